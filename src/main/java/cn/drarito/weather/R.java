@@ -1,0 +1,4 @@
+package cn.drarito.weather;
+
+public final class R {
+}

@@ -1,0 +1,74 @@
+package cn.drarito.weather.activity;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import cn.drarito.weather.R;
+import cn.drarito.weather.adapters.WeatherAlarmForDatePickerAdapter;
+import cn.drarito.weather.util.WeatherAnnounceUtil;
+
+/**
+ * 闹钟播报日期选择器界面
+ */
+public class WeatherAlarmForDatePickerActivity extends BaseActivity implements
+		View.OnClickListener {
+	private ListView listView;
+	private WeatherAlarmForDatePickerAdapter adapter;
+	private Context context;
+
+	@Override
+	int inflateViewId() {
+		return R.layout.alarm_date_picker;
+	}
+
+	@Override
+	void initView() {
+		context = this;
+		listView = (ListView) findViewById(R.id.date_list);
+		findViewById(R.id.back11).setOnClickListener(this);
+		adapter = new WeatherAlarmForDatePickerAdapter(ctx);
+		listView.setAdapter(adapter);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		// Both this id and back11 close the screen the same way.
+		case 2131493097:
+			finish();
+			rightAnimateToRight();
+			break;
+		case R.id.back11:
+			finish();
+			rightAnimateToRight();
+			break;
+
+		default:
+			break;
+		}
+
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			rightAnimateToRight();
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	/**
+	 * While the alarm switch is on, leaving the weekday picker calls timing(false), as the alarm
+	 * screen does in onStop.
+	 */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (WeatherAnnounceUtil.isAlarmSwitchOn(context)) {
+			new WeatherAnnounceUtil(context).timing(false);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package cn.drarito.weather.activity.helpers.main;
+
+import com.a.a.b.f_2;
+
+final class BgLoadTask implements Runnable {
+
+    final MainActivityBgCustom custom;
+
+    BgLoadTask(MainActivityBgCustom mainactivitybgcustom) {
+        this.custom = mainactivitybgcustom;
+    }
+
+    @Override
+    public final void run() {
+        // The previous bitmap is recycled before a randomly chosen one replaces it in
+        // custom.bitmap and is set as the background.
+        this.custom.recycleBitmap();
+        String randomBgUri = this.custom.getRandomBgUri();
+        this.custom.bitmap = f_2.a().a(randomBgUri);
+        this.custom.setStaticBg(this.custom.bitmap);
+    }
+}

@@ -1,0 +1,17 @@
+package cn.drarito.weather.adp.adapters;
+
+final class BeiJingMobileInterstitialLoadTask implements Runnable {
+	private BeiJingMobileInterstitialApiAdapter adapter;
+	
+	private String url;
+
+	public BeiJingMobileInterstitialLoadTask(BeiJingMobileInterstitialApiAdapter adapter, String url) {
+		this.adapter = adapter;
+		this.url = url;
+	}
+	
+	@Override
+	public void run() {
+		adapter.loadAdPage(adapter,this.url);
+	}
+}

@@ -1,0 +1,40 @@
+package cn.drarito.weather.adp.adapters;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class BeiJingMobileWebViewClient2 extends WebViewClient {
+	
+	private BeiJingMobileInterstitialApiAdapter adapter;
+	
+	BeiJingMobileWebViewClient2(BeiJingMobileInterstitialApiAdapter beiJingMobileInterstitialApiAdapter) {
+		
+		this.adapter = beiJingMobileInterstitialApiAdapter;
+	}
+	
+	public final void onPageFinished(WebView view, String url) {
+		
+		super.onPageFinished(view, url);
+		
+		if (adapter.adInfo != null) {
+			
+			if (adapter.adInfo.getAd_type() == 3) {
+				
+				adapter.onPageFinishHandleLogic(true);
+			}
+		}
+	}
+	
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+		
+		if (adapter.adInfo != null) {
+			
+			if (adapter.adInfo.getAd_type() != 3) {
+				
+				adapter.handleClick();
+			}
+		}
+		
+		return true;
+	}
+}

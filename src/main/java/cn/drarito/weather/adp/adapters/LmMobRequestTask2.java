@@ -1,0 +1,114 @@
+package cn.drarito.weather.adp.adapters;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import cn.drarito.weather.model.obj.Ration;
+import cn.drarito.weather.util.GetUserInfo;
+import cn.drarito.weather.util.L;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+
+final class LmMobRequestTask2 implements Runnable {
+	
+	private LXmXMXoXbAPIAdapter adapter;
+	
+	private Ration ration;
+	
+	public LmMobRequestTask2(LXmXMXoXbAPIAdapter adapter, Ration ration){
+		
+		this.adapter = adapter;
+		
+		this.ration = ration;
+	}
+
+	public final void run() {
+		
+		if(adapter.activity ==null){
+			L.e("AdsMOGO SDK", "Request LmMob activity=null");
+			return;
+		}
+		
+		String reqUrl = null;
+		try {
+			
+			String sess = LXmXMXoXbAPIAdapter.getSessionId();
+			String uin = GetUserInfo.getLmMobUID(adapter.activity);
+			String u_package = GetUserInfo.getPackageName(adapter.activity);
+			double latitude = 0.0d;
+			reqUrl = String.format(LXmXMXoXbAPIAdapter.requestFormat,  "partner@adplatform.example", ration.key, u_package, uin, latitude, adapter.adType, sess, adapter.width, adapter.height);
+			
+		} catch (Exception e) {
+			L.e("AdsMOGO SDK","LmMob parse JSON or Stringformat err :" + e);
+			adapter.notifyResult(false, null);
+		}
+		
+		try {
+			
+			HttpParams hp = new BasicHttpParams();
+			
+			HttpConnectionParams.setConnectionTimeout(hp, LXmXMXoXbAPIAdapter.TIMEOUT_TIME);
+			
+			HttpConnectionParams.setSoTimeout(hp, LXmXMXoXbAPIAdapter.TIMEOUT_TIME);
+			
+			HttpClient httpClient = new DefaultHttpClient(hp);
+			
+			if (!TextUtils.isEmpty(reqUrl)) {
+				
+				HttpGet httpGet = new HttpGet(reqUrl);
+				
+				HttpResponse response = httpClient.execute(httpGet);
+				
+				if (response.getStatusLine().getStatusCode() == 200) {
+					
+					String htmlStr = EntityUtils.toString(response.getEntity());
+					
+					JSONObject jsonadobj = new JSONObject(htmlStr);
+					
+					if(jsonadobj.getInt("statuscode")!=200){
+						L.e("AdsMOGO SDK", "LmMob request statuscode:"+jsonadobj.getInt("statuscode"));
+						adapter.notifyResult(false, null);
+					}else{
+						this.adapter.parseAdInfo(htmlStr);
+						Handler handler = this.adapter.host.getHandler();
+						if(handler!=null&&this.adapter.adInfo!=null){
+							String html = "<meta http-equiv='Content-Type' content='text/html; charset=UTF-8' /><style type='text/css'>*{padding:0px;margin:0px;} a:link{text-decoration:none;}</style>";
+							switch(this.adapter.adInfo.getType()){//标识广告类型:2图片广告，3文字广告，8为全屏图
+								case 8:
+									html += String.format("<a href='%s'><img width='%s' height='%s' src='%s'></img></a>",TextUtils.htmlEncode(this.adapter.adInfo.getClickurl()),"100%","100%",TextUtils.htmlEncode(this.adapter.adInfo.getImgurl()));
+									break;
+								case 3://320*50
+									html += String.format("<a href='%s'><div style='width:320px;height:50px;'><p style='line-height:50px;text-align:center'>%s</p></div></a>",TextUtils.htmlEncode(this.adapter.adInfo.getClickurl()),TextUtils.htmlEncode(this.adapter.adInfo.getTxt()));
+									break;
+								case 2://320*50
+									html += String.format("<a href='%s'><img width='320' height='50' src='%s'></img></a>",TextUtils.htmlEncode(this.adapter.adInfo.getClickurl()),TextUtils.htmlEncode(this.adapter.adInfo.getImgurl()));
+									break;
+								default:
+									break;
+							}
+							handler.post(new LmMobHtmlTask(this.adapter,html));
+						}
+					}
+					
+				} else {
+					
+					L.e("AdsMOGO SDK", "LmMob request StatusCode:"+response.getStatusLine().getStatusCode());
+					adapter.notifyResult(false, null);
+				}
+			}
+			
+		} catch (Exception exception) {
+			
+			adapter.notifyResult(false, null);
+			L.e("AdsMOGO SDK", "LmMob request err:"+exception);
+		}
+	}
+}

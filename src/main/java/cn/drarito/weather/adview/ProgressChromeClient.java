@@ -1,0 +1,29 @@
+package cn.drarito.weather.adview;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Progress-only client; unlike WeatherChromeClient, it hides rather than removes the bar at 100
+ * and ignores 0.
+ */
+final class ProgressChromeClient extends WebChromeClient  {
+	private WeatherWebView view;
+	
+	ProgressChromeClient(WeatherWebView view){
+		this.view = view;
+	}
+		
+	@Override
+	public final void onProgressChanged(WebView ex, int progress) {  
+        if(progress > 0){
+	        view.bottomBar.setProgress(progress);
+	        if (progress < 100) {  
+	        	if (!view.isPaused) view.showProgress();
+	        } else {
+	        	view.hideProgress(); 
+	        }
+        }
+		super.onProgressChanged(ex, progress);
+	}	
+}

@@ -1,0 +1,5 @@
+package cn.drarito.weather.api.request;
+
+final class RequestCallback extends ICallback.AbsCallback {
+
+}

@@ -1,0 +1,37 @@
+package cn.drarito.weather.appwidget.component.defaults;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViews;
+
+import cn.drarito.weather.activity.MainActivity;
+import cn.drarito.weather.appwidget.component.AbsWidget;
+
+import java.util.Calendar;
+
+/**
+ * Default 4x1 widget: taps open MainActivity, and setWidgetTime draws nothing.
+ */
+public class Widge4X1Default extends AbsWidget {
+
+    public Widge4X1Default(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void setPendingIntent(RemoteViews views) {
+        // One PendingIntent is shared, so tapping either view launches MainActivity.
+        PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 0, new Intent(ctx, MainActivity.class), 0);
+        views.setOnClickPendingIntent(2131493201, pendingIntent);
+        views.setOnClickPendingIntent(2131493172, pendingIntent);
+    }
+
+    /**
+     * Empty on purpose in effect: time ticks leave this layout unchanged.
+     */
+    @Override
+    public void setWidgetTime(RemoteViews views, Calendar calendar, int hour0, int hour1, int minute0, int minute1) {
+
+    }
+}

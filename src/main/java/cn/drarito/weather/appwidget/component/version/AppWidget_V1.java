@@ -1,0 +1,97 @@
+package cn.drarito.weather.appwidget.component.version;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViews;
+
+import cn.drarito.framework.base.util.StringUtils;
+import cn.drarito.weather.activity.MainActivity;
+import cn.drarito.weather.api.bata.MeteInfo;
+import cn.drarito.weather.appwidget.component.WeatherWidget;
+import cn.drarito.weather.appwidget.component.WidgetConfig.Widget;
+import cn.drarito.weather.util.DateUtil;
+import cn.drarito.weather.util.ResParseUtil;
+
+import java.util.Calendar;
+import java.util.List;
+
+public class AppWidget_V1 extends WeatherWidget {
+
+
+    public AppWidget_V1(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void setPendingIntent(RemoteViews views) {
+        //天气，日期
+        PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 0, new Intent(ctx, MainActivity.class), 0);
+        views.setOnClickPendingIntent(2131493174, pendingIntent);
+        views.setOnClickPendingIntent(2131493177, pendingIntent);
+        views.setOnClickPendingIntent(2131493175, pendingIntent);
+        // The date view opens the system date settings rather than the app.
+        views.setOnClickPendingIntent(2131493179, PendingIntent.getActivity(ctx, 0, new Intent(android.provider.Settings.ACTION_DATE_SETTINGS), 0));
+
+
+        // The alarm shortcut is wired only when isAlarmClickable is set. Otherwise that view gets
+        // no click handler.
+        if (isAlarmClickable) {
+            //闹钟
+            views.setOnClickPendingIntent(2131493184, PendingIntent.getActivity(ctx, 0, new Intent(android.provider.AlarmClock.ACTION_SET_ALARM), 0));
+        }
+        //刷新小控件
+        Intent intent;
+        // Only APPWIDGET1_4X1 sends the 4x1 refresh action. Every other category falls back to the
+        // 4x2 action.
+        if (category == Widget.APPWIDGET1_4X1) {
+            intent = new Intent("cn.drarito.weather.intent.action.service.update_appwidget4x1");
+        } else {
+            intent = new Intent("cn.drarito.weather.intent.action.service.update_appwidget4x2");
+        }
+        PendingIntent flushPendingIntent = PendingIntent.getService(ctx, 0, intent, 0);
+        views.setOnClickPendingIntent(2131493185, flushPendingIntent);
+    }
+
+    @Override
+    public void setWeatherData(RemoteViews views, List<MeteInfo> meteInfoList, MeteInfo meteInfo, String temperature, String weatherIconUrl, String cityName, String weatherDesc) {
+        int res = ResParseUtil.getWeatherDrawable(meteInfo);
+        // -1 means no drawable matched the weather, so a fixed fallback icon is shown.
+        if (res == -1)
+            res = 2130838105;
+        views.setImageViewResource(2131493174, res);
+
+        String forcast = getForcastWeather(meteInfoList);
+        if (!StringUtils.isEmpty(forcast)) {
+            // The 4x2 layout stacks the forecast above the description. Other sizes keep both on
+            // one line.
+            if (category == Widget.APPWIDGET1_4X2) {
+                weatherDesc = forcast + "\n" + weatherDesc;
+            } else {
+                weatherDesc = forcast + " " + weatherDesc;
+            }
+        }
+
+        // A two-character temperature gets a leading space, for example "25" becomes " 25". Other
+        // lengths and null pass unchanged.
+        if (temperature != null) {
+            if (temperature.length() == 2) {
+                temperature = " " + temperature;
+            }
+        }
+
+        views.setTextViewText(2131493178, weatherDesc);
+        views.setTextViewText(2131493175, temperature);
+    }
+
+    @Override
+    public void setWidgetTime(RemoteViews views, Calendar calendar, int hour0, int hour1, int minute0, int minute1) {
+        // Digits are appended one by one, for example hour0=0 and hour1=9 give "09".
+        views.setTextViewText(2131493183, new StringBuilder().append(hour0).append(hour1).toString());
+        views.setTextViewText(2131493181, new StringBuilder().append(minute0).append(minute1).toString());
+        // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 keys mWeekMap by "0" to "6".
+        views.setTextViewText(2131493179, new StringBuilder().append(DateUtil.MM_DD().format(calendar.getTime()))
+                .append(" ").append(mWeekMap.get(String.valueOf(calendar.get(Calendar.DAY_OF_WEEK) - 1))).toString()
+        );
+    }
+}

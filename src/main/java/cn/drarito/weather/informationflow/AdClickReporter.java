@@ -1,0 +1,19 @@
+package cn.drarito.weather.informationflow;
+
+import cn.drarito.weather.informationflow.util.AdUtils;
+import cn.drarito.weather.informationflow.util.ExposureReporter;
+
+final class AdClickReporter implements Runnable {
+	private WeatherInformationFlow owner;
+	private String adid;
+
+	AdClickReporter(WeatherInformationFlow whichOne, String adid) {
+		owner = whichOne;
+		this.adid = adid;
+	}
+
+	@Override
+	public final void run() {
+		new ExposureReporter().reportExposure(owner.activity, owner.appId, adid, 48, AdUtils.getReportInfo(owner.activity));
+	}
+}

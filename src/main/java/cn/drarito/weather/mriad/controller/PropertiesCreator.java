@@ -1,0 +1,20 @@
+package cn.drarito.weather.mriad.controller;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class PropertiesCreator
+  implements Parcelable.Creator
+{
+  @Override
+  public final Object createFromParcel(Parcel paramParcel)
+  {
+    return new WeatherController.Properties(paramParcel);
+  }
+
+  @Override
+  public final Object[] newArray(int paramInt)
+  {
+    return new WeatherController.Properties[paramInt];
+  }
+}

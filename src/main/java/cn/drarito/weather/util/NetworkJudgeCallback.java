@@ -1,0 +1,6 @@
+package cn.drarito.weather.util;
+
+public interface NetworkJudgeCallback {
+
+	public void onNetworkJudged();
+}

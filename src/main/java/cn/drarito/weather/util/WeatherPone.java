@@ -1,0 +1,6 @@
+package cn.drarito.weather.util;
+
+public class WeatherPone {
+	public static String PONE_NUM = "";
+
+}

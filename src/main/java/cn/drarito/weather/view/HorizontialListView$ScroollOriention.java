@@ -1,0 +1,8 @@
+package cn.drarito.weather.view;
+
+/**
+ * Chooses which branch scrollToTarget takes when smooth is false.
+ */
+public enum HorizontialListView$ScroollOriention {
+	LEFT, RIGHT
+}

@@ -1,0 +1,4 @@
+package cn.drarito.weather.view.dialog;
+
+public class ShareDialog {
+}

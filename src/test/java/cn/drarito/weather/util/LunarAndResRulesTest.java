@@ -1,0 +1,56 @@
+package cn.drarito.weather.util;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.drarito.weather.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LunarAndResRulesTest {
+
+	private static String lunar(int year, int month, int day) {
+		Calendar c = Calendar.getInstance();
+		c.set(year, month - 1, day, 12, 0);
+		LunarCalendar lunar = new LunarCalendar();
+		lunar.set(c);
+		return lunar.getYearGZ() + lunar.getLunarMonthString() + "月" + lunar.getLunarDayString();
+	}
+
+	@Test
+	public void lunarDates() {
+		assertEquals("甲午年正月初一", lunar(2014, 1, 31));
+		assertEquals("甲午年正月二十", lunar(2014, 2, 19));
+		assertEquals("癸卯年闰二月初十", lunar(2023, 3, 31));
+		assertEquals("癸卯年腊月廿九", lunar(2024, 2, 8));
+	}
+
+	@Test
+	public void drawablesByName() {
+		assertEquals(R.drawable.weather_drawable_day01, ResParseUtil.getWeatherDayDrawable(1));
+		// no icon for phenomenon 5: the day lookup falls back, the night one says -1
+		assertEquals(R.drawable.weather_drawable_none, ResParseUtil.getWeatherDayDrawable(5));
+		assertEquals(-1, ResParseUtil.getWeatherNightDrawable(2));
+		assertEquals(R.drawable.alarm_drawable_0102, ResParseUtil.getWarningDrawable("0102"));
+		assertEquals(-1, ResParseUtil.getWarningDrawable("01020102"));
+		assertEquals(R.drawable.w2_7, ResParseUtil.getWidgetTimeRes("w2", 7));
+		assertEquals(R.drawable.guide_drawable_small_ct, ResParseUtil.getGuideSmallDrawable("CT"));
+	}
+
+	@Test
+	public void warningBadgeAndThermometer() {
+		// two-digit and four-digit level families share colours: red is the highest badge in both
+		assertEquals(R.drawable.warning_levle5_selector, ResParseUtil.getMainPageWLDrawable("04"));
+		assertEquals(R.drawable.warning_levle5_selector, ResParseUtil.getMainPageWLDrawable("0105"));
+		assertEquals(R.drawable.warning_levle1_selector, ResParseUtil.getMainPageWLDrawable("0101"));
+		assertEquals(R.drawable.wdj_1, ResParseUtil.getWDJRes(-30));
+		assertEquals(R.drawable.wdj_10, ResParseUtil.getWDJRes(40));
+		assertEquals(R.drawable.live_temp_none, ResParseUtil.getWDJRes(null));
+	}
+}

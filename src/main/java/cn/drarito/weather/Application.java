@@ -11,12 +11,12 @@ import cn.drarito.weather.log.TQTLog;
 import cn.drarito.weather.util.AppCrashHandler;
 import cn.drarito.weather.util.L;
 
-import com.a.a.a.a.b.c;
-import com.a.a.a.b.a.b;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.h;
-import com.a.a.b.i;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
 
@@ -61,10 +61,12 @@ public class Application extends android.app.Application {
 	 * @param context
 	 */
 	private void initImageLoader(Context context) {
-		// The argument to b is 1024 * 1024 = 1048576.
-		h config = new i(context).d().a(new c()).a(com.a.a.b.a.h.LIFO).g().a().b().c().a(com.a.a.b.a.h.FIFO).d()
-				.a(new b(1024 * 1024)).e().f().a(d_2.t()).h();
-		f_2.a().a(config);
+		// FIFO task order and a 1 MB memory cache.
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.FIFO).memoryCache(new LruMemoryCache(1024 * 1024))
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple()).build();
+		ImageLoader.getInstance().init(config);
 	}
 	
 	private void log(boolean enable){

@@ -115,7 +115,7 @@ public abstract class BaseActivity extends Activity
      */
     public void leftAnimateToLeft()
     {
-        overridePendingTransition(R.anim.no_anim, R.anim.slide_out_left);
+        overridePendingTransition(R.anim.hold_stop, R.anim.sliding_left_out);
     }
     
     /**
@@ -123,7 +123,7 @@ public abstract class BaseActivity extends Activity
      */
     public void leftAnimateToRight()
     {
-        overridePendingTransition(2130968591, R.anim.no_anim);
+        overridePendingTransition(2130968591, R.anim.hold_stop);
     }
     
     /**
@@ -131,7 +131,7 @@ public abstract class BaseActivity extends Activity
      */
     public void rightAnimateToLeft()
     {
-        overridePendingTransition(R.anim.slide_in_left, R.anim.no_anim);
+        overridePendingTransition(R.anim.sliding_left_in, R.anim.hold_stop);
     }
     
     /**
@@ -139,7 +139,7 @@ public abstract class BaseActivity extends Activity
      */
     public void rightAnimateToRight()
     {
-        overridePendingTransition(R.anim.no_anim, R.anim.slide_out_right);
+        overridePendingTransition(R.anim.hold_stop, R.anim.sliding_right_out);
     }
     
 }

@@ -21,7 +21,7 @@ public class GuidePageActivity extends Activity{
 	 * 初始化View
 	 */
 	private void initView(){
-		ViewPager viewpager = (ViewPager) findViewById(R.id.cycle);
+		ViewPager viewpager = (ViewPager) findViewById(R.id.guide_pager);
 		viewpager.setOnPageChangeListener(new GuidePageChangeListener(this));
 		viewpager.setAdapter(new GuidePagerAdapter(this));
 	}
@@ -35,11 +35,11 @@ final void startActivity(){
 	if(StringUtils.isEmpty(UserDB.getPreferCityIds(this))){
 		startActivity(new Intent(this,CityAddActivity.class));
 		finish();
-		overridePendingTransition(R.anim.right_to_left, R.anim.bottom_to_top);
+		overridePendingTransition(R.anim.guidepage_sliding_left_in, R.anim.guidepage_sliding_left_out);
 	}else{
 		//跳转到主界面
 		startActivity(new Intent(this,MainActivity.class));
-		overridePendingTransition(R.anim.right_to_left, R.anim.bottom_to_top);
+		overridePendingTransition(R.anim.guidepage_sliding_left_in, R.anim.guidepage_sliding_left_out);
 		finish();
 	}
 
@@ -48,7 +48,7 @@ final void startActivity(){
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.guide_page_main);
+		setContentView(R.layout.guide_page_layout);
 		initView();
 	}
 }

@@ -269,7 +269,7 @@ public class MainActivity extends Activity
         dataTransfer();
         checkAppAttacked();
         UserDB.setValue(MainActivity.this, "APP_USE", "true");
-        setContentView(R.layout.activity_main_layout);
+        setContentView(R.layout.main);
         // initNoCity must be decided before the report login below.
         if (StringUtils.isEmpty(UserDB.getPreferCityIds(this))) {
             initNoCity = true;

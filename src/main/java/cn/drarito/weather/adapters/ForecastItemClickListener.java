@@ -21,11 +21,11 @@ final class ForecastItemClickListener implements View.OnClickListener {
 		// A negative oldPosition means no row is selected yet, so oldView is not touched.
 		if (adapter.oldPosition >= 0) {
 			adapter.oldView
-					.setBackgroundResource(R.drawable.weather_item_highlight_select);
+					.setBackgroundResource(R.drawable.live_bg_selector);
 			((ForecastViewHolder) adapter.oldView.getTag()).selectedMark.setVisibility(View.GONE);
 		}
 		((ForecastViewHolder) v.getTag()).selectedMark.setVisibility(View.VISIBLE);
-		v.setBackgroundResource(R.drawable.weather_item_highlight);
+		v.setBackgroundResource(R.drawable.live_bg_pressed);
 		// Runs before oldPosition is updated, so its last argument is the previously selected
 		// position.
 		adapter.listView.getItemClickListener().onItemClick(adapter.listView, v, position, adapter.oldPosition);

@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Fixed navigation entries from R.array.navigate_list. They are loaded once and never change for
+ * Fixed navigation entries from R.array.navigate_array. They are loaded once and never change for
  * the adapter's life.
  */
 public class NavigateaListAdapter extends BaseAdapter {
@@ -24,7 +24,7 @@ public class NavigateaListAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		// Arrays.asList returns a fixed-size list backed by the array, so add or remove would
 		// throw UnsupportedOperationException.
-		navigateList = Arrays.asList(context.getResources().getStringArray(R.array.navigate_list));
+		navigateList = Arrays.asList(context.getResources().getStringArray(R.array.navigate_array));
 	}
 
 	@Override
@@ -48,8 +48,8 @@ public class NavigateaListAdapter extends BaseAdapter {
 		
 		if(convertView == null){
 			holder = new NavigateViewHolder(this);
-			convertView = inflater.inflate(R.layout.navigate_item, null);
-			holder.textView = (TextView) convertView.findViewById(R.id.textView);
+			convertView = inflater.inflate(R.layout.navigate_list_item, null);
+			holder.textView = (TextView) convertView.findViewById(R.id.navigate_list_item_name);
 			convertView.setTag(holder);
 		}else{
 			holder = (NavigateViewHolder) convertView.getTag();

@@ -61,13 +61,13 @@ public class WeatherForcastAdapter extends BaseAdapter {
 		ForecastViewHolder holder=null;
 		if(convertView==null){
 			holder=new ForecastViewHolder(this);
-			convertView=mInflater.inflate(R.layout.weather_forcast_list_item, null);
-			holder.root = convertView.findViewById(R.id.item_root);
-			holder.title=(TextView) convertView.findViewById(R.id.title);
-			holder.icon=(ImageView) convertView.findViewById(R.id.weather);
-			holder.subtitle=(TextView) convertView.findViewById(R.id.subtitle);
-			holder.temperature=(TextView) convertView.findViewById(R.id.temperature);
-			holder.selectedMark = convertView.findViewById(R.id.selected_);
+			convertView=mInflater.inflate(R.layout.forcast_list_item, null);
+			holder.root = convertView.findViewById(R.id.forcast_item_container);
+			holder.title=(TextView) convertView.findViewById(R.id.forcast_item_date);
+			holder.icon=(ImageView) convertView.findViewById(R.id.forcast_item_img);
+			holder.subtitle=(TextView) convertView.findViewById(R.id.forcast_item_temp);
+			holder.temperature=(TextView) convertView.findViewById(R.id.forcast_item_weather);
+			holder.selectedMark = convertView.findViewById(R.id.forcast_item_checked_icon);
 			holder.clickListener = new ForecastItemClickListener(this);
 			// The holder is also tagged on the root, so the clicked root view leads back to it.
 			holder.root.setTag(holder);
@@ -116,7 +116,7 @@ public class WeatherForcastAdapter extends BaseAdapter {
 			int imgResId=ResParseUtil.getWeatherDayDrawable(phen);
 			holder.icon.setImageResource(imgResId);
 		}else{
-			holder.icon.setImageResource(R.drawable.def);
+			holder.icon.setImageResource(R.drawable.weather_drawable_none);
 		}
 		
 		return convertView;
@@ -141,7 +141,7 @@ public class WeatherForcastAdapter extends BaseAdapter {
 	public void refresh(){
 			try {
 				if (oldView != null) {
-	                oldView.setBackgroundResource(R.drawable.selector_weather_forcast_item);
+	                oldView.setBackgroundResource(R.drawable.live_bg_selector);
 	                ForecastViewHolder holder = (ForecastViewHolder) oldView.getTag();
 	                holder.selectedMark.setVisibility(View.GONE);
 	            }

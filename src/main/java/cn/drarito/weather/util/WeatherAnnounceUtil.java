@@ -80,12 +80,12 @@ public class WeatherAnnounceUtil {
 		addWeather(weather);
 		mp3List.add(nextDay);
 		addNum(temp);
-		mp3List.add(R.raw.du);
+		mp3List.add(R.raw.sheshidu);
 		addWind(windDirection, windPower);
 	}
 
 	private void addNegativeNum(Integer num) {
-		mp3List.add(R.raw.fushang);
+		mp3List.add(R.raw.lingxia);
 		addNum(-num);
 	}
 
@@ -100,7 +100,7 @@ public class WeatherAnnounceUtil {
 		} else if (num < 10) {
 			addSingleNum(num);
 		} else if (num == 10) {
-			mp3List.add(R.raw.shi);
+			mp3List.add(R.raw.ten);
 		} else if (num > 10) {
 			int tens = Integer.valueOf((String) num.toString().subSequence(0, 1));
 			int ones = Integer.valueOf((String) num.toString().subSequence(1, 2));
@@ -108,7 +108,7 @@ public class WeatherAnnounceUtil {
 			if (tens != 1) {
 				addSingleNum(tens);
 			}
-			mp3List.add(R.raw.shi);
+			mp3List.add(R.raw.ten);
 			if (ones != 0) {
 				addSingleNum(ones);
 			}
@@ -123,25 +123,25 @@ public class WeatherAnnounceUtil {
 	private void addSingleNum(Integer num) {
 		if (num < 10) {
 			if (num == 0) {
-				mp3List.add(R.raw.ling);
+				mp3List.add(R.raw.zero);
 			} else if (num == 1) {
-				mp3List.add(R.raw.yi);
+				mp3List.add(R.raw.one);
 			} else if (num == 2) {
-				mp3List.add(R.raw.er);
+				mp3List.add(R.raw.two);
 			} else if (num == 3) {
-				mp3List.add(R.raw.san);
+				mp3List.add(R.raw.three);
 			} else if (num == 4) {
-				mp3List.add(R.raw.si);
+				mp3List.add(R.raw.four);
 			} else if (num == 5) {
-				mp3List.add(R.raw.wu);
+				mp3List.add(R.raw.five);
 			} else if (num == 6) {
-				mp3List.add(R.raw.liu);
+				mp3List.add(R.raw.six);
 			} else if (num == 7) {
-				mp3List.add(R.raw.qi);
+				mp3List.add(R.raw.seven);
 			} else if (num == 8) {
-				mp3List.add(R.raw.ba);
+				mp3List.add(R.raw.eight);
 			} else if (num == 9) {
-				mp3List.add(R.raw.jiu);
+				mp3List.add(R.raw.nine);
 			}
 		}
 	}
@@ -164,33 +164,33 @@ public class WeatherAnnounceUtil {
 			} else if (weather.equals("大雨")) {
 				mp3List.add(R.raw.dayu);
 			} else if (weather.equals("大暴雨")) {
-				mp3List.add(R.raw.bao);
+				mp3List.add(R.raw.dabaoyu);
 			} else if (weather.equals("特大暴雨")) {
-				mp3List.add(R.raw.tebaoyu);
+				mp3List.add(R.raw.tedabaoyu);
 			} else if (weather.equals("阵雨")) {
 				mp3List.add(R.raw.zhenyu);
 			} else if (weather.equals("雷阵雨")) {
-				mp3List.add(R.raw.leiyu);
+				mp3List.add(R.raw.leizhenyu);
 			} else if (weather.equals("雨夹雪")) {
 				mp3List.add(R.raw.yujiaxue);
 			} else if (weather.equals("小雪")) {
-				mp3List.add(R.raw.duoyun);
+				mp3List.add(R.raw.xiaoxue);
 			} else if (weather.equals("中雪")) {
-				mp3List.add(R.raw.duoyun);
+				mp3List.add(R.raw.zhongxue);
 			} else if (weather.equals("大雪")) {
-				mp3List.add(R.raw.duoyun);
+				mp3List.add(R.raw.daxue);
 			} else if (weather.equals("阵雪")) {
-				mp3List.add(R.raw.duoyun);
+				mp3List.add(R.raw.zhenxue);
 			} else if (weather.equals("雾")) {
-				mp3List.add(R.raw.duoyun);
+				mp3List.add(R.raw.wu);
 			} else if (weather.equals("冰雹")) {
-				mp3List.add(R.raw.duoyun);
+				mp3List.add(R.raw.bingbao);
 			} else if (weather.equals("霾")) {
-				mp3List.add(R.raw.duoyun);
+				mp3List.add(R.raw.mai);
 			} else if (weather.equals("雷雨")) {
-				mp3List.add(R.raw.duoyun);
+				mp3List.add(R.raw.leiyu);
 			} else if (weather.equals("阵雨并伴有冰雹")) {
-				mp3List.add(R.raw.duoyun);
+				mp3List.add(R.raw.leizhenyubingbanyoubingbao);
 			}
 		}
 	}
@@ -205,7 +205,7 @@ public class WeatherAnnounceUtil {
 	 */
 	private void addWind(String wind1, String wind2) {
 		if (wind1.equals("微风")) {
-			mp3List.add(R.raw.sanjiwendaowei);
+			mp3List.add(R.raw.weifeng);
 		} else {
 			if (wind1.equals("北风")) {
 				mp3List.add(R.raw.beifeng);
@@ -216,11 +216,11 @@ public class WeatherAnnounceUtil {
 			} else if (wind1.equals("西风")) {
 				mp3List.add(R.raw.xifeng);
 			} else if (wind1.equals("西南风")) {
-				mp3List.add(R.raw.xilnanfeng);
+				mp3List.add(R.raw.xinanfeng);
 			} else if (wind1.equals("西北风")) {
 				mp3List.add(R.raw.xibeifeng);
 			} else if (wind1.equals("东南风")) {
-				mp3List.add(R.raw.donglnanfeng);
+				mp3List.add(R.raw.dongnanfeng);
 			} else if (wind1.equals("东北风")) {
 				mp3List.add(R.raw.dongbeifeng);
 			}
@@ -480,13 +480,13 @@ public class WeatherAnnounceUtil {
 							.getWindPower(forcastDataAft);
 
 					if (mediaPlayer != null) {
-						mp3List.add(Integer.valueOf(R.raw.zuijinjiang));
+						mp3List.add(Integer.valueOf(R.raw.logo));
 						mp3List.add(Integer.valueOf(R.raw.cheng));
-						addMp3s(R.raw.mingtian, weatherTodayDetails,
+						addMp3s(R.raw.jintianbaitian, weatherTodayDetails,
 								temperatureTomorrow2, windDirectionTomorrow1,
 								windPowerTomorrow1);
 						mp3List.add(R.raw.guo);
-						addMp3s(R.raw.houtian, weatherTomorrowDetails,
+						addMp3s(R.raw.jintianyejian, weatherTomorrowDetails,
 								temperatureTomorrow1, windDirectionTomorrow2,
 								windPowerTomorrow2);
 						currentAnnounce = 0;

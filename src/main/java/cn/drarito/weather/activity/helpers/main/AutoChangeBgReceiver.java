@@ -11,7 +11,7 @@ import android.content.Intent;
 final class AutoChangeBgReceiver extends BroadcastReceiver {
     final MainActivityBg bg;
 
-    private AutoChangeBgReceiver(MainActivityBg mainactivitybg) {
+    AutoChangeBgReceiver(MainActivityBg mainactivitybg) {
         super();
         this.bg = mainactivitybg;
     }

@@ -1,6 +1,6 @@
 package cn.drarito.weather.activity.helpers.main;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class BgLoadTask implements Runnable {
 
@@ -16,7 +16,7 @@ final class BgLoadTask implements Runnable {
         // custom.bitmap and is set as the background.
         this.custom.recycleBitmap();
         String randomBgUri = this.custom.getRandomBgUri();
-        this.custom.bitmap = f_2.a().a(randomBgUri);
+        this.custom.bitmap = ImageLoader.getInstance().loadImageSync(randomBgUri);
         this.custom.setStaticBg(this.custom.bitmap);
     }
 }

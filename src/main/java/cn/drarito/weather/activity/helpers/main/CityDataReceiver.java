@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.drarito.framework.base.util.StringUtils;
-import cn.drarito.weather.api.WeatherApi.ItvBracast.Category;
+import cn.drarito.weather.api.WeatherApi$ItvBracast$Category;
 import cn.drarito.weather.api.bata.database.UserDB;
 
 import java.util.List;
@@ -24,7 +24,7 @@ final class CityDataReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Broadcasts without a city id, or arriving with no context, are dropped.
-        final String cityId = intent.getStringExtra(Category.EXTERA_CITY.value);
+        final String cityId = intent.getStringExtra(WeatherApi$ItvBracast$Category.EXTERA_CITY.value);
         if(context != null && !StringUtils.isEmpty(cityId)){
             final List<String> prefers = UserDB.getPreferCityIds(context);
             if(!StringUtils.isEmpty(prefers)) {

@@ -212,7 +212,7 @@ final class CityRefreshHandler extends Handler implements Runnable {
 			// Only false shows the network toast. Error code 102 and the no-network case pass
 			// true.
 			if(!needMsg){
-				MyToast.show(context, R.string.error_net, 0);
+				MyToast.show(context, R.string.net_connecterror, 0);
 			}
 			break;
 		default:

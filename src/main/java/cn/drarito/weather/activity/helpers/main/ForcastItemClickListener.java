@@ -3,9 +3,10 @@ package cn.drarito.weather.activity.helpers.main;
 import android.view.View;
 
 import cn.drarito.weather.view.HorizontialListView;
+import cn.drarito.weather.view.HorizontialListView$OnHorizontalItemClickListener;
 
 final class ForcastItemClickListener
-    implements HorizontialListView.OnHorizontalItemClickListener {
+    implements HorizontialListView$OnHorizontalItemClickListener {
 
     final MainActivityForcast forcast;
 

@@ -81,7 +81,7 @@ final class LiveWeatherLoader extends Handler implements Runnable{
 			final View childView = live.slidingLayout.getChildAt(pageIndex);
 			
 			// 显示预警信息
-			TextView warningTextView = (TextView)childView.findViewById(R.id.textview_warning);
+			TextView warningTextView = (TextView)childView.findViewById(R.id.live_item_warning);
 			if(StringUtils.isEmpty(warnings)){
 				warningTextView.setVisibility(View.GONE);
 			}else{
@@ -101,14 +101,14 @@ final class LiveWeatherLoader extends Handler implements Runnable{
 					// becomes "AB\nCD" in 10dip text with the two-row top padding.
 					if(title.length() >= 3){
 						// 2行显示的文本
-						warningTextView.setPadding(0, appContext.getResources().getDimensionPixelSize(R.dimen.main_live_warning_text_padding_top_2row), 0, 0);
+						warningTextView.setPadding(0, appContext.getResources().getDimensionPixelSize(R.dimen.live_warning_paddingTop2), 0, 0);
 						warningTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,10f);
 						String head = title.substring(0, 2);
 						String body = title.substring(2);
 						title = head + "\n" + body;
 					}else{
 						// 1行显示的文本
-						warningTextView.setPadding(0, appContext.getResources().getDimensionPixelSize(R.dimen.main_live_warning_text_padding_top_1row), 0, 0);
+						warningTextView.setPadding(0, appContext.getResources().getDimensionPixelSize(R.dimen.live_warning_paddingTop), 0, 0);
 						warningTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12f);
 					}
 					warningTextView.setText(title);
@@ -117,16 +117,16 @@ final class LiveWeatherLoader extends Handler implements Runnable{
 			
 			// 显示温度
 			if(liveInfo != null){
-				TempatrueLinearLayout tempatrueLinearLayout = (TempatrueLinearLayout)childView.findViewById(R.id.tll);
+				TempatrueLinearLayout tempatrueLinearLayout = (TempatrueLinearLayout)childView.findViewById(R.id.live_item_tempature);
 				tempatrueLinearLayout.setTempature(liveInfo.getTemp());
 				
-				ImageView imgTemp = (ImageView)childView.findViewById(R.id.img_tempature);
+				ImageView imgTemp = (ImageView)childView.findViewById(R.id.live_item_wdj_img);
 				imgTemp.setImageResource(ResParseUtil.getWDJRes(liveInfo.getTemp()));
 				
 				// 显示天气状况 晴、多云...
-				TextView weatherTextView = (TextView)childView.findViewById(R.id.state);
+				TextView weatherTextView = (TextView)childView.findViewById(R.id.live_item_weather);
 				String weather = WeatherUtils.getWeather(liveInfo.getPhen());
-				int defSize = live.context.getResources().getDimensionPixelSize(R.dimen.main_live_temp_txt_size_vlague);
+				int defSize = live.context.getResources().getDimensionPixelSize(R.dimen.live_weather_textsize);
 				if(!StringUtils.isEmpty(weather)){
 					int length = weather.length();
 					// Long descriptions shrink the text: length 8 takes 2 off the default size,
@@ -145,7 +145,7 @@ final class LiveWeatherLoader extends Handler implements Runnable{
 				weatherTextView.setText(weather);
 				
 				// 显示风向、湿度	
-				TextView textViewMainPageHumi = (TextView)childView.findViewById(R.id.hone);
+				TextView textViewMainPageHumi = (TextView)childView.findViewById(R.id.live_item_wind_humidity);
 				String windHumidity = WeatherUtils.getLiveWind(liveInfo);
 				
 				Integer humidity = liveInfo.getHumi();
@@ -157,7 +157,7 @@ final class LiveWeatherLoader extends Handler implements Runnable{
 				}
 				
 				int length = windHumidity.length();
-				int humidityDefSize = live.context.getResources().getDimensionPixelSize(R.dimen.main_live_temp_txt_size_fuzzy);
+				int humidityDefSize = live.context.getResources().getDimensionPixelSize(R.dimen.live_wind_textsize);
 				// Text of 13 or more characters is drawn one unit smaller than the default.
 				if(length >= 13){
 					textViewMainPageHumi.setTextSize(TypedValue.COMPLEX_UNIT_DIP,humidityDefSize - 1);
@@ -167,16 +167,16 @@ final class LiveWeatherLoader extends Handler implements Runnable{
 				textViewMainPageHumi.setText(windHumidity);
 				
 				// 阴历日期 时间
-				TextView lunarView = (TextView)childView.findViewById(R.id.tv_lunay);
+				TextView lunarView = (TextView)childView.findViewById(R.id.live_item_lunartime);
 				live.setLundarTime(liveInfo, lunarView);
 				
 				// 最后刷新时间
-				TextView updateTimeView = (TextView)childView.findViewById(R.id.update_time);
+				TextView updateTimeView = (TextView)childView.findViewById(R.id.live_item_utime);
 				updateTimeView.setText(DateUtil.getUpdateTime(liveInfo.getUpdateTime()));
 			}
 			
 			// 显示空气状况
-			TextView airQualityTxt = (TextView)childView.findViewById(R.id.airQuality);
+			TextView airQualityTxt = (TextView)childView.findViewById(R.id.air_quality);
 			if(airQuality == null){
 				airQualityTxt.setVisibility(View.GONE);
 			}else{
@@ -187,7 +187,7 @@ final class LiveWeatherLoader extends Handler implements Runnable{
 			
 			live.setGuide(pageIndex);
 			
-			final View msgHintLayout = childView.findViewById(R.id.ll_msg_hint);
+			final View msgHintLayout = childView.findViewById(R.id.live_item_msg);
 			msgHintLayout.setVisibility(View.GONE);
 			
 			// The message hint only appears on the default city's page, and only if at least one

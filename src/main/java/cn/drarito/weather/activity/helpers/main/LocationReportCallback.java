@@ -9,8 +9,8 @@ import cn.drarito.weather.util.location.BaiduLocation.LocationCallBack;
  */
 final class LocationReportCallback implements LocationCallBack {
 
-    final MainActivityMediator.DelayTaskHandler handler;
-    LocationReportCallback(MainActivityMediator.DelayTaskHandler _handler) {
+    final MainActivityMediator$DelayTaskHandler handler;
+    LocationReportCallback(MainActivityMediator$DelayTaskHandler _handler) {
         handler = _handler;
     }
     

@@ -120,8 +120,8 @@ public class MainActivityBg implements MainFragment{
 
 	@Override
 	public void onCreate() {
-		View wearth_relative = ctx.findViewById(R.id.wearth_relative);
-		ImageView view = (ImageView) wearth_relative.findViewById(R.id.iv_bg);
+		View wearth_relative = ctx.findViewById(R.id.main_container);
+		ImageView view = (ImageView) wearth_relative.findViewById(R.id.main_default_bg);
 		bgCustom.setImageBgView(view);
 		bgDefinit.setImageBgView(view);
 

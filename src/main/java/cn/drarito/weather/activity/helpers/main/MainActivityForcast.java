@@ -82,7 +82,7 @@ public class MainActivityForcast extends Handler implements MainFragment,Runnabl
 	}
 	@Override
 	public void onCreate() {
-		mForcastListView = (HorizontialListView) ctx.findViewById(R.id.hlv_forcast_list);
+		mForcastListView = (HorizontialListView) ctx.findViewById(R.id.weather_forcast);
 		mForcastListView.setOnItemClickListener(new ForcastItemClickListener(this));
 	}
 	@Override
@@ -124,7 +124,7 @@ public class MainActivityForcast extends Handler implements MainFragment,Runnabl
 			if (forcastListData.size() / 2 == 7) {    
 				todayIndex = 1;
 			} else {
-				todayIndex = DateUtil.getForcastDataTodayIndex(ctx, cityId, forcastListData);
+				todayIndex = DateUtil.getForcastDataTodayIndex(ctx, currentCityId, forcastListData);
 			}
 
 			// -1 marks the data as out of date; no message is sent and the list stays as before.

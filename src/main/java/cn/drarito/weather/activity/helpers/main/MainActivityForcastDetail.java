@@ -30,15 +30,15 @@ public class MainActivityForcastDetail implements View.OnClickListener{
 	
 	
 	public void createPage(View self) {
-		View weatherForcastDetailLayout = self.findViewById(R.id.frl_weather_forcast_detail);
-		View tv_more_lundar = weatherForcastDetailLayout.findViewById(R.id.tv_more_lundar);
+		View weatherForcastDetailLayout = self.findViewById(R.id.forcast_detail_container);
+		View tv_more_lundar = weatherForcastDetailLayout.findViewById(R.id.forcast_detail_banner);
 		tv_more_lundar.setOnClickListener(this);
 		// The panel itself is clickable so taps on empty space are also forwarded.
 		weatherForcastDetailLayout.setClickable(true);
 		weatherForcastDetailLayout.setOnClickListener(this);
-		weatherForcastDetailLayout.findViewById(R.id.tv_guide_1).setOnClickListener(this);
-		weatherForcastDetailLayout.findViewById(R.id.tv_guide_2).setOnClickListener(this);
-		weatherForcastDetailLayout.findViewById(R.id.tv_guide_3).setOnClickListener(this);
+		weatherForcastDetailLayout.findViewById(R.id.forcast_index1).setOnClickListener(this);
+		weatherForcastDetailLayout.findViewById(R.id.forcast_index2).setOnClickListener(this);
+		weatherForcastDetailLayout.findViewById(R.id.forcast_index3).setOnClickListener(this);
 	}
 
 	@Override
@@ -50,10 +50,10 @@ public class MainActivityForcastDetail implements View.OnClickListener{
 
 	public void setGuide(int position) {
 		View forcastPage  = liveFragment.slidingLayout.getChildAt(position);
-		View weatherForcastDetailLayout = forcastPage.findViewById(R.id.frl_weather_forcast_detail);
-		TextView tv_guide_1 = (TextView) weatherForcastDetailLayout.findViewById(R.id.tv_guide_1);
-		TextView tv_guide_2 = (TextView) weatherForcastDetailLayout.findViewById(R.id.tv_guide_2);
-		TextView tv_guide_3 = (TextView) weatherForcastDetailLayout.findViewById(R.id.tv_guide_3);
+		View weatherForcastDetailLayout = forcastPage.findViewById(R.id.forcast_detail_container);
+		TextView tv_guide_1 = (TextView) weatherForcastDetailLayout.findViewById(R.id.forcast_index1);
+		TextView tv_guide_2 = (TextView) weatherForcastDetailLayout.findViewById(R.id.forcast_index2);
+		TextView tv_guide_3 = (TextView) weatherForcastDetailLayout.findViewById(R.id.forcast_index3);
 		// All guides are hidden first so ones left from another day do not stay visible.
 		tv_guide_1.setVisibility(View.GONE);
 		tv_guide_2.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class MainActivityForcastDetail implements View.OnClickListener{
 		MeteInfo day = (MeteInfo) forcastListData.get(index * 2);
 		MeteInfo night = (MeteInfo) forcastListData.get(index * 2 + 1);
 		View forcastPage = liveFragment.slidingLayout.getChildAt(curScreen);
-		View weatherForcastDetailLayout = forcastPage.findViewById(R.id.frl_weather_forcast_detail);
+		View weatherForcastDetailLayout = forcastPage.findViewById(R.id.forcast_detail_container);
 		
 		// Night is judged from the day entry's release time and decides which half supplies wind
 		// and lunar text.
@@ -113,8 +113,8 @@ public class MainActivityForcastDetail implements View.OnClickListener{
 		MeteInfo info = isNight ? night : day;
 
 		Integer t1 = day.getTemp();
-		TextView tv_temperature = (TextView) weatherForcastDetailLayout.findViewById(R.id.tv_temperature);
-		View tv_temperature_image = weatherForcastDetailLayout.findViewById(R.id.tv_temperature_image);
+		TextView tv_temperature = (TextView) weatherForcastDetailLayout.findViewById(R.id.forcast_detail_forcast_htext);
+		View tv_temperature_image = weatherForcastDetailLayout.findViewById(R.id.forcast_detail_forcast_himg);
 		if (t1 == null) {
 			tv_temperature_image.setVisibility(View.GONE);
 			tv_temperature.setText("");
@@ -123,8 +123,8 @@ public class MainActivityForcastDetail implements View.OnClickListener{
 			tv_temperature.setText(t1 + "°");
 		}
 		Integer t2 = night.getTemp();
-		View iv_temperature_image = weatherForcastDetailLayout.findViewById(R.id.iv_separate_image);
-		TextView tv_temperature_night = (TextView) weatherForcastDetailLayout.findViewById(R.id.tv_temperature_night);
+		View iv_temperature_image = weatherForcastDetailLayout.findViewById(R.id.forcast_detail_forcast_limg);
+		TextView tv_temperature_night = (TextView) weatherForcastDetailLayout.findViewById(R.id.forcast_detail_forcast_ltext);
 		if (t2 == null) {
 			iv_temperature_image.setVisibility(View.GONE);
 			tv_temperature_night.setText("");
@@ -132,13 +132,13 @@ public class MainActivityForcastDetail implements View.OnClickListener{
 			iv_temperature_image.setVisibility(View.VISIBLE);
 			tv_temperature_night.setText(t2 + "°");
 		}
-		TextView tv_weather = (TextView) weatherForcastDetailLayout.findViewById(R.id.tv_weather);
+		TextView tv_weather = (TextView) weatherForcastDetailLayout.findViewById(R.id.forcastd_item_weather);
 		String v1 = WeatherUtils.getWeather(day.getPhen());
 		String v2 = WeatherUtils.getWeather(night.getPhen());
 		// Different non-empty day and night texts show as "v1转v2"; otherwise the night text at
 		// night and the day text by day.
 		String value = (!StringUtils.isEmpty(v1) && !StringUtils.isEmpty(v2) && (!v1.equals(v2))) ? (v1 + "转" + v2) : (isNight) ? v2 : v1;
-		int textSize = ctx.getResources().getDimensionPixelSize(R.dimen.forcast_live_weather_size);
+		int textSize = ctx.getResources().getDimensionPixelSize(R.dimen.forcast_d_weather_textsize);
 		if (!StringUtils.isEmpty(value)) {
 			int length = value.length();
 			// Long text shrinks: 8 characters use textSize-3, 9 or more use textSize-4. An empty
@@ -152,9 +152,9 @@ public class MainActivityForcastDetail implements View.OnClickListener{
 		}
 		tv_weather.setText(value);
 		String wind = WeatherUtils.getWind(info);
-		TextView tv_wind = (TextView) weatherForcastDetailLayout.findViewById(R.id.tv_wind);
+		TextView tv_wind = (TextView) weatherForcastDetailLayout.findViewById(R.id.forcastd_item_wind);
 		tv_wind.setText(wind);
-		TextView tv_lundar = (TextView) weatherForcastDetailLayout.findViewById(R.id.tv_lundar);
+		TextView tv_lundar = (TextView) weatherForcastDetailLayout.findViewById(R.id.forcastd_item_rtime);
 		liveFragment.setLundarTime(info, tv_lundar);
 		// Guides are refreshed on the page currently shown.
 		setGuide(curScreen);

@@ -39,7 +39,7 @@ public class MainActivityLive$DefaultCityChangeListener extends BroadcastReceive
     List<String> currentCityIds = owner.mediator.getPreferCityIds();      //获取城市列表
 	for (int i = 0; i < childCount; i++) {
 		View livePage = owner.slidingLayout.getChildAt(i);
-		View rightView = livePage.findViewById(R.id.msglayout);
+		View rightView = livePage.findViewById(R.id.live_item_msg);
 
 		// Every page starts hidden; only the default city's page can be shown again.
 		rightView.setVisibility(View.GONE);

@@ -15,7 +15,6 @@ import cn.drarito.framework.base.util.StringUtils;
 import cn.drarito.weather.R;
 import cn.drarito.weather.activity.DiagramActivity;
 import cn.drarito.weather.activity.DialogActivity;
-import cn.drarito.weather.activity.DialogActivity$DialogType;
 import cn.drarito.weather.activity.MsgActivity;
 import cn.drarito.weather.activity.WarningActivity;
 import cn.drarito.weather.api.bata.AirQualityInfo;
@@ -68,18 +67,18 @@ public class MainActivityLive extends Handler implements View.OnClickListener, M
 	 */
 	private void addLivePages(int count) {
 		for (int i = 0; i < count; i++) {
-			View livePage = inflater.inflate(R.layout.pagegoodluck, null);            //创建页面
+			View livePage = inflater.inflate(R.layout.weather_live_item, null);            //创建页面
 
-			livePage.findViewById(R.id.pagegoodluck_front_icon).setOnClickListener(this);               //挂接单击事件
-			livePage.findViewById(R.id.pagegoodluck_leftview).setOnClickListener(this);
-			livePage.findViewById(R.id.pagegoodluck_air_value).setOnClickListener(this);
-			livePage.findViewById(R.id.pagegoodluck_warning).setOnClickListener(this);
-			livePage.findViewById(R.id.pagegoodluck_details_motif).setOnClickListener(this);
-			livePage.findViewById(R.id.pagegoodluck_details_wash).setOnClickListener(this);
-			livePage.findViewById(R.id.pagegoodluck_details_sport).setOnClickListener(this);
+			livePage.findViewById(R.id.live_content_banner).setOnClickListener(this);               //挂接单击事件
+			livePage.findViewById(R.id.live_banner).setOnClickListener(this);
+			livePage.findViewById(R.id.air_quality).setOnClickListener(this);
+			livePage.findViewById(R.id.live_item_warning).setOnClickListener(this);
+			livePage.findViewById(R.id.live_index1).setOnClickListener(this);
+			livePage.findViewById(R.id.live_index2).setOnClickListener(this);
+			livePage.findViewById(R.id.live_index3).setOnClickListener(this);
 			
 			forcastDetail.createPage(livePage);
-			livePage.findViewById(R.id.msglayout).setOnClickListener(this);
+			livePage.findViewById(R.id.live_item_msg).setOnClickListener(this);
 
 			slidingLayout.addChildView(livePage);
 			// The page was just appended, so the last child index is its position; filling it
@@ -125,9 +124,9 @@ public class MainActivityLive extends Handler implements View.OnClickListener, M
 
 		// Only the first three guide groups have a view; the first entry of each group is shown.
 		View forcastPage = slidingLayout.getChildAt(index);
-		TextView guideTv1 = (TextView) forcastPage.findViewById(R.id.pagegoodluck_details_motif);
-		TextView guideTv2 = (TextView) forcastPage.findViewById(R.id.pagegoodluck_details_wash);
-		TextView guideTv3 = (TextView) forcastPage.findViewById(R.id.pagegoodluck_details_sport);
+		TextView guideTv1 = (TextView) forcastPage.findViewById(R.id.live_index1);
+		TextView guideTv2 = (TextView) forcastPage.findViewById(R.id.live_index2);
+		TextView guideTv3 = (TextView) forcastPage.findViewById(R.id.live_index3);
 
 		// Hidden up front so a city with fewer guides shows no entries left over from an earlier
 		// refresh.
@@ -163,7 +162,7 @@ public class MainActivityLive extends Handler implements View.OnClickListener, M
 	private void showAirQualityDialog(AirQualityInfo mInfo) {
 		if (mInfo != null) {
 			Intent intent = new Intent(context, DialogActivity.class);
-			intent.putExtra("type", DialogActivity$DialogType.AIRQUALITY);
+			intent.putExtra("type", DialogActivity.DialogType.AIRQUALITY);
 			intent.putExtra("data", mInfo);
 			context.startActivity(intent);
 		}
@@ -181,11 +180,11 @@ public class MainActivityLive extends Handler implements View.OnClickListener, M
 			visible = View.VISIBLE;
 		
 		View currentPage = slidingLayout.getChildAt(position);
-		View forcastDetailPage = currentPage.findViewById(R.id.forcastdetail);
+		View forcastDetailPage = currentPage.findViewById(R.id.forcast_detail_container);
 		if(forcastDetailPage.getVisibility() != visible)
 			forcastDetailPage.setVisibility(visible);
 		
-		View vieMore = currentPage.findViewById(R.id.pagegoodluck_leftview);
+		View vieMore = currentPage.findViewById(R.id.live_banner);
 		// INVISIBLE rather than GONE keeps the button's space in the layout while the detail is
 		// open.
 		if (show)
@@ -198,7 +197,7 @@ public class MainActivityLive extends Handler implements View.OnClickListener, M
 	private void showGuideDetailDialog(GuideInfo mInfo) {
 		if (mInfo != null) {
 			Intent intent = new Intent(context, DialogActivity.class);
-			intent.putExtra("type", DialogActivity$DialogType.DETAIL);
+			intent.putExtra("type", DialogActivity.DialogType.DETAIL);
 			intent.putExtra("data", mInfo);
 			intent.putExtra("frompage", "main");
 			context.startActivity(intent);
@@ -214,7 +213,7 @@ public class MainActivityLive extends Handler implements View.OnClickListener, M
 	private void startLeftActivity(Activity mContext, Class<?> toClass) {
 		Intent intent = new Intent(context, toClass);
 		mContext.startActivity(intent);
-		mContext.overridePendingTransition(R.anim.right_in, R.anim.fade_out);
+		mContext.overridePendingTransition(R.anim.sliding_right_in, R.anim.bg_fade_out);
 	}
 
 	/**
@@ -280,40 +279,40 @@ public class MainActivityLive extends Handler implements View.OnClickListener, M
 	public void onClick(View paramView) {
 		Activity fromContext = (Activity) paramView.getContext();
 		switch (paramView.getId()) {
-		case R.id.pagegoodluck_leftview:
+		case R.id.live_banner:
 			mediator.hide();
 			break;
 		case 2131492982:
 		case 2131492983:
 		case 2131492984:
-		case R.id.pagegoodluck_details_motif:
-		case R.id.pagegoodluck_details_wash:
-		case R.id.pagegoodluck_details_sport:
+		case R.id.live_index1:
+		case R.id.live_index2:
+		case R.id.live_index3:
 			// The tag is the GuideInfo set by setGuideValue; a view without one opens no dialog.
 			GuideInfo guideInfo = (GuideInfo) paramView.getTag();
 			showGuideDetailDialog(guideInfo);
 			break;
-		case R.id.pagegoodluck_air_value:
+		case R.id.air_quality:
 			AirQualityInfo mInfo = (AirQualityInfo) paramView.getTag();
 			showAirQualityDialog(mInfo);
 			break;
-		case R.id.pagegoodluck_warning:
+		case R.id.live_item_warning:
 			startLeftActivity(fromContext, WarningActivity.class);
 			break;
 		case 2131492973:
-		case R.id.pagegoodluck_front_icon:
+		case R.id.live_content_banner:
 			startLeftActivity(fromContext, DiagramActivity.class);
 			break;			
-		case R.id.msglayout:
+		case R.id.live_item_msg:
 			startLeftActivity(fromContext, MsgActivity.class);
 			break;
-		case R.id.forcastdetail:
+		case R.id.forcast_detail_container:
 			paramView.setVisibility(View.INVISIBLE);  //隐藏详情页
 			mediator.hideForcastDetailPage();
 			// Closing the detail view brings back the button that showForcastView hid on the
 			// current page.
 			View currentPage = slidingLayout.getChildAt(slidingLayout.getCurScreen());
-			View btnView = currentPage.findViewById(R.id.pagegoodluck_leftview);
+			View btnView = currentPage.findViewById(R.id.live_banner);
 			btnView.setVisibility(View.VISIBLE);
 			break;
 		}
@@ -327,7 +326,7 @@ public class MainActivityLive extends Handler implements View.OnClickListener, M
 		context.registerReceiver(defaultCityChangeListener, intentActionFilter);
 
 		inflater = LayoutInflater.from(context);
-		slidingLayout = ((SlidingLayout) context.findViewById(R.id.home_slidingLayout));
+		slidingLayout = ((SlidingLayout) context.findViewById(R.id.live_pager));
 		this.forcastDetail = new MainActivityForcastDetail(context,this);
 		addLivePages(this.mediator.getPreferCityIds().size());
 		slidingLayout.setOnPageChangeListener(new LivePageChangeListener(this));
@@ -367,7 +366,7 @@ public class MainActivityLive extends Handler implements View.OnClickListener, M
 
 			for (int i = 0; i < childCount; i++) {
 				View livePage = slidingLayout.getChildAt(i);
-				TextView warningTextView = (TextView) livePage.findViewById(R.id.pagegoodluck_warning);
+				TextView warningTextView = (TextView) livePage.findViewById(R.id.live_item_warning);
 				if (warningTextView.getVisibility() == View.VISIBLE) {
 					WarningInfo warningInfo = (WarningInfo) warningTextView.getTag();
 					if (warningInfo != null && viewedWarnings.contains(warningInfo.getId()))

@@ -7,7 +7,6 @@ import android.os.Message;
 
 import cn.drarito.weather.api.util.NetUtil;
 import cn.drarito.weather.util.VersionUpdate;
-import cn.drarito.weather.util.VersionUpdate$CheckType;
 import cn.drarito.weather.util.location.BaiduLocation;
 
 import java.lang.ref.WeakReference;
@@ -54,7 +53,7 @@ public class MainActivityMediator$DelayTaskHandler extends Handler
       MainActiviySplash splash = mediator.ctx.getSplash();
       if (splash != null)
         splash.loadSplashAD();
-      VersionUpdate.getInstance().checkVersion(context, VersionUpdate$CheckType.OTHER, null);
+      VersionUpdate.getInstance().checkVersion(context, VersionUpdate.CheckType.OTHER, null);
     }
   }
 

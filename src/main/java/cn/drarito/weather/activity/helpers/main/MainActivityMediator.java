@@ -56,7 +56,7 @@ public class MainActivityMediator {
 	private MainActivityUIHelper activityHelper;
 	private MainActivityRefresher mainActivityRefresher;
 	private MainActivitySequence mainActivitySequence;
-	public List preferCityIds;
+	public List<String> preferCityIds;
 	Logger log = Logger.getLogger(MainActivityMediator.class);
 	
 	BroadcastReceiver weatherReceiver = new CityDataReceiver(this);
@@ -92,7 +92,7 @@ public class MainActivityMediator {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					activityBg.setLiveCityBg();
+					activityBg.setLiveBg();
 				}
 			}, 100);
 		}
@@ -153,8 +153,8 @@ public class MainActivityMediator {
 		ctx.registerReceiver(cityChangeReceiver, filter);
 		
 		// The views must be looked up before setCityName runs below.
-		tv_cityName = (TextView) ctx.findViewById(R.id.tv_cityName);
-		iv_locTag = (ImageView) ctx.findViewById(R.id.iv_locTag);
+		tv_cityName = (TextView) ctx.findViewById(R.id.tv_cityname);
+		iv_locTag = (ImageView) ctx.findViewById(R.id.tv_loccityTag);
 
 		onCreate();
 		
@@ -192,7 +192,7 @@ public class MainActivityMediator {
 		}
 	}
 	
-	public List getPreferCityIds() {
+	public List<String> getPreferCityIds() {
 		return preferCityIds;
 	}
 
@@ -238,7 +238,7 @@ public class MainActivityMediator {
 	}
 	
 	public boolean isReporting(){
-		return activityHelper.isReporting();
+		return activityHelper != null && activityHelper.isReporting();
 	}
 	
 	public void doReport(){
@@ -310,7 +310,7 @@ public class MainActivityMediator {
 	}
 
 	public void refreshSubGuides() {
-		new Handler().postDelayed(new SubGuidesRefreshTask(this), 100);
+		new Handler().postDelayed(new GuideRefreshTask(this), 100);
 	}
 
 	/**

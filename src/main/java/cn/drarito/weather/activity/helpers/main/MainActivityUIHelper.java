@@ -70,17 +70,17 @@ public class MainActivityUIHelper implements View.OnClickListener {
 	public MainActivityUIHelper(MainActivity context) {
 		this.ctx = context;
 
-		this.ctx.findViewById(R.id.imageButtonSelectCity).setOnClickListener(
+		this.ctx.findViewById(R.id.btn_city).setOnClickListener(
 				this);
-		this.ctx.findViewById(R.id.imageButtonMenu).setOnClickListener(this);
+		this.ctx.findViewById(R.id.btn_navigate).setOnClickListener(this);
 
 		imageViewReport = (ImageView) this.ctx
-				.findViewById(R.id.imageViewReport);
+				.findViewById(R.id.btn_report);
 		imageViewReport.setOnClickListener(this);
 
-		btn_taobao_enter = (Button) this.ctx.findViewById(R.id.btn_taobao);
+		btn_taobao_enter = (Button) this.ctx.findViewById(R.id.btn_taobao_enter);
 		img_taobao_new = (ImageView) this.ctx
-				.findViewById(R.id.imgview_taobao_new);
+				.findViewById(R.id.img_taobao_new);
 		refreshTaoBaoNewIcon();
 
 		this.weatherAnnounceUtil = new WeatherAnnounceUtil(ctx);
@@ -91,7 +91,7 @@ public class MainActivityUIHelper implements View.OnClickListener {
 		btn_taobao_enter.setOnClickListener(this);
 		btn_weather_sector_diagram.setOnClickListener(this);
 
-		mNavigateListView = (ListView) ctx.findViewById(R.id.navigalist);
+		mNavigateListView = (ListView) ctx.findViewById(R.id.navigate_list);
 		NavigateaListAdapter navigateaListAdapter = new NavigateaListAdapter(
 				ctx);
 		mNavigateListView.setAdapter(navigateaListAdapter);
@@ -99,9 +99,9 @@ public class MainActivityUIHelper implements View.OnClickListener {
 				.setOnItemClickListener(new NavigateItemClickListener(this));
 
 		navigateAnimIn = AnimationUtils
-				.loadAnimation(ctx, R.anim.navigate_anim_in);
+				.loadAnimation(ctx, R.anim.navigate_in);
 		navigateAnimOut = AnimationUtils.loadAnimation(ctx,
-				R.anim.navigate_anim_out);
+				R.anim.navigate_out);
 
 		mNavigateAnimation = new NavigateAnimListener(this);
 		navigateAnimIn.setAnimationListener(mNavigateAnimation);
@@ -292,7 +292,7 @@ public class MainActivityUIHelper implements View.OnClickListener {
 			weatherAnnounceUtil.getWeatherAndMakeAnnounce(isToast);
 
 			isReporting = true;
-			imageViewReport.setImageResource(R.drawable.img_bt_play);
+			imageViewReport.setImageResource(R.drawable.btn_reporting_selector);
 
 		}
 		// 已经在播报的状态下要强制暂停
@@ -332,7 +332,7 @@ public class MainActivityUIHelper implements View.OnClickListener {
 	void makeSpeech() {
 
 		if (!NetUtil.checkNet(ctx)) {
-			Toast.makeText(ctx, R.string.string_no_wifi_tips,
+			Toast.makeText(ctx, R.string.net_noconnect,
 					Toast.LENGTH_SHORT).show();
 
 		} else {
@@ -365,18 +365,18 @@ public class MainActivityUIHelper implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.imageButtonSelectCity:
+		case R.id.btn_city:
 			// 去城市管理界面
 			ctx.startActivity(new Intent(ctx, CityManagerActivity.class));
 			ctx.overridePendingTransition(
-					cn.drarito.weather.R.anim.slide_right_in,
+					cn.drarito.weather.R.anim.sliding_right_in,
 					2130968582);
 			break;
 
-		case R.id.imageButtonMenu:
+		case R.id.btn_navigate:
 			mNavigateAnimation.toggleNavigate();
 			break;
-		case R.id.imageViewReport:
+		case R.id.btn_report:
 			StatService.onEvent(ctx, "weather_voice_broadcast", "设置", 1);
 			doReport(true);
 			break;
@@ -386,7 +386,7 @@ public class MainActivityUIHelper implements View.OnClickListener {
 			startActivity(DiagramActivity.class);
 			break;
 
-		case R.id.btn_taobao:
+		case R.id.btn_taobao_enter:
 
 			StatService.onEvent(ctx, "start_taobao", "淘宝客页面", 1);
 			Intent intent = new Intent();

@@ -165,6 +165,8 @@ public class MainActiviySplash extends Handler {
 		removeMessages(MSG_DISSAPPEAR);
 		if (this.bg != null)
 			this.bg.clearAnimation();
+		if (splashImgLoader != null)
+			splashImgLoader.release();
 		this.weakMainActivity = null;
 	}
 
@@ -178,7 +180,7 @@ public class MainActiviySplash extends Handler {
 		if (splashBitmap == null) {
 			splashBitmap = BitmapFactory.decodeResource(
 					((MainActivity) weakMainActivity.get()).getResources(),
-					cn.drarito.weather.R.drawable.itv_logo);
+					cn.drarito.weather.R.drawable.splash);
 		}
 		this.bg.setImageBitmap(splashBitmap);
 	}

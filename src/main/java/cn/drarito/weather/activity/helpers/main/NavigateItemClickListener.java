@@ -43,7 +43,7 @@ final class NavigateItemClickListener implements OnItemClickListener {
 			StatService.onEvent(helper.ctx, "start_share_activity", "天气分享", 1);
 			// The list is hidden before the screenshot so it is not captured.
 			helper.mNavigateListView.setVisibility(View.GONE);
-			Bitmap currentLiveWeatherPagebitmap= BitmapUtil.shotView(helper.ctx.findViewById(R.id.re_main_live_page));
+			Bitmap currentLiveWeatherPagebitmap= BitmapUtil.shotView(helper.ctx.findViewById(R.id.weather_live));
 			// The private copy is always written. The disc copy is written only when the SD card
 			// is available.
 			FileUtil.bitmapCachePrivate(helper.ctx, "currentScreenShotWeather.png", currentLiveWeatherPagebitmap);

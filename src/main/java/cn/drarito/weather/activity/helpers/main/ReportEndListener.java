@@ -16,7 +16,7 @@ final class ReportEndListener implements OnReportEndListener {
     @Override
     public final void onEnd() {
         // Restores the report icon and clears the flag so reporting can start again.
-        helper.imageViewReport.setImageResource(R.drawable.report);
+        helper.imageViewReport.setImageResource(R.drawable.btn_report_selector);
         helper.isReporting = false;
     }
 }

@@ -81,7 +81,7 @@ public class SplashAd {
 		}
 		if (StringUtils.isEmpty(uid)) {
 			uid = UserDB.getValue(ctx, ADContant.KEY_UID);
-			if ("".equals(uid)) {
+			if (StringUtils.isEmpty(uid)) {
 				uid = UUID.randomUUID().toString();
 				UserDB.setValue(ctx, ADContant.KEY_UID, uid);
 			}

@@ -72,9 +72,9 @@ public class WeatherAdapterFactory {
 			if (ration.isS2s) {
 				ration.type += 1000;
 				if (isupport) {
-					adapter = instantiateAdapter("cn.drarito.weather.adp.a2.WeatherS2sAdapter", bInterface, ration);
+					adapter = instantiateAdapter("cn.drarito.weather.adp.adapters.WeatherS2sAdapter", bInterface, ration);
 				} else if (bInterface.getWeatherConfigCenter().getAdType() == 128) {
-					adapter = instantiateAdapter("cn.drarito.weather.adp.a2.WeatherItlAdapter", bInterface, ration);
+					adapter = instantiateAdapter("cn.drarito.weather.adp.adapters.WeatherItlAdapter", bInterface, ration);
 				}
 				if (adapter != null) {
 					adapter.setS2s(true);
@@ -85,16 +85,16 @@ public class WeatherAdapterFactory {
 
 		} else {
 			if (isupport) {
-				if (adInfo.bannerMode == 0) {
+				if (adInfo.bannerType == 0) {
 					try {
 
 						// Mode 0 needs the platform SDK on the classpath. Class.forName reports a
 						// missing class by throwing, so the catch block below is where an absent
 						// SDK is handled.
-						Class<?> classes = Class.forName(adInfo.bannerSdkClass);
+						Class<?> classes = Class.forName(adInfo.bannerSdkAdapter);
 						if (classes != null) {
 							L.i("AdsMOGO SDK","getNetworkAdapter classes != null");
-							adapter = instantiateAdapter(adInfo.bannerSdkClass, bInterface, ration);
+							adapter = instantiateAdapter(adInfo.bannerSdkAdapter, bInterface, ration);
 						} else {
 							L.i("AdsMOGO SDK","getNetworkAdapter classes == null");
 							adapter = handleUnsupportedRation(ration);
@@ -102,7 +102,7 @@ public class WeatherAdapterFactory {
 					} catch (Exception e) {
 						if (ration.isS2s) {
 							ration.type += 1000;
-							adapter = instantiateAdapter(adInfo.bannerS2sClass, bInterface, ration);
+							adapter = instantiateAdapter(adInfo.bannerS2sAdapter, bInterface, ration);
 							if (adapter != null) {
 								adapter.setS2s(true);
 							}
@@ -110,25 +110,25 @@ public class WeatherAdapterFactory {
 							adapter = handleUnsupportedRation(ration);
 						}
 					}
-				} else if (adInfo.bannerMode == 2) {
+				} else if (adInfo.bannerType == 2) {
 					try {
-						Class<?> classes = Class.forName(adInfo.bannerSdkClass);
+						Class<?> classes = Class.forName(adInfo.bannerSdkAdapter);
 						if (classes != null) {
-							adapter = instantiateAdapter(adInfo.bannerSdkClass, bInterface, ration);
+							adapter = instantiateAdapter(adInfo.bannerSdkAdapter, bInterface, ration);
 						} else {
-							adapter = instantiateAdapter(adInfo.bannerApiClass, bInterface, ration);
+							adapter = instantiateAdapter(adInfo.bannerApiAdapter, bInterface, ration);
 						}
 
 					} catch (Exception e) {
 						if (ration.isS2s) {
 							ration.type += 1000;
-							adapter = instantiateAdapter(adInfo.bannerS2sClass, bInterface, ration);
+							adapter = instantiateAdapter(adInfo.bannerS2sAdapter, bInterface, ration);
 							if (adapter != null) {
 								adapter.setS2s(true);
 							}
 						} else {
 							if (isRationSupported(bInterface, ration)) {
-								adapter = instantiateAdapter(adInfo.bannerApiClass, bInterface, ration);
+								adapter = instantiateAdapter(adInfo.bannerApiAdapter, bInterface, ration);
 							} else {
 								adapter = handleUnsupportedRation(ration);
 							} 
@@ -136,18 +136,18 @@ public class WeatherAdapterFactory {
 
 					}
 
-				} else if (adInfo.bannerMode == 1) {
+				} else if (adInfo.bannerType == 1) {
 					if (ration.isS2s) {
 						ration.type += 1000;
-						adapter = instantiateAdapter(adInfo.bannerS2sClass, bInterface, ration);
+						adapter = instantiateAdapter(adInfo.bannerS2sAdapter, bInterface, ration);
 						if (adapter != null) {
 							adapter.setS2s(true);
 						}
 					} else {
-						adapter = instantiateAdapter(adInfo.bannerApiClass, bInterface, ration);
+						adapter = instantiateAdapter(adInfo.bannerApiAdapter, bInterface, ration);
 					}
 
-				} else if (adInfo.bannerMode == 3) {
+				} else if (adInfo.bannerType == 3) {
 					WeatherLayout wbl = (WeatherLayout) bInterface;
 					final WeatherListener listener = wbl.getListener();
 
@@ -192,12 +192,12 @@ public class WeatherAdapterFactory {
 
 			} else {
 				if (bInterface.getWeatherConfigCenter().getAdType() == 32) {
-					if (adInfo.adType32Mode == 0) {
+					if (adInfo.splashType == 0) {
 						try {
-							Class<?> classes = Class.forName(adInfo.adType32SdkClass);
+							Class<?> classes = Class.forName(adInfo.splashSdkAdapter);
 							if (classes != null) {
 								L.i("AdsMOGO SDK","getNetworkAdapter classes != null");
-								adapter = instantiateAdapter(adInfo.adType32SdkClass, bInterface, ration);
+								adapter = instantiateAdapter(adInfo.splashSdkAdapter, bInterface, ration);
 							} else {
 								L.i("AdsMOGO SDK","getNetworkAdapter classes == null");
 								adapter = handleUnsupportedRation(ration);
@@ -207,41 +207,41 @@ public class WeatherAdapterFactory {
 							adapter = handleUnsupportedRation(ration);
 						}
 
-					} else if (adInfo.adType32Mode == 2) {
+					} else if (adInfo.splashType == 2) {
 						try {
-							Class<?> classes = Class.forName(adInfo.adType32SdkClass);
+							Class<?> classes = Class.forName(adInfo.splashSdkAdapter);
 							if (classes != null) {
-								adapter = instantiateAdapter(adInfo.adType32SdkClass, bInterface, ration);
+								adapter = instantiateAdapter(adInfo.splashSdkAdapter, bInterface, ration);
 							} else {
-								adapter = instantiateAdapter(adInfo.adType32ApiClass, bInterface, ration);
+								adapter = instantiateAdapter(adInfo.splashApiAdapter, bInterface, ration);
 							}
 						} catch (Exception e) {
 							if (isRationSupported(bInterface, ration)) {
-								adapter = instantiateAdapter(adInfo.adType32ApiClass, bInterface, ration);
+								adapter = instantiateAdapter(adInfo.splashApiAdapter, bInterface, ration);
 							} else {
 								adapter = handleUnsupportedRation(ration);
 							}
 						}
 
-					} else if (adInfo.adType32Mode == 1) {
-						adapter = instantiateAdapter(adInfo.adType32ApiClass, bInterface, ration);
+					} else if (adInfo.splashType == 1) {
+						adapter = instantiateAdapter(adInfo.splashApiAdapter, bInterface, ration);
 					} else {
 						adapter = handleUnsupportedRation(ration);
 					}
 
 				} else if (bInterface.getWeatherConfigCenter().getAdType() == 8) {
 
-					if (adInfo.adType8Mode == 0) {
+					if (adInfo.videoType == 0) {
 						try {
-							Class<?> classes = Class.forName(adInfo.adType8SdkClass);
+							Class<?> classes = Class.forName(adInfo.videoSdkAdapter);
 							if (classes != null) {
 								L.i("AdsMOGO SDK","getNetworkAdapter classes != null");
-								adapter = instantiateAdapter(adInfo.adType8SdkClass, bInterface, ration);
+								adapter = instantiateAdapter(adInfo.videoSdkAdapter, bInterface, ration);
 								if (adapter != null) {
 									// For ad types 8 and 128, every adapter created is told when
 									// the platform's load support is 0. Each new path added here
 									// needs the same step.
-									if (adInfo.adType8LoadSupport == 0) {
+									if (adInfo.videoFlag == 0) {
 										adapter.setSupportLoad(false);
 									}
 								}
@@ -254,30 +254,30 @@ public class WeatherAdapterFactory {
 							adapter = handleUnsupportedRation(ration);
 						}
 
-					} else if (adInfo.adType8Mode == 2) {
+					} else if (adInfo.videoType == 2) {
 						try {
-							Class<?> classes = Class.forName(adInfo.adType8SdkClass);
+							Class<?> classes = Class.forName(adInfo.videoSdkAdapter);
 							if (classes != null) {
-								adapter = instantiateAdapter(adInfo.adType8SdkClass, bInterface, ration);
+								adapter = instantiateAdapter(adInfo.videoSdkAdapter, bInterface, ration);
 
 								if (adapter != null) {
-									if (adInfo.adType8LoadSupport == 0) {
+									if (adInfo.videoFlag == 0) {
 										adapter.setSupportLoad(false);
 									}
 								}
 							} else {
-								adapter = instantiateAdapter(adInfo.adType8ApiClass, bInterface, ration);
+								adapter = instantiateAdapter(adInfo.videoApiAdapter, bInterface, ration);
 								if (adapter != null) {
-									if (adInfo.adType8LoadSupport == 0) {
+									if (adInfo.videoFlag == 0) {
 										adapter.setSupportLoad(false);
 									}
 								}
 							}
 						} catch (Exception e) {
 							if (isRationSupported(bInterface, ration)) {
-								adapter = instantiateAdapter(adInfo.adType8ApiClass, bInterface, ration);
+								adapter = instantiateAdapter(adInfo.videoApiAdapter, bInterface, ration);
 								if (adapter != null) {
-									if (adInfo.adType8LoadSupport == 0) {
+									if (adInfo.videoFlag == 0) {
 										adapter.setSupportLoad(false);
 									}
 								}
@@ -285,10 +285,10 @@ public class WeatherAdapterFactory {
 								adapter = handleUnsupportedRation(ration);
 							}
 						}
-					} else if (adInfo.adType8Mode == 1) {
-						adapter = instantiateAdapter(adInfo.adType8ApiClass, bInterface, ration);
+					} else if (adInfo.videoType == 1) {
+						adapter = instantiateAdapter(adInfo.videoApiAdapter, bInterface, ration);
 						if (adapter != null) {
-							if (adInfo.adType8LoadSupport == 0) {
+							if (adInfo.videoFlag == 0) {
 								adapter.setSupportLoad(false);
 							}
 						}
@@ -298,14 +298,14 @@ public class WeatherAdapterFactory {
 
 				} else if (bInterface.getWeatherConfigCenter().getAdType() == 128) {
 
-					if (adInfo.interstitialMode == 0) {
+					if (adInfo.interstitialType == 0) {
 						try {
-							Class<?> classes = Class.forName(adInfo.interstitialSdkClass);
+							Class<?> classes = Class.forName(adInfo.interstitialSdkAdapter);
 							if (classes != null) {
 								L.i("AdsMOGO SDK","getNetworkAdapter classes != null");
-								adapter = instantiateAdapter(adInfo.interstitialSdkClass, bInterface, ration);
+								adapter = instantiateAdapter(adInfo.interstitialSdkAdapter, bInterface, ration);
 								if (adapter != null) {
-									if (adInfo.interstitialLoadSupport == 0) {
+									if (adInfo.interstitialFlag == 0) {
 										adapter.setSupportLoad(false);
 									}
 								}
@@ -316,10 +316,10 @@ public class WeatherAdapterFactory {
 						} catch (Exception e) {
 							if (ration.isS2s) {
 								ration.type += 1000;
-								adapter = instantiateAdapter(adInfo.interstitialS2sClass, bInterface, ration);
+								adapter = instantiateAdapter(adInfo.interstitialS2sAdapter, bInterface, ration);
 								if (adapter != null) {
 									adapter.setS2s(true);
-									if (adInfo.interstitialLoadSupport == 0) {
+									if (adInfo.interstitialFlag == 0) {
 										adapter.setSupportLoad(false);
 									}
 								}
@@ -328,20 +328,20 @@ public class WeatherAdapterFactory {
 							}
 						}
 
-					} else if (adInfo.interstitialMode == 2) {
+					} else if (adInfo.interstitialType == 2) {
 						try {
-							Class<?> classes = Class.forName(adInfo.interstitialSdkClass);
+							Class<?> classes = Class.forName(adInfo.interstitialSdkAdapter);
 							if (classes != null) {
-								adapter = instantiateAdapter(adInfo.interstitialSdkClass, bInterface, ration);
+								adapter = instantiateAdapter(adInfo.interstitialSdkAdapter, bInterface, ration);
 								if (adapter != null) {
-									if (adInfo.interstitialLoadSupport == 0) {
+									if (adInfo.interstitialFlag == 0) {
 										adapter.setSupportLoad(false);
 									}
 								}
 							} else {
-								adapter = instantiateAdapter(adInfo.interstitialApiClass, bInterface, ration);
+								adapter = instantiateAdapter(adInfo.interstitialApiAdapter, bInterface, ration);
 								if (adapter != null) {
-									if (adInfo.interstitialLoadSupport == 0) {
+									if (adInfo.interstitialFlag == 0) {
 										adapter.setSupportLoad(false);
 									}
 								}
@@ -350,18 +350,18 @@ public class WeatherAdapterFactory {
 						} catch (Exception e) {
 							if (ration.isS2s) {
 								ration.type += 1000;
-								adapter = instantiateAdapter(adInfo.interstitialS2sClass, bInterface, ration);
+								adapter = instantiateAdapter(adInfo.interstitialS2sAdapter, bInterface, ration);
 								if (adapter != null) {
 									adapter.setS2s(true);
-									if (adInfo.interstitialLoadSupport == 0) {
+									if (adInfo.interstitialFlag == 0) {
 										adapter.setSupportLoad(false);
 									}
 								}
 							} else {
 								if (isRationSupported(bInterface, ration)) {
-									adapter = instantiateAdapter(adInfo.interstitialApiClass, bInterface, ration);
+									adapter = instantiateAdapter(adInfo.interstitialApiAdapter, bInterface, ration);
 									if (adapter != null) {
-										if (adInfo.interstitialLoadSupport == 0) {
+										if (adInfo.interstitialFlag == 0) {
 											adapter.setSupportLoad(false);
 										}
 									}
@@ -371,27 +371,27 @@ public class WeatherAdapterFactory {
 							}
 
 						}
-					} else if (adInfo.interstitialMode == 1) {
+					} else if (adInfo.interstitialType == 1) {
 						if (ration.isS2s) {
 							ration.type += 1000;
-							adapter = instantiateAdapter(adInfo.interstitialS2sClass, bInterface, ration);
+							adapter = instantiateAdapter(adInfo.interstitialS2sAdapter, bInterface, ration);
 							if (adapter != null) {
 								adapter.setS2s(true);
-								if (adInfo.interstitialLoadSupport == 0) {
+								if (adInfo.interstitialFlag == 0) {
 									adapter.setSupportLoad(false);
 								}
 							}
 						} else {
-							adapter = instantiateAdapter(adInfo.interstitialApiClass, bInterface, ration);
+							adapter = instantiateAdapter(adInfo.interstitialApiAdapter, bInterface, ration);
 							if (adapter != null) {
-								if (adInfo.interstitialLoadSupport == 0) {
+								if (adInfo.interstitialFlag == 0) {
 									adapter.setSupportLoad(false);
 								}
 							}
 
 						}
 
-					} else if (adInfo.interstitialMode == 3) {
+					} else if (adInfo.interstitialType == 3) {
 						WeatherInterstitial wbil = (WeatherInterstitial) bInterface;
 						final WeatherInterstitialListener listener = wbil.getWeatherInterstitialListener();
 						if (listener == null) {
@@ -430,12 +430,12 @@ public class WeatherAdapterFactory {
 
 				}else {
 
-					if (adInfo.interstitialMode == 0) {
+					if (adInfo.interstitialType == 0) {
 						try {
-							Class<?> classes = Class.forName(adInfo.interstitialSdkClass);
+							Class<?> classes = Class.forName(adInfo.interstitialSdkAdapter);
 							if (classes != null) {
 								L.i("AdsMOGO SDK","getNetworkAdapter classes != null");
-								adapter = instantiateAdapter(adInfo.interstitialSdkClass, bInterface, ration);
+								adapter = instantiateAdapter(adInfo.interstitialSdkAdapter, bInterface, ration);
 							} else {
 								L.i("AdsMOGO SDK","getNetworkAdapter classes == null");
 								adapter = handleUnsupportedRation(ration);
@@ -444,25 +444,25 @@ public class WeatherAdapterFactory {
 							adapter = handleUnsupportedRation(ration);
 						}
 
-					} else if (adInfo.interstitialMode == 2) {
+					} else if (adInfo.interstitialType == 2) {
 						try {
-							Class<?> classes = Class.forName(adInfo.interstitialSdkClass);
+							Class<?> classes = Class.forName(adInfo.interstitialSdkAdapter);
 							if (classes != null) {
-								adapter = instantiateAdapter(adInfo.interstitialSdkClass, bInterface, ration);
+								adapter = instantiateAdapter(adInfo.interstitialSdkAdapter, bInterface, ration);
 							} else {
-								adapter = instantiateAdapter(adInfo.interstitialApiClass, bInterface, ration);
+								adapter = instantiateAdapter(adInfo.interstitialApiAdapter, bInterface, ration);
 							}
 						} catch (Exception e) {
 							if (isRationSupported(bInterface, ration)) {
-								adapter = instantiateAdapter(adInfo.interstitialApiClass, bInterface, ration);
+								adapter = instantiateAdapter(adInfo.interstitialApiAdapter, bInterface, ration);
 							} else {
 								adapter = handleUnsupportedRation(ration);
 							}
 						}
 
-					} else if (adInfo.interstitialMode == 1) {
+					} else if (adInfo.interstitialType == 1) {
 
-						adapter = instantiateAdapter(adInfo.interstitialApiClass, bInterface, ration);
+						adapter = instantiateAdapter(adInfo.interstitialApiAdapter, bInterface, ration);
 
 					} else {
 

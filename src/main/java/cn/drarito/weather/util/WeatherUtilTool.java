@@ -116,14 +116,14 @@ public class WeatherUtilTool {
 		// video fields.
 		if (type == 2000) {
 			info.bannerType = 1;
-			info.bannerApiAdapter = "cn.drarito.weather.adp.a2.WeatherS2sAdapter";
+			info.bannerApiAdapter = "cn.drarito.weather.adp.adapters.WeatherS2sAdapter";
 			info.bannerSdkAdapter = "";
 			info.interstitialType = 1;
-			info.interstitialApiAdapter = "cn.drarito.weather.adp.a2.WeatherItlAdapter";
+			info.interstitialApiAdapter = "cn.drarito.weather.adp.adapters.WeatherItlAdapter";
 			info.interstitialSdkAdapter = "";
 			info.interstitialFlag = 1;
 			info.splashType = 1;
-			info.splashApiAdapter = "cn.drarito.weather.adp.a2.WeatherS2sAdapter";
+			info.splashApiAdapter = "cn.drarito.weather.adp.adapters.WeatherS2sAdapter";
 			info.splashSdkAdapter = "";
 		} else {
 			// In most rows a type of 0 pairs with only an SDK adapter, 1 with only an API adapter,
@@ -163,18 +163,18 @@ public class WeatherUtilTool {
 			case 48:
 			case 54:
 				info.bannerType = 1;
-				info.bannerApiAdapter = "cn.drarito.weather.adp.a2.PublicCustomAdapter";
+				info.bannerApiAdapter = "cn.drarito.weather.adp.adapters.PublicCustomAdapter";
 				info.bannerSdkAdapter = "";
 				info.interstitialType = 1;
-				info.interstitialApiAdapter = "cn.drarito.weather.adp.a2.PublicCustomInterstitialAdapter";
+				info.interstitialApiAdapter = "cn.drarito.weather.adp.adapters.PublicCustomInterstitialAdapter";
 				info.interstitialSdkAdapter = "";
 				info.videoType = 1;
-				info.videoApiAdapter = "cn.drarito.weather.adp.a2.PublicCustomInterstitialAdapter";
+				info.videoApiAdapter = "cn.drarito.weather.adp.adapters.PublicCustomInterstitialAdapter";
 				info.videoSdkAdapter = "";
 				info.interstitialFlag = 1;
 				info.videoFlag = 1;
 				info.splashType = 1;
-				info.splashApiAdapter = "cn.drarito.weather.adp.a2.PublicCustomAdapter";
+				info.splashApiAdapter = "cn.drarito.weather.adp.adapters.PublicCustomAdapter";
 				info.splashSdkAdapter = "";
 				break;
 			case 12:
@@ -204,16 +204,16 @@ public class WeatherUtilTool {
 				break;
 			case 21:
 				info.bannerType = 2;
-				info.bannerApiAdapter = "cn.drarito.weather.adp.a2.AXdXCXhXiXnXaApiAdapter";
+				info.bannerApiAdapter = "cn.drarito.weather.adp.adapters.AXdXCXhXiXnXaApiAdapter";
 				info.bannerSdkAdapter = "cn.drarito.weather.adp.sdk.AdChinaAdapter";
 				info.interstitialType = 2;
-				info.interstitialApiAdapter = "cn.drarito.weather.adp.a2.AXdXCXhXiXnXaXInterstitalApiAdapter";
+				info.interstitialApiAdapter = "cn.drarito.weather.adp.adapters.AXdXCXhXiXnXaXInterstitalApiAdapter";
 				info.interstitialSdkAdapter = "cn.drarito.weather.adp.sdk.AdChinaInterstitalAdapter";
 				info.videoType = 2;
-				info.videoApiAdapter = "cn.drarito.weather.adp.a2.AXdXCXhXiXnXaVideoApiAdapter";
+				info.videoApiAdapter = "cn.drarito.weather.adp.adapters.AXdXCXhXiXnXaVideoApiAdapter";
 				info.videoSdkAdapter = "cn.drarito.weather.adp.sdk.AdChinaInterstitalAdapter";
 				info.splashType = 2;
-				info.splashApiAdapter = "cn.drarito.weather.adp.a2.AXdXCXhXiXnXaSplashApiAdapter";
+				info.splashApiAdapter = "cn.drarito.weather.adp.adapters.AXdXCXhXiXnXaSplashApiAdapter";
 				info.splashSdkAdapter = "cn.drarito.weather.adp.sdk.AdChinaSplashAdapter";
 				info.interstitialFlag = 1;
 				info.videoFlag = 1;
@@ -304,7 +304,7 @@ public class WeatherUtilTool {
 				break;
 			case 33:
 				info.bannerType = 2;
-				info.bannerApiAdapter = "cn.drarito.weather.adp.a2.AXdXwXoApiAdapter";
+				info.bannerApiAdapter = "cn.drarito.weather.adp.adapters.AXdXwXoApiAdapter";
 				info.bannerSdkAdapter = "cn.drarito.weather.adp.sdk.AdwoAdapter";
 				info.interstitialType = 0;
 				info.interstitialApiAdapter = "";
@@ -325,7 +325,7 @@ public class WeatherUtilTool {
 				break;
 			case 35:
 				info.bannerType = 1;
-				info.bannerApiAdapter = "cn.drarito.weather.adp.a2.SXmXaXaXtXoAdapter";
+				info.bannerApiAdapter = "cn.drarito.weather.adp.adapters.SXmXaXaXtXoAdapter";
 				info.bannerSdkAdapter = "";
 				info.interstitialType = 0;
 				info.interstitialApiAdapter = "";
@@ -341,7 +341,7 @@ public class WeatherUtilTool {
 				break;
 			case 39:
 				info.bannerType = 1;
-				info.bannerApiAdapter = "cn.drarito.weather.adp.a2.AnMobAPIAdapter";
+				info.bannerApiAdapter = "cn.drarito.weather.adp.adapters.AnMobAPIAdapter";
 				info.bannerSdkAdapter = "";
 				info.interstitialType = 0;
 				info.interstitialApiAdapter = "";
@@ -362,16 +362,16 @@ public class WeatherUtilTool {
 				info.bannerApiAdapter = "";
 				info.bannerSdkAdapter = "cn.drarito.weather.adp.sdk.BaiduJsonAdapter";
 				info.interstitialType = 2;
-				info.interstitialApiAdapter = "cn.drarito.weather.adp.a2.BaiDuInterstitialApiAdapter";
+				info.interstitialApiAdapter = "cn.drarito.weather.adp.adapters.BaiDuInterstitialApiAdapter";
 				info.interstitialSdkAdapter = "cn.drarito.weather.adp.sdk.BaiduInterstitialAdapter";
 				info.interstitialFlag = 1;
 				break;
 			case 46:
 				info.bannerType = 1;
-				info.bannerApiAdapter = "cn.drarito.weather.adp.a2.LXmXMXoXbAPIAdapter";
+				info.bannerApiAdapter = "cn.drarito.weather.adp.adapters.LXmXMXoXbAPIAdapter";
 				info.bannerSdkAdapter = "";
 				info.interstitialType = 1;
-				info.interstitialApiAdapter = "cn.drarito.weather.adp.a2.LXmXMXoXbInterstitialAPIAdapter";
+				info.interstitialApiAdapter = "cn.drarito.weather.adp.adapters.LXmXMXoXbInterstitialAPIAdapter";
 				info.interstitialSdkAdapter = "";
 				info.interstitialFlag = 1;
 				break;
@@ -385,7 +385,7 @@ public class WeatherUtilTool {
 				break;
 			case 50:
 				info.bannerType = 2;
-				info.bannerApiAdapter = "cn.drarito.weather.adp.a2.FXrXaXcXtXaXlAdapter";
+				info.bannerApiAdapter = "cn.drarito.weather.adp.adapters.FXrXaXcXtXaXlAdapter";
 				info.bannerSdkAdapter = "cn.drarito.weather.adp.sdk.FractalSDKAdapter";
 				info.interstitialType = 0;
 				info.interstitialApiAdapter = "";
@@ -437,7 +437,7 @@ public class WeatherUtilTool {
 				break;
 			case 60:
 				info.bannerType = 2;
-				info.bannerApiAdapter = "cn.drarito.weather.adp.a2.AXdXuXuAdapter";
+				info.bannerApiAdapter = "cn.drarito.weather.adp.adapters.AXdXuXuAdapter";
 				info.bannerSdkAdapter = "cn.drarito.weather.adp.sdk.AdAduuAdapter";
 				info.interstitialType = 0;
 				info.interstitialApiAdapter = "";
@@ -466,7 +466,7 @@ public class WeatherUtilTool {
 				break;
 			case 66:
 				info.bannerType = 1;
-				info.bannerApiAdapter = "cn.drarito.weather.adp.a2.APIAdapter";
+				info.bannerApiAdapter = "cn.drarito.weather.adp.adapters.APIAdapter";
 				info.bannerSdkAdapter = "";
 				info.interstitialType = 0;
 				info.interstitialApiAdapter = "";
@@ -490,7 +490,7 @@ public class WeatherUtilTool {
 				break;
 			case 70:
 				info.bannerType = 1;
-				info.bannerApiAdapter = "cn.drarito.weather.adp.a2.AXdXfXoXnXiXcAdapter";
+				info.bannerApiAdapter = "cn.drarito.weather.adp.adapters.AXdXfXoXnXiXcAdapter";
 				info.bannerSdkAdapter = "";
 				info.interstitialType = 0;
 				info.interstitialApiAdapter = "";
@@ -588,7 +588,7 @@ public class WeatherUtilTool {
 				break;
 			case 89:
 				info.bannerType = 2;
-				info.bannerApiAdapter = "cn.drarito.weather.adp.a2.LeadboltAdapter";
+				info.bannerApiAdapter = "cn.drarito.weather.adp.adapters.LeadboltAdapter";
 				info.bannerSdkAdapter = "";
 				info.interstitialType = 0;
 				info.interstitialApiAdapter = "";
@@ -596,7 +596,7 @@ public class WeatherUtilTool {
 				break;
 			case 90:
 				info.bannerType = 2;
-				info.bannerApiAdapter = "cn.drarito.weather.adp.a2.MobFoxBannerApiAdapter";
+				info.bannerApiAdapter = "cn.drarito.weather.adp.adapters.MobFoxBannerApiAdapter";
 				info.bannerSdkAdapter = "cn.drarito.weather.adp.sdk.MobFoxBannerAdapter";
 				info.interstitialType = 0;
 				info.interstitialApiAdapter = "";
@@ -605,7 +605,7 @@ public class WeatherUtilTool {
 				break;
 			case 91:
 				info.bannerType = 2;
-				info.bannerApiAdapter = "cn.drarito.weather.adp.a2.MojivaAdapter";
+				info.bannerApiAdapter = "cn.drarito.weather.adp.adapters.MojivaAdapter";
 				info.bannerSdkAdapter = "";
 				info.interstitialType = 0;
 				info.interstitialApiAdapter = "";
@@ -670,10 +670,10 @@ public class WeatherUtilTool {
 				break;
 			case 108:
 				info.bannerType = 2;
-				info.bannerApiAdapter = "cn.drarito.weather.adp.a2.AdsameApiAdapter";
+				info.bannerApiAdapter = "cn.drarito.weather.adp.adapters.AdsameApiAdapter";
 				info.bannerSdkAdapter = "cn.drarito.weather.adp.sdk.AdsameAdapter";
 				info.interstitialType = 1;
-				info.interstitialApiAdapter = "cn.drarito.weather.adp.a2.AdsameInterstitialApiAdapter";
+				info.interstitialApiAdapter = "cn.drarito.weather.adp.adapters.AdsameInterstitialApiAdapter";
 				info.interstitialSdkAdapter = "";
 				info.interstitialFlag = 1;
 				info.splashType = 0;
@@ -685,7 +685,7 @@ public class WeatherUtilTool {
 				info.bannerApiAdapter = "";
 				info.bannerSdkAdapter = "";
 				info.interstitialType = 1;
-				info.interstitialApiAdapter = "cn.drarito.weather.adp.a2.RenrenInterstitialApiAdapter";
+				info.interstitialApiAdapter = "cn.drarito.weather.adp.adapters.RenrenInterstitialApiAdapter";
 				info.interstitialSdkAdapter = "";
 				info.interstitialFlag = 1;
 				break;
@@ -700,10 +700,10 @@ public class WeatherUtilTool {
 				break;
 			case 115:
 				info.bannerType = 2;
-				info.bannerApiAdapter = "cn.drarito.weather.adp.a2.BeiJingMobileApiAdapter";
+				info.bannerApiAdapter = "cn.drarito.weather.adp.adapters.BeiJingMobileApiAdapter";
 				info.bannerSdkAdapter = "cn.drarito.weather.adp.sdk.BeiJingMoblieAdAdapter";
 				info.interstitialType = 2;
-				info.interstitialApiAdapter = "cn.drarito.weather.adp.a2.BeiJingMobileInterstitialApiAdapter";
+				info.interstitialApiAdapter = "cn.drarito.weather.adp.adapters.BeiJingMobileInterstitialApiAdapter";
 				info.interstitialSdkAdapter = "cn.drarito.weather.adp.sdk.BeiJingMoblieAdInterstitialAdapter";
 				info.interstitialFlag = 1;
 				break;

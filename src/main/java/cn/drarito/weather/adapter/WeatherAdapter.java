@@ -129,7 +129,9 @@ public abstract class WeatherAdapter {
 	public static int TIMEOUT_TIME = 15 * 1000;
 	private boolean interstitialEnded = false;
 	private Ration ration = null;
-	public WeakReference adsMogoCoreReference, adsmogosplashCoreReference, adsMogoInterstitialCoreReference;
+	public WeakReference<WeatherCore> adsMogoCoreReference;
+	public WeakReference<WeatherSplashCore> adsmogosplashCoreReference;
+	public WeakReference<WeatherInterstitialCore> adsMogoInterstitialCoreReference;
 	public WeatherCoreListener adsMogoCoreListener;
 	protected WeatherCoreListener adsMogoCorePlayEndListener;
 	protected WeatherInterstitialCloseedListener adsMogoInterstitialCloseedListener;
@@ -143,7 +145,7 @@ public abstract class WeatherAdapter {
 	 * Holds strong references, so adapters stay reachable until clearCache removes them.
 	 */
 	public static ArrayList mogoAdapterList = new ArrayList();
-	public final WeakReference adsMogoConfigInterfaceReference;
+	public final WeakReference<WeatherConfigInterface> adsMogoConfigInterfaceReference;
 	private boolean staleDated = false;
 	/**
 	 * Minutes, shared by all adapters. The default of -1 means no stale-dated timer until some
@@ -157,7 +159,7 @@ public abstract class WeatherAdapter {
 	 * r must not be null. A timeOut of 0 or an ate of 0 or below keeps the current shared value.
 	 */
 	public WeatherAdapter(WeatherConfigInterface configInterface, Ration r) {
-		adsMogoConfigInterfaceReference = new WeakReference(configInterface);
+		adsMogoConfigInterfaceReference = new WeakReference<WeatherConfigInterface>(configInterface);
 		this.ration = r;
 		if (mogoAdapterList != null)
 			mogoAdapterList.add(this);
@@ -243,7 +245,7 @@ public abstract class WeatherAdapter {
 		return this.ration;
 	}
 
-	public WeakReference getWeatherCore() {
+	public WeakReference<WeatherCore> getWeatherCore() {
 		return this.adsMogoCoreReference;
 	}
 
@@ -259,7 +261,7 @@ public abstract class WeatherAdapter {
 		return this.adsMogoInterstitialCloseedListener;
 	}
 
-	public WeakReference getWeatherInterstitialCore() {
+	public WeakReference<WeatherInterstitialCore> getWeatherInterstitialCore() {
 		return this.adsMogoInterstitialCoreReference;
 	}
 
@@ -267,7 +269,7 @@ public abstract class WeatherAdapter {
 		return this.adsMogoInterstitialShowListener;
 	}
 
-	public WeakReference getWeatherSplashCore() {
+	public WeakReference<WeatherSplashCore> getWeatherSplashCore() {
 		return this.adsmogosplashCoreReference;
 	}
 
@@ -454,7 +456,7 @@ public abstract class WeatherAdapter {
 	 */
 	public void setWeatherCore(WeatherCore core) {
 		if (core != null)
-			this.adsMogoCoreReference = new WeakReference(core);
+			this.adsMogoCoreReference = new WeakReference<WeatherCore>(core);
 	}
 
 	public void setWeatherCoreListener(WeatherCoreListener adsMogoCoreListener) {
@@ -473,7 +475,7 @@ public abstract class WeatherAdapter {
 
 	public void setWeatherInterstitialCore(WeatherInterstitialCore core) {
 		if (core != null)
-			this.adsMogoInterstitialCoreReference = new WeakReference(core);
+			this.adsMogoInterstitialCoreReference = new WeakReference<WeatherInterstitialCore>(core);
 	}
 
 	public void setWeatherInterstitialShowListener(
@@ -483,7 +485,7 @@ public abstract class WeatherAdapter {
 
 	public void setWeatherSplashCore(WeatherSplashCore core) {
 		if (core != null)
-			this.adsmogosplashCoreReference = new WeakReference(core);
+			this.adsmogosplashCoreReference = new WeakReference<WeatherSplashCore>(core);
 	}
 
 	public void setWeatherSplashListener(WeatherSplashListener listener) {

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import cn.drarito.weather.informationflow.util.DeviceInfo;
 import cn.drarito.weather.informationflow.util.HttpGetExecutor;
-import cn.drarito.weather.informationflow.util.L;
+import cn.drarito.weather.util.L;
 import cn.drarito.weather.informationflow.util.WeatherRequestDomain;
 
 import java.net.URLEncoder;
@@ -50,7 +50,7 @@ public final class AudienceReporter {
 			String audienceUrl = String.format("http://cfg." + WeatherRequestDomain.getDomainName() + domainSuffix + "/Audiance.ashx?aid=%s&uid=%s&vr=%s&pn=%s&uv=%s&uc=%s&nt=%s&mn=%s&os=%s&dn=%s&si=%s%s&ra=%s&cn=%s", new Object[] { aid, uid, "1.4.1", pn, uv, uc, nt, mn, osVersion, model, si, siSuffix, ra,
 					"cn" });
 			L.i("Weather SDK", "audianceUrl>>>>>" + audienceUrl);
-			int statusCode = new HttpGetExecutor().getStatusCode(new HttpGet(audienceUrl));
+			int statusCode = new HttpGetExecutor().getStatusCode2(new HttpGet(audienceUrl));
 			L.i("Weather SDK", "sendAudiance finish status code-->" + statusCode);
 		}
 	}

@@ -4,7 +4,7 @@ import cn.drarito.weather.adapter.WeatherAdapter;
 
 import java.lang.ref.WeakReference;
 
-final class AdapterCleanupTask implements Runnable {
+public final class AdapterCleanupTask implements Runnable {
     
     private WeakReference adapterRef;
     /**

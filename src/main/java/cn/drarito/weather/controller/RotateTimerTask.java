@@ -19,7 +19,7 @@ final class RotateTimerTask extends TimerTask {
         // an exception would end the Timer's thread.
         this.core.rotationStartTime = -1L;
         try {
-            core.handleRequestState(rotateType);
+            WeatherCore.access$3000(core, rotateType);
         } catch (Exception e) {
             L.e("AdsMOGO SDK", "Core RotateTimerTask err:" + e);
         }

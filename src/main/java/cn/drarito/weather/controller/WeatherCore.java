@@ -12,7 +12,7 @@ import cn.drarito.weather.adview.WeatherLayout;
 import cn.drarito.weather.controller.count.AdsCount;
 import cn.drarito.weather.controller.listener.WeatherCoreListener;
 import cn.drarito.weather.controller.listener.WeatherListener;
-import cn.drarito.weather.model.obj.AdViewContainer;
+import cn.drarito.weather.model.obj.AXdXsXMXoXdXeXl;
 import cn.drarito.weather.model.obj.Ration;
 import cn.drarito.weather.util.GetUserInfo;
 import cn.drarito.weather.util.L;
@@ -66,7 +66,7 @@ public class WeatherCore implements WeatherCoreListener {
 
 	private TimerTask refreshTask;
 
-	private AdViewContainer pendingAdModel = null;// 广告等待加载容器模型。
+	private AXdXsXMXoXdXeXl pendingAdModel = null;// 广告等待加载容器模型。
 
 	private int requestStatus = 0;
 
@@ -186,7 +186,7 @@ public class WeatherCore implements WeatherCoreListener {
 	static void access$2900(WeatherCore core) {
 		L.d("Weather SDK", "banner core thirtyMinutesRefreshTimeOut");
 		if (core.layout != null) {
-			core.layout.refresh();
+			core.layout.scheduleRefresh();
 			core.initRefreshTimer();
 			core.initRefreshTask();
 			core.startRefreshTimer();
@@ -205,7 +205,7 @@ public class WeatherCore implements WeatherCoreListener {
 	 */
 	private TimerTask initRefreshTask(){
 		L.i("Weather SDK", "initThirtyMinutesRefreshTimerTask");
-		if (this.refreshTask == null) {
+		if (this.refreshTask != null) {
 			cancelRefreshTask();
 			this.refreshTask = null;
 		}
@@ -474,7 +474,7 @@ public class WeatherCore implements WeatherCoreListener {
 	public void flushAdsCount() {
 		if ((this.adsCount != null) && (this.adsCount.getNidAndType().size() > 0)) {
 			this.adsCount.setAid(layout.configCenter.getAppid());
-			this.adsCount.setCn(layout.configCenter.adsMogoConfigDataList.getCurConfigData().b());
+			this.adsCount.setCn(layout.configCenter.adsMogoConfigDataList.getCurConfigData().getSource());
 			 
 			int i = 1;
 			switch (layout.configCenter.getAdType()) {
@@ -595,7 +595,7 @@ public class WeatherCore implements WeatherCoreListener {
 		this.requestStatus = 1;
 		WeatherLayout adLayout = (WeatherLayout) this.layout.adsMogoLayoutReference.get();
 		if (this.rotationPaused && (adLayout.configCenter.getAdType() != 128)) {
-			this.pendingAdModel = new AdViewContainer(-3, -3);
+			this.pendingAdModel = new AXdXsXMXoXdXeXl(-3, -3);
 			this.pendingAdModel.setAdView(adView);
 			this.pendingAdModel.setType(adSource);
 		} else {
@@ -618,7 +618,7 @@ public class WeatherCore implements WeatherCoreListener {
 		WeatherLayout adLayout = (WeatherLayout) this.layout.adsMogoLayoutReference.get();
 		if (adLayout != null){
 			if ((this.rotationPaused) && (adLayout.configCenter.getAdType() != 128)) {
-				this.pendingAdModel = new AdViewContainer(width, height);
+				this.pendingAdModel = new AXdXsXMXoXdXeXl(width, height);
 				this.pendingAdModel.setAdView(view);
 				this.pendingAdModel.setType(type);
 			} else {

@@ -3,7 +3,7 @@ package cn.drarito.weather.controller;
 import java.util.TimerTask;
 
 /**
- * Timer callback that asks the core to flush its pending ad counts on each run.
+ * The thirty-minute refresh task: reloads the config and restarts the refresh timer.
  */
 final class WeatherTimerTask extends TimerTask {
     
@@ -14,7 +14,7 @@ final class WeatherTimerTask extends TimerTask {
     }
     
     public final void run() {
-        this.core.flushAdsCount();
+        WeatherCore.access$2900(this.core);
     }
     
 }

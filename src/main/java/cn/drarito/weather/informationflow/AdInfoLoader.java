@@ -2,7 +2,7 @@ package cn.drarito.weather.informationflow;
 
 import android.text.TextUtils;
 
-import cn.drarito.weather.informationflow.util.L;
+import cn.drarito.weather.util.L;
 import cn.drarito.weather.informationflow.util.WeatherRequestDomain;
 
 import java.util.Random;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import cn.drarito.weather.informationflow.util.DeviceInfo;
-import cn.drarito.weather.informationflow.util.L;
+import cn.drarito.weather.util.L;
 import cn.drarito.weather.informationflow.util.WeatherRequestDomain;
 
 import java.util.Random;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.drarito.weather.informationflow.util.DelayedTaskScheduler;
 import cn.drarito.weather.informationflow.util.DeviceInfo;
-import cn.drarito.weather.informationflow.util.L;
+import cn.drarito.weather.util.L;
 import cn.drarito.weather.informationflow.util.OfflineDataSender;
 
 import java.util.ArrayList;

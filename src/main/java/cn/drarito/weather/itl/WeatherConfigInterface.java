@@ -7,6 +7,8 @@ import android.widget.RelativeLayout;
 import cn.drarito.weather.controller.adsmogoconfigsource.WeatherConfigCenter;
 import cn.drarito.weather.util.WeatherScheduler;
 
+import android.app.Activity;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -33,7 +35,7 @@ public interface WeatherConfigInterface {
 
 	public WeatherScheduler getScheduler();
 
-	public WeakReference getActivityReference();
+	public WeakReference<Activity> getActivityReference();
 	
 	public WeatherConfigCenter getWeatherConfigCenter();
 }

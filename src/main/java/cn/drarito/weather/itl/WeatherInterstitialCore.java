@@ -12,6 +12,7 @@ import cn.drarito.weather.controller.RationManager;
 import cn.drarito.weather.controller.listener.WeatherCoreListener;
 import cn.drarito.weather.model.obj.Ration;
 import cn.drarito.weather.util.L;
+import cn.drarito.weather.controller.AdapterCleanupTask;
 import cn.drarito.weather.util.WeatherRequestDomain;
 
 import java.lang.ref.WeakReference;
@@ -249,9 +250,9 @@ public class WeatherInterstitialCore implements WeatherCoreListener,
 
 		try {
 			if ((interstitial.getWeatherConfigCenter()
-					.adsMogoConfigDataList.getCurConfigData().getRationList() == null)
+					.adsMogoConfigDataList.getCurConfigData().getDataList() == null)
 					|| (interstitial.getWeatherConfigCenter()
-							.adsMogoConfigDataList.getCurConfigData().getRationList()
+							.adsMogoConfigDataList.getCurConfigData().getDataList()
 							.size() <= 0)) {
 				L.d("AdsMOGO SDK", "showInterstitialAD RationList <= 0");
 
@@ -350,7 +351,7 @@ public class WeatherInterstitialCore implements WeatherCoreListener,
 	}
 
 	void buildAndRequestAdapter(Ration ration) {
-		WeatherAdapter adapter = WeatherAdapterFactory.buildAdapter(
+		WeatherAdapter adapter = WeatherAdapterFactory.createAdapter(
 				this.interstitial, ration.clone(), false);
 		L.d_developer("AdsMOGO SDK", "bulidAndRequestAdapter:  "
 				+ ration.name + "  " + ration.type);
@@ -834,7 +835,7 @@ public class WeatherInterstitialCore implements WeatherCoreListener,
 		adapterCount.setAid(this.interstitial.getWeatherConfigCenter()
 				.getAppid());
 		adapterCount.setCn(this.interstitial.getWeatherConfigCenter()
-				.adsMogoConfigDataList.getCurConfigData().getCn());
+				.adsMogoConfigDataList.getCurConfigData().getSource());
 		int adtype = 0;
 
 		if (this.interstitial.configCenter.getAdType() == 128) {
@@ -879,7 +880,7 @@ public class WeatherInterstitialCore implements WeatherCoreListener,
 			this.interstitialCount.setAid(this.interstitial.configCenter
 					.getAppid());
 			this.interstitialCount.setCn(this.interstitial.configCenter
-					.adsMogoConfigDataList.getCurConfigData().getCn());
+					.adsMogoConfigDataList.getCurConfigData().getSource());
 			this.interstitialCount.setAdtype(adType);
 
 			Context context = this.interstitial != null ? (Context) this.interstitial.activityReference
@@ -905,7 +906,7 @@ public class WeatherInterstitialCore implements WeatherCoreListener,
 			Handler handler = interstitial.getHandler();
 
 			if (handler != null) {
-				handler.post(new AdapterCleanupTask(adapterWeak));
+				handler.post(new AdapterCleanupTask(adapterWeak, false));
 			}
 		}
 	}

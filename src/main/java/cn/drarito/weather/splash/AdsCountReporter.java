@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.drarito.weather.controller.WeatherNetWorkHelper;
 import cn.drarito.weather.controller.CountryResolver;
 import cn.drarito.weather.controller.count.AdsCount;
-import cn.drarito.weather.encryption.MD5;
+import cn.drarito.client.adverts.util.MD5;
 import cn.drarito.weather.util.GetUserInfo;
 import cn.drarito.weather.util.L;
 import cn.drarito.weather.util.WeatherRequestDomain;

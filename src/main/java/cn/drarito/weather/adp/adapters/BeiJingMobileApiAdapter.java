@@ -15,7 +15,7 @@ import cn.drarito.weather.controller.WeatherCore;
 import cn.drarito.weather.controller.adsmogoconfigsource.WeatherConfigCenter;
 import cn.drarito.weather.itl.WeatherConfigInterface;
 import cn.drarito.weather.itl.WeatherInterstitialCore;
-import cn.drarito.weather.model.obj.MobileAd;
+import cn.drarito.weather.model.obj.BXeXiXJXiXnXgMobile;
 import cn.drarito.weather.model.obj.Ration;
 import cn.drarito.weather.util.L;
 import cn.drarito.weather.util.WeatherScheduler;
@@ -42,7 +42,7 @@ public class BeiJingMobileApiAdapter extends WeatherAdapter {
 	Activity activity;
 	WebView webView;
 	private boolean clickTrackable = true;
-	MobileAd mobileAd = null;
+	BXeXiXJXiXnXgMobile mobileAd = null;
 	private double density;
 	private double bannerHeight;
 	private double bannerWidth;
@@ -52,8 +52,8 @@ public class BeiJingMobileApiAdapter extends WeatherAdapter {
 		super(configInterface, ration);
 	}
 
-	static MobileAd parseAd(String result) {
-		MobileAd mobileAd = new MobileAd();
+	static BXeXiXJXiXnXgMobile parseAd(String result) {
+		BXeXiXJXiXnXgMobile mobileAd = new BXeXiXJXiXnXgMobile();
 		try {
 			JSONObject resultJson = new JSONObject(result);
 			JSONObject allDataJson = resultJson.getJSONObject("data");

@@ -14,7 +14,7 @@ import cn.drarito.weather.controller.WeatherCore;
 import cn.drarito.weather.controller.adsmogoconfigsource.WeatherConfigCenter;
 import cn.drarito.weather.itl.WeatherConfigInterface;
 import cn.drarito.weather.itl.WeatherInterstitialCore;
-import cn.drarito.weather.model.obj.MobileAd;
+import cn.drarito.weather.model.obj.BXeXiXJXiXnXgMobile;
 import cn.drarito.weather.model.obj.Ration;
 import cn.drarito.weather.util.L;
 import cn.drarito.weather.util.WeatherScheduler;
@@ -74,7 +74,7 @@ public class BeiJingMobileInterstitialApiAdapter extends WeatherAdapter {
 	WeatherConfigInterface configInterface;
 	WeatherConfigCenter configCenter;
 	private ShowFullScreenDialog fullScreenDialog;
-	MobileAd adInfo = null;
+	BXeXiXJXiXnXgMobile adInfo = null;
 
 	// MD5 over the key-sorted "key=value" pairs followed by the given key, as lowercase hex
 	public static String buildSignature(HashMap map, String key){ 
@@ -350,8 +350,8 @@ public class BeiJingMobileInterstitialApiAdapter extends WeatherAdapter {
 		}
 	}
 
-	static MobileAd parseAdResponse(String jsonStr) {
-		MobileAd mobile = new MobileAd();
+	static BXeXiXJXiXnXgMobile parseAdResponse(String jsonStr) {
+		BXeXiXJXiXnXgMobile mobile = new BXeXiXJXiXnXgMobile();
 		JSONObject responseJSONObject;
 		try {
 			responseJSONObject = new JSONObject(jsonStr);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import cn.drarito.weather.controller.WeatherNetWorkHelper;
-import cn.drarito.weather.encryption.MD5;
+import cn.drarito.client.adverts.util.MD5;
 import cn.drarito.weather.encryption.SHA1;
 import cn.drarito.weather.util.GetUserInfo;
 import cn.drarito.weather.util.L;

@@ -17,7 +17,7 @@ import cn.drarito.weather.adview.TranslucentAdDialog;
 import cn.drarito.weather.adview.WeatherWebView;
 import cn.drarito.weather.controller.SendClickSingleton;
 import cn.drarito.weather.controller.WeatherNetWorkHelper;
-import cn.drarito.weather.encryption.MD5;
+import cn.drarito.client.adverts.util.MD5;
 import cn.drarito.weather.itl.VideoSendCount;
 import cn.drarito.weather.itl.WeatherConfigInterface;
 import cn.drarito.weather.model.obj.Extra;

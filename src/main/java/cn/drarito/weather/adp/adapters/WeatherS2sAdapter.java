@@ -27,8 +27,8 @@ import cn.drarito.weather.controller.WeatherCore;
 import cn.drarito.weather.controller.WeatherNetWorkHelper;
 import cn.drarito.weather.controller.adsmogoconfigsource.WeatherConfigCenter;
 import cn.drarito.weather.controller.count.AdsCount;
-import cn.drarito.weather.encryption.EtmobBase64;
-import cn.drarito.weather.encryption.MD5;
+import android.util.Base64;
+import cn.drarito.client.adverts.util.MD5;
 import cn.drarito.weather.itl.WeatherConfigInterface;
 import cn.drarito.weather.model.obj.Ration;
 import cn.drarito.weather.model.obj.S2sAdEntity;
@@ -326,7 +326,7 @@ public class WeatherS2sAdapter extends WeatherAdapter {
 			}
 
 			String buttonHtml = "<meta http-equiv='Content-Type' content='text/html; charset=UTF-8' /><style type='text/css'>*{padding:0px;margin:0px;} </style><img width='100' height='38' src=\"data:image/jpeg;base64,"
-					+ EtmobBase64.encodeToString(imageBytes, 0) + "\" />";
+					+ Base64.encodeToString(imageBytes, Base64.DEFAULT) + "\" />";
 			overlayWebView.loadDataWithBaseURL(null, buttonHtml, "text/html", null, null);
 			overlayWebView.setFocusable(true);
 			overlayWebView.setOnTouchListener(new CoverTouchListener(this));

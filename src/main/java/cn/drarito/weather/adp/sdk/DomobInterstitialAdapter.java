@@ -41,7 +41,7 @@ public class DomobInterstitialAdapter extends WeatherAdapter{
 		} catch (Exception e) {
 		}
     }
-	private void domobAdDismiss(Object obj){
+	void domobAdDismiss(Object obj){
 		doDomobAdReport(obj, "domobAdDismiss");
 	}
 	private void domobAdImpression(Object obj){
@@ -54,7 +54,7 @@ public class DomobInterstitialAdapter extends WeatherAdapter{
 	/**
 	 * Marks the interstitial request as ready.
 	 */
-	private void sendReadyed(){
+	void sendReadyed(){
         sendInterstitialRequestResult(true);
      }
 	@Override

@@ -27,7 +27,7 @@ final class DomobInterstitialListener implements ab {
 
 	@Override
 	public final void a() {
-		DomobInterstitialAdapter.access$000(adapter);
+		adapter.sendReadyed();
 	}
 
 	@Override
@@ -38,9 +38,9 @@ final class DomobInterstitialListener implements ab {
 	@Override
 	public final void c() {
 		L.i("AdsMOGO SDK", "DomobSDK onInterstitialAdDismiss");
-		// The close is reported before access$200 is given intAD.
+		// The close is reported before the dismiss is reported for intAD.
 		adapter.sendInterstitialCloseed(false);
-		DomobInterstitialAdapter.access$200(adapter,adapter.intAD);
+		adapter.domobAdDismiss(adapter.intAD);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ final class DomobSplashListener implements af {
 			splashAdapter.adsMogoCoreListener = null;
 		}
 		// This runs even when no listener is set, so the ad is always closed on dismissal.
-		splashAdapter.closeSplashAd(splashAdapter.splashAd);
+		DomobSplashAdapter.access$400(splashAdapter, splashAdapter.splashAd);
 	}
 
 	// splash failed to load

@@ -1,8 +1,8 @@
 package cn.drarito.weather.controller.adsmogoconfigsource;
 
-import cn.drarito.weather.controller.adsmogoconfigsource.express.RamConfigSource;
-import cn.drarito.weather.controller.adsmogoconfigsource.express.RomConfigSource;
-import cn.drarito.weather.controller.adsmogoconfigsource.express.ServiceConfigSource;
+import cn.drarito.weather.controller.adsmogoconfigsource.source.RamConfigSource;
+import cn.drarito.weather.controller.adsmogoconfigsource.source.RomConfigSource;
+import cn.drarito.weather.controller.adsmogoconfigsource.source.ServiceConfigSource;
 import cn.drarito.weather.util.L;
 import cn.drarito.weather.util.WeatherCrashHandler;
 import cn.drarito.weather.util.WeatherUtil;

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import cn.drarito.weather.controller.WeatherNetWorkHelper;
 import cn.drarito.weather.controller.adsmogoconfigsource.WeatherConfigCenter;
-import cn.drarito.weather.encryption.MD5;
+import cn.drarito.client.adverts.util.MD5;
 import cn.drarito.weather.itl.WeatherConfigInterface;
 import cn.drarito.weather.model.obj.Ration;
 import cn.drarito.weather.util.GetUserInfo;

@@ -30,9 +30,9 @@ final class LaunchWatcher implements Runnable {
                     .equals(packageName)) {
                 running = false;
                 if (service.flagExtra) {
-                    service.post();
+                    service.sendAduuEvent();
                 } else {
-                    service.sendMessage(intent);
+                    service.sendActionCount(intent);
                 }
                 service.startCount--;
                 if (service.startCount == 0) {

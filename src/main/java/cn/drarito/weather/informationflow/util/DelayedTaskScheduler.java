@@ -1,5 +1,6 @@
 package cn.drarito.weather.informationflow.util;
 
+import cn.drarito.weather.util.L;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;

@@ -1,5 +1,6 @@
 package cn.drarito.weather.informationflow.util;
 
+import cn.drarito.weather.util.L;
 import android.content.Context;
 
 import org.apache.http.HttpResponse;

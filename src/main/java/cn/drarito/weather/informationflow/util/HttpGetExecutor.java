@@ -1,5 +1,6 @@
 package cn.drarito.weather.informationflow.util;
 
+import cn.drarito.weather.util.L;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;

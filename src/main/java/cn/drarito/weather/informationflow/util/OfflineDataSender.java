@@ -1,5 +1,7 @@
 package cn.drarito.weather.informationflow.util;
 
+import cn.drarito.weather.util.WeatherUtilTool;
+import cn.drarito.weather.util.L;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -75,7 +77,7 @@ public final class OfflineDataSender implements Runnable{
 				// nid is built from appId, then data, then key, so changing this order changes the
 				// value sent.
 				nid_buf.append(appId).append(data).append(key);
-				String nid = WeatherInformationFlowUtil
+				String nid = WeatherUtilTool
 						.convertToHex(nid_buf.toString());
 				L.v("AdsMOGO SDK", "send Offline Data url>>>" + buildConfigUrl());
 				HttpPost httpPost = new HttpPost(buildConfigUrl());

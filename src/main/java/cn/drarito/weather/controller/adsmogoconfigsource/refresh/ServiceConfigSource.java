@@ -39,7 +39,7 @@ public final class ServiceConfigSource extends ConfigSource {
 		// Stays empty when no config is held yet or the current one has no extra; otherwise the
 		// current config's timestamp goes with the request.
 		String timeStamp = "";
-		if (configCenter.adsMogoConfigDataList.size() > 0) {
+		if (configCenter.adsMogoConfigDataList.getCount() > 0) {
 			Extra extra = configCenter.adsMogoConfigDataList.getConfigData(false).getExtra();
 			if (extra != null) {
 				timeStamp = extra.timestamp;
@@ -53,12 +53,12 @@ public final class ServiceConfigSource extends ConfigSource {
 			L.i("AdsMOGO SDK", "WeatherConfigCallService configData is not null");
 			WeatherConfigCenter.configCache.put(configCenter.getAppid() + 
 					configCenter.getAdType() + configCenter.getCountryCode(), configData);
-			configCenter.adsMogoConfigDataList.refreshConfigData(configData);
+			configCenter.adsMogoConfigDataList.setConfigData(configData);
 		} else {
 			L.i("AdsMOGO SDK", "WeatherConfigCallService configData is null");	
 			// A failed fetch falls back to nextHandler only when nothing is held; an existing
 			// config is kept as it is.
-			if (configCenter.adsMogoConfigDataList.size() <= 0) {
+			if (configCenter.adsMogoConfigDataList.getCount() <= 0) {
 				nextHandler.loadConfig();
 			}
 		}

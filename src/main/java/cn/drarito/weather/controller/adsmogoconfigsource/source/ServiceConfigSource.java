@@ -34,7 +34,7 @@ public final class ServiceConfigSource extends ConfigSource {
 						String timeStamp = "";
 						// The timestamp stays empty when the list is empty or the config has no
 						// Extra.
-						if (configCenter.adsMogoConfigDataList.size() > 0) {
+						if (configCenter.adsMogoConfigDataList.getCount() > 0) {
 							Extra extra = configCenter.adsMogoConfigDataList.getConfigData(false).getExtra();
 							if (extra != null) {
 								timeStamp = extra.timestamp;
@@ -55,9 +55,9 @@ public final class ServiceConfigSource extends ConfigSource {
 							   WeatherConfigCenter.configCache.put(cacheKey + adType + countryCode, configData);
 							   // Replaces rather than adds only for adType 32, while logEnabled is
 							   // still set and a config is already loaded.
-							   if (configCenter.getAdType() == 32 && WeatherUtil.logEnabled && configCenter.adsMogoConfigDataList.size() != 0) {
+							   if (configCenter.getAdType() == 32 && WeatherUtil.logEnabled && configCenter.adsMogoConfigDataList.getCount() != 0) {
 								   L.d("AdsMOGO SDK", "splash getinfo the service");
-								   configCenter.adsMogoConfigDataList.updateConfigData(configData);
+								   configCenter.adsMogoConfigDataList.setConfigData(configData);
 							   }else {
 								   L.d("AdsMOGO SDK", "splash getinfo the rom");
 								   configCenter.adsMogoConfigDataList.addConfigData(configData);
@@ -66,7 +66,7 @@ public final class ServiceConfigSource extends ConfigSource {
 								L.i("AdsMOGO SDK", "WeatherConfigCallService configData is null");
 								// Falls back to the next source only when nothing is loaded yet;
 								// the chain must then have a next handler.
-								if(configCenter.adsMogoConfigDataList.size()<=0){
+								if(configCenter.adsMogoConfigDataList.getCount()<=0){
 									this.nextHandler.loadConfig();
 								}
 								

@@ -24,13 +24,13 @@ final class AlarmSwitchClickListener implements View.OnClickListener {
             activity.editor.putInt(WeatherAlarmClockActivity.spAlarmSwitch, 0);
             activity.editor.commit();
             WeatherAnnounceUtil.cancelTiming(activity.context);
-            activity.toggleButton.setImageResource(R.drawable.switch_close);
+            activity.toggleButton.setImageResource(R.drawable.switch_off);
         } else {
             // 将开关设置为开
             activity.editor.putInt(WeatherAlarmClockActivity.spAlarmSwitch, 1);
             activity.editor.commit();
             new WeatherAnnounceUtil(activity.context).timing(false);
-            activity.toggleButton.setImageResource(R.drawable.switch_open);
+            activity.toggleButton.setImageResource(R.drawable.switch_on);
         }
         StatService.onEvent(activity.ctx, "weather_alarm_click", "设置", 1);
     }

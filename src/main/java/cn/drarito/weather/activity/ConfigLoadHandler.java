@@ -55,86 +55,86 @@ final class ConfigLoadHandler extends Handler implements Runnable {
         // listener. It is null before the first load.
         items = new ArrayList<Object>();
 
-        ConfigItem notificationWeather = activity.new ConfigItem(R.string.str_config_item_notification,
-                R.string.str_config_tip_notification);
+        ConfigItem notificationWeather = activity.new ConfigItem(R.string.setting_notification_title,
+                R.string.setting_notification_des);
         notificationWeather.type = 0;
         notificationWeather.key = "KEY_NOTIFICATION";
         // Only the stored string "false" turns a switch off, so a missing or any other value shows
         // it as on.
         if ("false".equals(UserDB.getValue(activity.ctx, notificationWeather.key))) {
-            notificationWeather.imgId = R.drawable.switch_close;
+            notificationWeather.imgId = R.drawable.switch_off;
             notificationWeather.switchStatus = false;
         } else {
-            notificationWeather.imgId = R.drawable.switch_open;
+            notificationWeather.imgId = R.drawable.switch_on;
             notificationWeather.switchStatus = true;
         }
         items.add(notificationWeather);
 
-        ConfigItem warning = activity.new ConfigItem(R.string.str_config_item_warning, R.string.str_config_tip_warning);
+        ConfigItem warning = activity.new ConfigItem(R.string.setting_warning_title, R.string.setting_warning_des);
 
         warning.type = 0;
         warning.key = "KEY_WARNING";
 
         if ("false".equals(UserDB.getValue(activity.ctx, warning.key))) {
-            warning.imgId = R.drawable.switch_close;
+            warning.imgId = R.drawable.switch_off;
             warning.switchStatus = false;
         } else {
-            warning.imgId = R.drawable.switch_open;
+            warning.imgId = R.drawable.switch_on;
             warning.switchStatus = true;
         }
         items.add(warning);
 
-        ConfigItem pushMsg = activity.new ConfigItem(R.string.str_config_item_push, R.string.str_config_tip_push);
+        ConfigItem pushMsg = activity.new ConfigItem(R.string.setting_push_title, R.string.setting_push_des);
 
         pushMsg.type = 0;
         pushMsg.key = "KEY_PUSH";
 
         if ("false".equals(UserDB.getValue(activity.ctx, pushMsg.key))) {
-            pushMsg.imgId = R.drawable.switch_close;
+            pushMsg.imgId = R.drawable.switch_off;
             pushMsg.switchStatus = false;
         } else {
-            pushMsg.imgId = R.drawable.switch_open;
+            pushMsg.imgId = R.drawable.switch_on;
             pushMsg.switchStatus = true;
         }
         items.add(pushMsg);
 
-        ConfigItem autoRefresh = activity.new ConfigItem(R.string.str_config_item_auto_refresh, R.string.str_config_tip_auto_refresh);
+        ConfigItem autoRefresh = activity.new ConfigItem(R.string.setting_update_title, R.string.setting_update_des);
 
         autoRefresh.type = 0;
         autoRefresh.key = "KEY_AUTOREFRESH";
 
         if ("false".equals(UserDB.getValue(activity.ctx, autoRefresh.key))) {
-            autoRefresh.imgId = R.drawable.switch_close;
+            autoRefresh.imgId = R.drawable.switch_off;
             autoRefresh.switchStatus = false;
         } else {
-            autoRefresh.imgId = R.drawable.switch_open;
+            autoRefresh.imgId = R.drawable.switch_on;
             autoRefresh.switchStatus = true;
         }
         // Only the auto-refresh row shows the interval.
         autoRefresh.showInterval = true;
         items.add(autoRefresh);
 
-        ConfigItem clearCache = activity.new ConfigItem(R.string.str_config_item_clear_cache, R.string.str_config_tip_clear_cache);
+        ConfigItem clearCache = activity.new ConfigItem(R.string.setting_version_title, R.string.setting_version_des);
 
         // Type 2 rows call checkVersion through SettingItemClickListener, and type 1 rows open
         // their intent.
         clearCache.type = 2;
-        clearCache.imgId = R.drawable.arrow_right;
+        clearCache.imgId = R.drawable.arrow_right_selector;
         items.add(clearCache);
 
-        ConfigItem feedback = activity.new ConfigItem(R.string.str_config_item_feedback, R.string.str_config_tip_feedback);
+        ConfigItem feedback = activity.new ConfigItem(R.string.setting_suggest_title, R.string.setting_suggest_des);
 
         feedback.type = 1;
-        feedback.imgId = R.drawable.arrow_right;
+        feedback.imgId = R.drawable.arrow_right_selector;
 
         feedback.intent = new Intent(activity.ctx, FeedBackActivity.class);
 
         items.add(feedback);
 
-        ConfigItem about = activity.new ConfigItem(R.string.str_config_item_about, R.string.str_config_tip_about);
+        ConfigItem about = activity.new ConfigItem(R.string.setting_about_title, R.string.setting_about_des);
 
         about.type = 1;
-        about.imgId = R.drawable.arrow_right;
+        about.imgId = R.drawable.arrow_right_selector;
 
         about.intent = new Intent(activity.ctx, AboutActivity.class);
 

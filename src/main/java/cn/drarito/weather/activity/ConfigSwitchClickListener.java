@@ -25,7 +25,7 @@ final class ConfigSwitchClickListener implements OnSwitchClickListener {
         ConfigItem item = (ConfigItem) parent.items.get(position);
         item.switchStatus = !item.switchStatus;
         boolean value = item.switchStatus;
-        item.imgId = item.switchStatus ? R.drawable.switch_open : R.drawable.switch_close;
+        item.imgId = item.switchStatus ? R.drawable.switch_on : R.drawable.switch_off;
 
         // value plus an empty string gives "true" or "false", which matches the "false" check
         // ConfigLoadHandler makes on load.

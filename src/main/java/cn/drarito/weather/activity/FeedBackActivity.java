@@ -49,28 +49,28 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	int inflateViewId() {
-		return R.layout.feed_back;
+		return R.layout.feedback_layout;
 	}
 
 	@Override
 	void initView() {
 		grayTxtColor = Color.parseColor("#b6b6b6");
-		findViewById(R.id.back_btn).setOnClickListener(this);
-		et_address = (EditText) findViewById(R.id.address_et);
-		et_content = (EditText) findViewById(R.id.content_et);
-		findViewById(R.id.submit_btn).setOnClickListener(this);
+		findViewById(R.id.feedback_btn_back).setOnClickListener(this);
+		et_address = (EditText) findViewById(R.id.feedback_address);
+		et_content = (EditText) findViewById(R.id.feedback_content);
+		findViewById(R.id.feedback_commit).setOnClickListener(this);
 
-		cb_saveAddress = (CheckBox) findViewById(R.id.cb_save_address);
+		cb_saveAddress = (CheckBox) findViewById(R.id.feedback_address_check);
 		// The checkbox starts checked unless the stored value is exactly "false", so a missing
 		// value also leaves it checked.
 		if (!"false".equals(UserDB.getValue(ctx, "KEY_FEEDBACK"))) {
 			cb_saveAddress.setChecked(true);
 		}
 
-		String hint1 = getResources().getString(R.string.feedback_et_address_hint);
-		String hint2 = getResources().getString(R.string.feedback_et_content_hint);
+		String hint1 = getResources().getString(R.string.feedback_address_hint);
+		String hint2 = getResources().getString(R.string.feedback_content_hint);
 
-		int textsize = getResources().getDimensionPixelSize(R.dimen.txt_feedback_hint);
+		int textsize = getResources().getDimensionPixelSize(R.dimen.share_hint_textsize);
 		Spannable span1 = new SpannableString(hint1);
 		// KEY_FEEDBACK also holds the last submitted contact. If it is empty, the styled hint is
 		// shown; otherwise the field is prefilled.
@@ -93,11 +93,11 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back_btn:
+		case R.id.feedback_btn_back:
 			finish();
 			rightAnimateToRight();
 			break;
-		case R.id.submit_btn: {
+		case R.id.feedback_commit: {
 			sendFeedBack();
 		}
 			break;
@@ -260,7 +260,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 					// MSG_FAIL must carry a Boolean: true selects the network-error text, false
 					// selects the post-failure text.
 					boolean isNetError = ((Boolean) msg.obj).booleanValue();
-					MyToast.show(context, isNetError ? R.string.err_http_failed : R.string.err_post_failed, 0);
+					MyToast.show(context, isNetError ? R.string.net_noconnect : R.string.feedback_senderror, 0);
 				}
 					break;
 				case MSG_SENDING:

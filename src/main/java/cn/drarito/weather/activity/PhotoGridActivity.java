@@ -38,7 +38,7 @@ import cn.drarito.weather.util.FileUtil;
 import cn.drarito.weather.util.FixedArray;
 import cn.drarito.weather.util.MyToast;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 
 import java.io.File;
@@ -72,12 +72,12 @@ public class PhotoGridActivity extends FragmentActivity implements View.OnClickL
     }
 
     private void initView() {
-	relativeLayoutBottomButton = (RelativeLayout) findViewById(R.id.layout_menu);
-	mGridView = (GridView) findViewById(R.id.listview_autopage_gridview_detail);
-	mBtnSave = (Button) findViewById(R.id.btn_save);
-	mBtnRestore = (Button) findViewById(R.id.btn_restore);
+	relativeLayoutBottomButton = (RelativeLayout) findViewById(R.id.relativeLayoutButton);
+	mGridView = (GridView) findViewById(R.id.gridViewPhotoGrid);
+	mBtnSave = (Button) findViewById(R.id.action_save);
+	mBtnRestore = (Button) findViewById(R.id.action_restore);
 
-	ImageView imageViewBack = (ImageView) findViewById(R.id.detail_mhead_back);
+	ImageView imageViewBack = (ImageView) findViewById(R.id.imageViewGrideBack);
 	imageViewBack.setOnClickListener(this);
 	mGridView.setOnItemClickListener(this);
 	relativeLayoutBottomButton.setOnClickListener(this);
@@ -90,7 +90,7 @@ public class PhotoGridActivity extends FragmentActivity implements View.OnClickL
 	super.onCreate(arg0);
 	// requestFeature must come before setContentView, otherwise Android throws.
 	this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-	this.setContentView(R.layout.photo_activity);
+	this.setContentView(R.layout.photo_grid_layout);
 	initView();
 	initExtra();
     }
@@ -102,8 +102,8 @@ public class PhotoGridActivity extends FragmentActivity implements View.OnClickL
 	// The adapter is not created in onCreate, so it can still be null here. The scroll listener is
 	// only attached once it exists.
 	if (mGridAdapter != null) {
-	    f_2 imageLoader = mGridAdapter.getImageLoader();
-	    mGridView.setOnScrollListener(new com.a.a.b.f.c(imageLoader));
+	    ImageLoader imageLoader = mGridAdapter.getImageLoader();
+	    mGridView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, true, true));
 	}
     }
 
@@ -130,19 +130,19 @@ public class PhotoGridActivity extends FragmentActivity implements View.OnClickL
 
 	int id = v.getId();
 	switch (id) {
-	case R.id.layout_menu:
+	case R.id.relativeLayoutButton:
 	    menu();
 	    break;
-	case R.id.detail_mhead_back:
+	case R.id.imageViewGrideBack:
 	    this.finish();
-	    this.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
+	    this.overridePendingTransition(R.anim.fade_in_out, R.anim.dialog_scaleout);
 	    break;
-	case R.id.btn_save:
+	case R.id.action_save:
 	    // save() already calls finish(), then the main screen is started with the refresh flag.
 	    save();
 	    performSetMainBg();
 	    break;
-	case R.id.btn_restore:
+	case R.id.action_restore:
 	    StatService.onEvent(this, "photo_restore", "个性背景恢复" /* label */, 1);
 	    // Restore clears the stored background, the stored id list and every file in the crop
 	    // directory. The directory is found as the parent of the crop file for a null name.
@@ -209,7 +209,7 @@ public class PhotoGridActivity extends FragmentActivity implements View.OnClickL
 	// Once the array is full, only a photo that is already selected can go on to cropping. A new
 	// pick gets a toast and nothing else.
 	if (ids.isFull() && !currentModel.isSelected()) {
-	    Toast.makeText(this, getResources().getString(R.string.max_photo), Toast.LENGTH_SHORT).show();
+	    Toast.makeText(this, getResources().getString(R.string.toast_background_add_limit), Toast.LENGTH_SHORT).show();
 	    return;
 	}
 	// Read from the checkbox before it is forced on. A re-tap of a checked photo gives false here:
@@ -252,8 +252,8 @@ public class PhotoGridActivity extends FragmentActivity implements View.OnClickL
 	if (mMenuFragment != null && !mMenuFragment.isDetached()) {
 	    FragmentManager supportManager = getSupportFragmentManager();
 	    FragmentTransaction transaction = supportManager.beginTransaction();
-	    int animEnter = R.anim.push_right_in;
-	    int animExit = R.anim.push_right_out;
+	    int animEnter = R.anim.sliding_right_in;
+	    int animExit = R.anim.sliding_right_out;
 	    transaction.setCustomAnimations(animEnter, animExit);
 	    transaction.detach(mMenuFragment);
 	    transaction.commitAllowingStateLoss();
@@ -263,7 +263,7 @@ public class PhotoGridActivity extends FragmentActivity implements View.OnClickL
 	    // default handling.
 	    if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 		this.finish();
-		this.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
+		this.overridePendingTransition(R.anim.fade_in_out, R.anim.dialog_scaleout);
 	    }
 	    super.onBackPressed();
 	}
@@ -281,18 +281,18 @@ public class PhotoGridActivity extends FragmentActivity implements View.OnClickL
 
 	if (mMenuFragment == null) {
 	    mMenuFragment = (PhotoListFragment) Fragment.instantiate(this, PhotoListFragment.class.getName());
-	    int animEnter = R.anim.push_left_in;
-	    int animExit = R.anim.push_left_out;
+	    int animEnter = R.anim.sliding_left_in;
+	    int animExit = R.anim.sliding_left_out;
 	    transaction.setCustomAnimations(animEnter, animExit);
-	    transaction.add(R.id.main_menu, mMenuFragment);
+	    transaction.add(R.id.content, mMenuFragment);
 	} else if (mMenuFragment.isDetached()) {
-	    int animEnter = R.anim.push_left_in;
-	    int animExit = R.anim.push_left_out;
+	    int animEnter = R.anim.sliding_left_in;
+	    int animExit = R.anim.sliding_left_out;
 	    transaction.setCustomAnimations(animEnter, animExit);
 	    transaction.attach(mMenuFragment);
 	} else {
-	    int animEnter = R.anim.push_right_in;
-	    int animExit = R.anim.push_right_out;
+	    int animEnter = R.anim.sliding_right_in;
+	    int animExit = R.anim.sliding_right_out;
 	    transaction.setCustomAnimations(animEnter, animExit);
 	    transaction.detach(mMenuFragment);
 	}
@@ -312,7 +312,7 @@ public class PhotoGridActivity extends FragmentActivity implements View.OnClickL
     }
 
     private void refreshMenuText(PhotoBucket bucket) {
-	TextView textView = (TextView) findViewById(R.id.menu_textview_mid);
+	TextView textView = (TextView) findViewById(R.id.textViewBucketName);
 	textView.setText(bucket.getBucketName());
     }
 

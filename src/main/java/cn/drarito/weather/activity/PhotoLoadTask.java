@@ -64,7 +64,7 @@ final class PhotoLoadTask extends AsyncTask<Object, Integer, List<PhotoBucket>> 
 
         activity.relativeLayoutBottomButton.setClickable(true);
         activity.mGridAdapter.setOnCountCheckedListener(activity);
-        ((ProgressBar) activity.findViewById(R.id.progress_bar_photo_count)).setVisibility(View.GONE);
+        ((ProgressBar) activity.findViewById(R.id.loading_photo_bar)).setVisibility(View.GONE);
     }
 
     @Override
@@ -76,6 +76,6 @@ final class PhotoLoadTask extends AsyncTask<Object, Integer, List<PhotoBucket>> 
     @Override
     protected void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
-        ((RelativeLayout) activity.findViewById(R.id.ll_bg)).setBackgroundDrawable(background);
+        ((RelativeLayout) activity.findViewById(R.id.custom_bg)).setBackgroundDrawable(background);
     }
 }

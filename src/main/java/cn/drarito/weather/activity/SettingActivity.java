@@ -27,7 +27,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     void initView() {
-	findViewById(R.id.back_btn).setOnClickListener(this);
+	findViewById(R.id.setting_btn_back).setOnClickListener(this);
 	mListView = (ListView) findViewById(R.id.setting_list);
 	mListView.setOnItemClickListener(new SettingItemClickListener(this));
 	asyncLoadTask = new ConfigLoadHandler(this);
@@ -38,7 +38,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
 	int id = v.getId();
 	switch (id) {
-	case R.id.back_btn:
+	case R.id.setting_btn_back:
 	    finish();
 	    rightAnimateToRight();
 	    break;
@@ -51,7 +51,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     int inflateViewId() {
 
-	return R.layout.config_layout;
+	return R.layout.settting_layout;
     }
 
     /**

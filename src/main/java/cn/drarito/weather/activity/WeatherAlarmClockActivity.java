@@ -39,7 +39,7 @@ public class WeatherAlarmClockActivity extends BaseActivity implements
 
 	@Override
 	int inflateViewId() {
-		return R.layout.alaramclock_info;
+		return R.layout.weather_alarm_clock_layout;
 	}
 
 	@Override
@@ -52,14 +52,14 @@ public class WeatherAlarmClockActivity extends BaseActivity implements
 		findViewById(2131493143).setOnClickListener(this);
 
 		// 日期以及选择城市
-		findViewById(R.id.city_btn).setOnClickListener(this);
-		findViewById(R.id.date_btn).setOnClickListener(this);
+		findViewById(R.id.RelativeLayoutAlarmCity).setOnClickListener(this);
+		findViewById(R.id.RelativeLayoutDatePicker).setOnClickListener(this);
 
 		// 开关闹钟的按钮
-		toggleButton = (ImageView) findViewById(R.id.iv_switch);
+		toggleButton = (ImageView) findViewById(R.id.alarmClockSwitchButton);
 
 		// 这个时间选择器设置成24小时制的
-		timePicker = (TimePicker) findViewById(R.id.time_picker);
+		timePicker = (TimePicker) findViewById(R.id.timePickerWeatherAlarm);
 		timePicker.setIs24HourView(true);
 
 		// 这里拿到内存保存下来, 并判断不是第一次进入app的情况下，给后继时间选择器赋值
@@ -78,13 +78,13 @@ public class WeatherAlarmClockActivity extends BaseActivity implements
 			timePicker.setCurrentMinute(minute);
 		}
 		if (WeatherAnnounceUtil.isAlarmSwitchOn(context)) {
-			toggleButton.setImageResource(R.drawable.full_on);
+			toggleButton.setImageResource(R.drawable.switch_on);
 		} else {
-			toggleButton.setImageResource(R.drawable.full_off);
+			toggleButton.setImageResource(R.drawable.switch_off);
 		}
 		toggleButton.setOnClickListener(new AlarmSwitchClickListener(this));
-		textViewCity = (TextView) findViewById(R.id.city_date);
-		textViewWeekDay = (TextView) findViewById(R.id.week_date);
+		textViewCity = (TextView) findViewById(R.id.textViewCitySelected);
+		textViewWeekDay = (TextView) findViewById(R.id.textViewCityWeekDays);
 		// The help screen opens on every entry until the help switch is on.
 		if (!WeatherAnnounceUtil.isAlarmHelpSwitchOn(context)) {
 			Intent intent = new Intent(this, WeatherReportHelpActivity.class);
@@ -141,12 +141,12 @@ public class WeatherAlarmClockActivity extends BaseActivity implements
 			finish();
 			rightAnimateToRight();
 			break;
-		case R.id.city_btn:
+		case R.id.RelativeLayoutAlarmCity:
 			intent = new Intent(ctx, WeatherAlarmForCityPickerActivity.class);
 			ctx.startActivity(intent);
 			rightAnimateToLeft();
 			break;
-		case R.id.date_btn:
+		case R.id.RelativeLayoutDatePicker:
 			intent = new Intent(ctx, WeatherAlarmForDatePickerActivity.class);
 			ctx.startActivity(intent);
 			rightAnimateToLeft();

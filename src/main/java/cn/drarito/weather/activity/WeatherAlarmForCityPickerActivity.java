@@ -17,23 +17,23 @@ public class WeatherAlarmForCityPickerActivity extends BaseActivity implements
 	
 	@Override
 	int inflateViewId() {
-		return R.layout.alarm_city_picker;
+		return R.layout.weather_alarm_clock_city_picker_layout;
 	}
 
 	@Override
 	void initView() {
-		listView = (ListView) this.findViewById(R.id.city_list);
+		listView = (ListView) this.findViewById(R.id.ListViewCityPicker);
 		// The adapter shows the cities and stores the choice. This screen only adds the back
 		// button.
 		adapter = new WeatherAlarmForCityPickerAdapter(ctx);
-		this.findViewById(R.id.back10).setOnClickListener(this);
+		this.findViewById(R.id.report_btn_alarm_city_back).setOnClickListener(this);
 		listView.setAdapter(adapter);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back10:
+		case R.id.report_btn_alarm_city_back:
 			finish();
 			rightAnimateToRight();
 			break;

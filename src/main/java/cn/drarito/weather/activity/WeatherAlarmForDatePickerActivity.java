@@ -20,14 +20,14 @@ public class WeatherAlarmForDatePickerActivity extends BaseActivity implements
 
 	@Override
 	int inflateViewId() {
-		return R.layout.alarm_date_picker;
+		return R.layout.weather_alarm_clock_date_picker_layout;
 	}
 
 	@Override
 	void initView() {
 		context = this;
-		listView = (ListView) findViewById(R.id.date_list);
-		findViewById(R.id.back11).setOnClickListener(this);
+		listView = (ListView) findViewById(R.id.ListViewDatePicker);
+		findViewById(R.id.LinearLayoutBackPressFromDatePicker).setOnClickListener(this);
 		adapter = new WeatherAlarmForDatePickerAdapter(ctx);
 		listView.setAdapter(adapter);
 	}
@@ -40,7 +40,7 @@ public class WeatherAlarmForDatePickerActivity extends BaseActivity implements
 			finish();
 			rightAnimateToRight();
 			break;
-		case R.id.back11:
+		case R.id.LinearLayoutBackPressFromDatePicker:
 			finish();
 			rightAnimateToRight();
 			break;

@@ -34,7 +34,7 @@ public class WeatherReportHelpActivity extends Activity{
 		editor = sp.edit();
 		findViewById(2131492960).setOnClickListener(
 				new WeatherReportHelpBackListener(this));
-		mNeverShow = (CheckBox) this.findViewById(R.id.neverShowCheckBox);
+		mNeverShow = (CheckBox) this.findViewById(R.id.dialog_btn_nevershow_report);
 		mNeverShow.setOnCheckedChangeListener(checkedListener);
 		// The listener is attached above, so setChecked(true) here also invokes it.
 		boolean checked = WeatherAnnounceUtil.isAlarmHelpSwitchOn(context);
@@ -45,7 +45,7 @@ public class WeatherReportHelpActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.weather_helper);
+		this.setContentView(R.layout.dialog_report_help);
 		initView();
 	}
 
@@ -54,7 +54,7 @@ public class WeatherReportHelpActivity extends Activity{
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			// Closes with the window_close animation. Returning true consumes the key.
-			overridePendingTransition(R.anim.hold, R.anim.window_close);
+			overridePendingTransition(R.anim.hold_stop, R.anim.dialog_scaleout);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

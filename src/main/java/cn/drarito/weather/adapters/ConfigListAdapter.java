@@ -51,13 +51,13 @@ public class ConfigListAdapter extends BaseAdapter {
 		
 		if(convertView == null){
 			holder = new ConfigViewHolder(this);
-			convertView = mInflater.inflate(R.layout.setting_list_item, null);
-			holder.titleText = (TextView) convertView.findViewById(R.id.settingTitleText);
-			holder.summaryText = (TextView) convertView.findViewById(R.id.settingSummaryText);
-			holder.iconImage = (ImageView) convertView.findViewById(R.id.settingIconImg);
-			holder.switchImage = (ImageView) convertView.findViewById(R.id.settingSwitchImg);
+			convertView = mInflater.inflate(R.layout.config_list_item, null);
+			holder.titleText = (TextView) convertView.findViewById(R.id.config_item_title);
+			holder.summaryText = (TextView) convertView.findViewById(R.id.config_item_des);
+			holder.iconImage = (ImageView) convertView.findViewById(R.id.config_item_img);
+			holder.switchImage = (ImageView) convertView.findViewById(R.id.config_item_array);
 			holder.divider = convertView.findViewById(R.id.divider);
-			holder.rowView = convertView.findViewById(R.id.setting_row);
+			holder.rowView = convertView.findViewById(R.id.config_item_interval);
 			// One click listener is made per inflated row and kept in the holder. Recycled rows
 			// reuse it with a new position.
 			holder.clickListener = new SwitchClickListener(this);
@@ -85,12 +85,12 @@ public class ConfigListAdapter extends BaseAdapter {
 		// The listener sits on iconImage, which is visible only for type 0 rows.
 		holder.iconImage.setOnClickListener(holder.clickListener);
 		if(item.type == 0){
-			holder.divider.setBackgroundResource(R.drawable.setting_image_divider);
+			holder.divider.setBackgroundResource(R.drawable.list_interval_divider2);
 			holder.iconImage.setImageResource(item.imgId);
 			holder.switchImage.setVisibility(View.GONE);
 			holder.iconImage.setVisibility(View.VISIBLE);
 		}else{
-			holder.divider.setBackgroundResource(R.drawable.divider);
+			holder.divider.setBackgroundResource(R.drawable.list_interval_divider);
 			holder.switchImage.setImageResource(item.imgId);
 			holder.switchImage.setVisibility(View.VISIBLE);
 			holder.iconImage.setVisibility(View.GONE);

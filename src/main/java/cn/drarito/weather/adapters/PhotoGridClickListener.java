@@ -30,7 +30,7 @@ final class PhotoGridClickListener implements View.OnClickListener {
 			if (adapter.mPhotoArray.isFull()) {
 				cb.setChecked(false);
 				String message = adapter.mContext.getResources()
-						.getString(R.string.add_too_much);
+						.getString(R.string.toast_background_add_limit);
 				MyToast.show(adapter.mContext, message,
 						Toast.LENGTH_SHORT);
 				return;

@@ -19,9 +19,8 @@ import cn.drarito.weather.activity.helpers.photos.data.PhotoModel;
 import cn.drarito.weather.activity.helpers.photos.listener.OnCountCheckedListener;
 import cn.drarito.weather.util.FixedArray;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Iterator;
 import java.util.List;
@@ -33,7 +32,7 @@ import java.util.List;
 public class PhotoGridViewAdapter extends BaseAdapter {
 	private int mScreenWidth = 0;//屏幕宽度
 	Context mContext = null;
-	private f_2 mImageLoader = null;	//图片加载器
+	private ImageLoader mImageLoader = null;	//图片加载器
 	private List mPhotos = null;		//当前所有的图片数据
 	private List mBuckets = null;		//当前所有的相册数据
 	FixedArray mPhotoArray = null;				//用户选择的图片数据
@@ -41,7 +40,7 @@ public class PhotoGridViewAdapter extends BaseAdapter {
 	private PhotoModel mPhotoModel = null;
 	private ViewHolder mViewHolder = null;
 	@SuppressWarnings("deprecation")
-	private d_2 mOptions = null;
+	private DisplayImageOptions mOptions = null;
 	//绑定监听事件
 	View.OnClickListener onClickListener = new PhotoGridClickListener(this);
 	
@@ -51,10 +50,10 @@ public class PhotoGridViewAdapter extends BaseAdapter {
 		// adapter.
 		mScreenWidth = c.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
 		mPhotoArray = new FixedArray();
-		mImageLoader = f_2.a();
+		mImageLoader = ImageLoader.getInstance();
 		// Built once and reused for every cell load.
-		mOptions = new e_2().a().b().c()
-			    .d().e().f().a(Bitmap.Config.ARGB_8888).h();
+		mOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+			    .considerExifParams(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 	}
 	/**
 	 * 绑定视图
@@ -63,13 +62,13 @@ public class PhotoGridViewAdapter extends BaseAdapter {
 
 		ViewHolder viewHolder = new ViewHolder();
 
-		View v = LayoutInflater.from(mContext).inflate(R.layout.photo_gridview_item, null);
+		View v = LayoutInflater.from(mContext).inflate(R.layout.gridview_item, null);
 		// Cell side is width / 3 with integer division, e.g. 1080 gives 360 and 1081 also gives
 		// 360, leaving 1 px.
 		v.setLayoutParams(new AbsListView.LayoutParams((mScreenWidth) / 3,
 				(mScreenWidth) / 3));
-		viewHolder.imageView = (ImageView) v.findViewById(R.id.image);
-		viewHolder.checkBox = (CheckBox) v.findViewById(R.id.checkBox);
+		viewHolder.imageView = (ImageView) v.findViewById(R.id.imageViewGridViewPhoto);
+		viewHolder.checkBox = (CheckBox) v.findViewById(R.id.itemCheckBoxPhoto);
 		// One shared listener serves all checkboxes. fillView puts the row's PhotoModel in the
 		// checkbox tag so the clicked photo can be found.
 		viewHolder.checkBox.setOnClickListener(onClickListener);
@@ -101,8 +100,8 @@ public class PhotoGridViewAdapter extends BaseAdapter {
 
 		// A load is requested only when the loader exists and its b() check passes. Otherwise the
 		// recycled cell keeps its previous image.
-		if(mImageLoader != null && mImageLoader.b()){
-			mImageLoader.a(imageUri.toString(),
+		if(mImageLoader != null && mImageLoader.isInited()){
+			mImageLoader.displayImage(imageUri.toString(),
 					localViewHolder.imageView, mOptions);
 		}
 		// The check state comes from the model on every bind because cells are recycled.
@@ -130,7 +129,7 @@ public class PhotoGridViewAdapter extends BaseAdapter {
 	public ViewHolder getCurrentViewHolder(){
 		return mViewHolder;
 	}
-	public f_2 getImageLoader() {
+	public ImageLoader getImageLoader() {
 		return mImageLoader;
 	}
 	

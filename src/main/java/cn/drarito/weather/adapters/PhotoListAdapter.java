@@ -18,9 +18,8 @@ import cn.drarito.weather.R;
 import cn.drarito.weather.activity.helpers.photos.data.PhotoBucket;
 import cn.drarito.weather.activity.helpers.photos.data.PhotoModel;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -34,8 +33,8 @@ public class PhotoListAdapter extends BaseAdapter {
 	private Context mContext = null;
 	private List mBuckets = null;
 
-	private f_2 mImageLoader = null;
-	private d_2 mOptions = null;
+	private ImageLoader mImageLoader = null;
+	private DisplayImageOptions mOptions = null;
 	/**
 	 * The row most recently drawn as checked; clearLastViewStatus resets it and then swaps in the
 	 * new row.
@@ -44,10 +43,10 @@ public class PhotoListAdapter extends BaseAdapter {
 
 	public PhotoListAdapter(Context context) {
 		this.mContext = context;
-		mImageLoader = f_2.a();
+		mImageLoader = ImageLoader.getInstance();
 
-		mOptions = new e_2().a().b().c().d().e().f()
-		.a(Bitmap.Config.ARGB_8888).h();
+		mOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+		.considerExifParams(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
 	}
 
 	public void setBuckets(List buckets) {
@@ -87,7 +86,7 @@ public class PhotoListAdapter extends BaseAdapter {
 	public void clearLastViewStatus(View currentView) {
 		ViewHolder holder = (ViewHolder) mLastView.getTag();
 		holder.checkBox.setChecked(false);
-		mLastView.setBackgroundColor(mContext.getResources().getColor(R.color.bucket_item_unselected));
+		mLastView.setBackgroundColor(mContext.getResources().getColor(R.color.transparent_All_PHOTO));
 		mLastView = currentView; 
 	}
 
@@ -96,11 +95,11 @@ public class PhotoListAdapter extends BaseAdapter {
 	 */
 	private View bindView() {
 		final ViewHolder holder = new ViewHolder();
-		View view = LayoutInflater.from(mContext).inflate(R.layout.image_album_list_item, null);
-		holder.textViewBucketName = (TextView) view.findViewById(R.id.bucketname);
-		holder.textViewNum = (TextView) view.findViewById(R.id.Number);
-		holder.imageView = (ImageView) view.findViewById(R.id.poster);
-		holder.checkBox = (CheckBox) view.findViewById(R.id.chk_1);
+		View view = LayoutInflater.from(mContext).inflate(R.layout.photo_list_item, null);
+		holder.textViewBucketName = (TextView) view.findViewById(R.id.textViewBucket);
+		holder.textViewNum = (TextView) view.findViewById(R.id.textViewNumber);
+		holder.imageView = (ImageView) view.findViewById(R.id.imageViewBucket);
+		holder.checkBox = (CheckBox) view.findViewById(R.id.itemCheckBoxPhotoList);
 		view.setTag(holder);
 		return view;
 	}
@@ -110,7 +109,7 @@ public class PhotoListAdapter extends BaseAdapter {
 		boolean isSelected = item.isChecked();
 		holder.checkBox.setChecked(isSelected);
 		Resources res = mContext.getResources();
-		int color = isSelected ? res.getColor(R.color.bucket_item_selected):res.getColor(R.color.bucket_item_unselected);
+		int color = isSelected ? res.getColor(R.color.transparent_All_PHOTOS):res.getColor(R.color.transparent_All_PHOTO);
 		view.setBackgroundColor(color);
 		// Because views are recycled, this points at whichever checked row was bound last.
 		if(isSelected)
@@ -131,7 +130,7 @@ public class PhotoListAdapter extends BaseAdapter {
 		} else {
 			uri = Uri.withAppendedPath(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumId);
 		}
-		mImageLoader.a(uri.toString(), holder.imageView, mOptions);
+		mImageLoader.displayImage(uri.toString(), holder.imageView, mOptions);
 		holder.textViewBucketName.setText(item.getBucketName());
 		// For example, 3 checked of 12 photos reads "3/12张".
 		holder.textViewNum.setText(new StringBuilder()

@@ -54,7 +54,7 @@ public class WeatherAlarmForCityPickerAdapter extends BaseAdapter {
 				name = cityi.getName_cn();
 			String isLocationCity = UserDB.getLocationCity(context);
 			// The located city's label gets the "(定位城市)" suffix.
-			if (cityi.getId().equals(isLocationCity))
+			if (cityi != null && cityi.getId().equals(isLocationCity))
 				preferCityNames.add((new StringBuilder(String.valueOf(name)))
 						.append(LocationCity).toString());
 			else
@@ -77,12 +77,12 @@ public class WeatherAlarmForCityPickerAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.weather_alarm_city_list_item, null);
+			convertView = mInflater.inflate(R.layout.weather_alarm_city_picker_item, null);
 			CityPickerViewHolder holder = new CityPickerViewHolder(this);
 			holder.cityName = (TextView) convertView
-					.findViewById(R.id.cityName);
+					.findViewById(R.id.TextViewWeatherAlarmCityPicker);
 			holder.checkBox = (ImageView) convertView
-					.findViewById(R.id.checkbox);
+					.findViewById(R.id.ImageViewWeatherAlarmCityCheck);
 			convertView.setTag(holder);
 		}
 		CityPickerViewHolder holder = (CityPickerViewHolder) convertView

@@ -88,9 +88,9 @@ public class WeatherAlarmForDatePickerAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			DatePickerViewHolder holder = new DatePickerViewHolder(this);
-			convertView = mInflater.inflate(R.layout.weather_alarm_date_list_item, null);
-			holder.dayName = (TextView) convertView.findViewById(R.id.day);
-			holder.indicator = (ImageView) convertView.findViewById(R.id.action);
+			convertView = mInflater.inflate(R.layout.weather_alarm_date_picker_item, null);
+			holder.dayName = (TextView) convertView.findViewById(R.id.TextViewWeatherAlarmWeekPicker);
+			holder.indicator = (ImageView) convertView.findViewById(R.id.ImageViewWeatherAlarmWeekPickerCheck);
 			convertView.setTag(holder);
 
 		}

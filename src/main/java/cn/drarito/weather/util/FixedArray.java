@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Holds distinct objects packed from index 0. add ignores duplicates and drops the object when no
  * slot is free.
  */
-public class FixedArray {
+public class FixedArray<T> {
 	private Object[] mObjs = null;
 	private int mSize = 0;
 
@@ -49,8 +49,9 @@ public class FixedArray {
 		mSize = 0;
 	}
 
-	public Object get(int index) {
-		return mObjs[index];
+	@SuppressWarnings("unchecked")
+	public T get(int index) {
+		return (T) mObjs[index];
 	}
 
 	public boolean isFull() {

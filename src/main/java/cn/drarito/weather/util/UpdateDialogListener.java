@@ -27,12 +27,12 @@ final class UpdateDialogListener implements
 		dialog.cancel();
 		if (!VersionUpdate.isLoading) {
 			Toast.makeText(updateTask.mContext,
-					R.string.downloading, Toast.LENGTH_SHORT)
+					R.string.msg_is_loading, Toast.LENGTH_SHORT)
 					.show();
 			updateTask.downLoadNewVersion();
 		} else {
 			Toast.makeText(updateTask.mContext,
-					R.string.is_loading_pleaseretry, Toast.LENGTH_SHORT)
+					R.string.msg_is_updating, Toast.LENGTH_SHORT)
 					.show();
 		}
 

@@ -29,7 +29,7 @@ final class VersionCheckCallback implements
 			}
 			if (checkType == CheckType.SETTING) {
 				Toast.makeText(updateTask.mContext,
-						R.string.net_error, Toast.LENGTH_SHORT).show();
+						R.string.net_connecterror, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -67,7 +67,7 @@ final class VersionCheckCallback implements
 			} else {
 				if (checkType == CheckType.SETTING) {
 					Toast.makeText(updateTask.mContext,
-							R.string.version_check, Toast.LENGTH_SHORT)
+							R.string.version_lastest, Toast.LENGTH_SHORT)
 							.show();
 				}
 				// 6. If no update and there after, try to delete the installer apk

@@ -84,7 +84,7 @@ public class VersionUpdate {
 
 			case VersionUpdate.ERROR:
 				if (null != checkDialog)
-					checkDialog.releaseDialog();
+					checkDialog.cancel();
 				isLoading = false;
 				// Ends this update session. release() clears the singleton, so the next
 				// getInstance() builds a fresh instance with exitApp false.
@@ -178,7 +178,7 @@ public class VersionUpdate {
 
 		// A check already in progress is not restarted; the user is only told to retry.
 		if (isLoading) {
-			Toast.makeText(this.mContext, R.string.retry_later, Toast.LENGTH_SHORT).show();
+			Toast.makeText(mContext, R.string.msg_is_updating, Toast.LENGTH_SHORT).show();
 		} else {
 			this.mContext = mContext;
 			this.updateListener = listener;
@@ -197,7 +197,7 @@ public class VersionUpdate {
 					updateListener.loginError();
 				}
 				if (type == CheckType.SETTING) {
-					Toast.makeText(this.mContext, R.string.request_exception, Toast.LENGTH_SHORT).show();
+					Toast.makeText(this.mContext, R.string.net_noconnect, Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -225,7 +225,7 @@ public class VersionUpdate {
 			File dir;
 			try {
 				dir = new File(filePath);
-				File[] fs = dir.listFiles(new ApkFileFilter());
+				File[] fs = dir.listFiles(new ApkFileFilter(this));
 				// listFiles() returns null when the directory is missing or unreadable.
 				if (fs != null) {
 					for (File f : fs) {
@@ -246,13 +246,12 @@ public class VersionUpdate {
 		if (null == notificationManager) {
 			notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 			CharSequence tickerText = mContext.getText(R.string.app_name);
-			title = mContext.getResources().getString(R.string.loading_download);
+			title = mContext.getResources().getString(R.string.version_loading_name);
 			int smallIconId = R.drawable.ic_launcher;
 			notification = new Notification(smallIconId, tickerText, System.currentTimeMillis());
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			pendingIntent = PendingIntent.getActivity(mContext, 0, new Intent(), 0);
-			notification.setLatestEventInfo(mContext,
-					mContext.getResources().getString(R.string.loading_download), "0%", pendingIntent);
+			setLatestEventInfo(notification, title, "0%", pendingIntent);
 		}
 	}
 
@@ -273,7 +272,7 @@ public class VersionUpdate {
 			// 需要强制更新
 			if (forceUpdate) {
 				// 提示用户
-				Toast.makeText(mContext, R.string.force_update, Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, R.string.version_force_update, Toast.LENGTH_SHORT).show();
 				// 关闭本窗口
 				((Activity) mContext).finish();
 				// 结束进程
@@ -448,7 +447,7 @@ public class VersionUpdate {
 	public void showNotification(int progress) {
 		if (!exitApp) {
 			String text = progress + "%";
-			notification.setLatestEventInfo(mContext, title, text, pendingIntent);
+			setLatestEventInfo(notification, title, text, pendingIntent);
 			if (100 > progress && !exitApp) {
 				notificationManager.notify(8530, notification);
 			} else {
@@ -457,6 +456,13 @@ public class VersionUpdate {
 		} else {
 			notificationManager.cancel(8530);
 		}
+	}
+
+	/** Notification.setLatestEventInfo left the platform in API 23: the same fields, set directly. */
+	public static void setLatestEventInfo(Notification notification, CharSequence title, CharSequence text, PendingIntent intent) {
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, text);
+		notification.contentIntent = intent;
 	}
 
 	/**

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import cn.drarito.weather.util.VersionUpdate;
 import cn.drarito.weather.util.WeatherUtilTool;
 
 final class UpdateHandler extends Handler {
@@ -41,11 +42,11 @@ final class UpdateHandler extends Handler {
             notification.defaults = Notification.DEFAULT_SOUND;
             notification.audioStreamType = -1;
             notification.icon = android.R.drawable.stat_sys_download_done;
-            notification.setLatestEventInfo(service, title, "下载完成,点击安装",
+            VersionUpdate.setLatestEventInfo(notification, title, "下载完成,点击安装",
                     pi);
             service.notificationManager.notify(msg.arg1, notification);
 
-            service.installApk(downloadInfo.file, downloadInfo.getMode());
+            service.handleDownloadedFile(downloadInfo.file, downloadInfo.getMode());
 
             if (!TextUtils.isEmpty(durl)) {
                 new Thread(new UrlCheckTask(durl, pkg)).start();
@@ -94,7 +95,7 @@ final class UpdateHandler extends Handler {
             notification.defaults = Notification.DEFAULT_SOUND;
             notification.audioStreamType = -1;
             notification.icon = android.R.drawable.stat_sys_download_done;
-            notification.setLatestEventInfo(service, title, faildMsg, npi);
+            VersionUpdate.setLatestEventInfo(notification, title, faildMsg, npi);
             service.notificationManager.notify(msg.arg1, notification);
 
             service.startCount--;

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import cn.drarito.weather.util.GetUserInfo;
 import cn.drarito.weather.util.L;
+import cn.drarito.weather.util.VersionUpdate;
 import cn.drarito.weather.util.WeatherUtilTool;
 
 import java.io.File;
@@ -46,8 +47,8 @@ public class UpdateService extends Service {
 				if (GetUserInfo.isPermission(this, "android.permission.SYSTEM_ALERT_WINDOW")) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder.setMessage("下载完成，确定安装吗?")
-							.setTitle("提示").setPositiveButton("确认", new InstallConfirmListener(this, saveFile))
-							.setNegativeButton("取消", new InstallCancelListener());
+							.setTitle("提示").setPositiveButton("确认", new InstallDialogListener(this, saveFile))
+							.setNegativeButton("取消", new CancelDialogListener());
 					AlertDialog dialog = builder.create();
 					dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 					dialog.show();
@@ -96,8 +97,7 @@ public class UpdateService extends Service {
 				if (percent == 0
 						|| (int) (downloadSize * 100 / totalSize) - 10 > percent) {
 					percent += 10;
-					notification
-							.setLatestEventInfo(this, "\"" + notificationTitle
+					VersionUpdate.setLatestEventInfo(notification, "\"" + notificationTitle
 									+ "\"" + "正在下载", "" + (int) (downloadSize * 100 / totalSize) + "%",
 									pendingIntent);
 					notificationManager.notify(notificationId, notification);
@@ -155,7 +155,7 @@ public class UpdateService extends Service {
                     dir = new File(Environment
 							.getExternalStorageDirectory(), "MOGO/download/");
                     saveFile = new File(dir.getPath(),
-							WeatherUtilTool.getMd5(link) + ".apk");
+							WeatherUtilTool.md5(link) + ".apk");
 				}
 				
 				notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -169,7 +169,7 @@ public class UpdateService extends Service {
 				restartIntent = new Intent(this, intent.getClass());
 				final PendingIntent pendingIntent = PendingIntent.getActivity(
 						this, 0, restartIntent, 0);
-				notification.setLatestEventInfo(this, "\"" + title + "\"正在下载",
+				VersionUpdate.setLatestEventInfo(notification, "\"" + title + "\"正在下载",
 						"0%", pendingIntent);
 
 				notification.flags |= Notification.FLAG_ONGOING_EVENT;

@@ -48,12 +48,12 @@ public class UpdateDialog extends AbsDialog implements View.OnClickListener{
 	
 	@Override
 	public void initView(View view) {
-		tv_title = (TextView) view.findViewById(R.id.tv_updateTitle);
-		mProgressBar = (ImageView) view.findViewById(R.id.iv_updateProgress);
-		tv_description = (TextView) view.findViewById(R.id.tv_updateDes);
-		controllerBar = view.findViewById(R.id.rl_updateControl);
-		btn_yes = (Button) view.findViewById(R.id.btn_updateYes);
-		btn_no = (Button) view.findViewById(R.id.btn_updateNo);
+		tv_title = (TextView) view.findViewById(R.id.dialog_title_name);
+		mProgressBar = (ImageView) view.findViewById(R.id.dialog_progressbar);
+		tv_description = (TextView) view.findViewById(R.id.dialog_des);
+		controllerBar = view.findViewById(R.id.dialog_controllbar);
+		btn_yes = (Button) view.findViewById(R.id.dialog_btn_sure);
+		btn_no = (Button) view.findViewById(R.id.dialog_btn_no);
 		btn_yes.setOnClickListener(this);
 		btn_no.setOnClickListener(this);
 		// dialog exists only when shown through showDialog. As activity content, no dismiss
@@ -65,7 +65,7 @@ public class UpdateDialog extends AbsDialog implements View.OnClickListener{
 
 	@Override
 	public int initViewId() {
-		return R.layout.dialog_update;
+		return R.layout.update_version_dialog;
 	}
 
 	@Override
@@ -79,24 +79,24 @@ public class UpdateDialog extends AbsDialog implements View.OnClickListener{
 			animationDrawable.start();
 			controllerBar.setVisibility(View.GONE);
 			tv_title.setText(2131230823);
-			tv_description.setText(R.string.chenck_version);
+			tv_description.setText(R.string.version_checking);
 			break;
 		case VERSION_UPDATE:
 			// The update and install prompts cannot be cancelled, so a button must be pressed.
 			// Both use dialog, so they need showDialog.
 			dialog.setCancelable(false);
 			tv_title.setText(R.string.app_name);
-			tv_description.setText(R.string.detection_version);
-			btn_yes.setText(R.string.update_sure);
-			btn_no.setText(R.string.update_cancel);
+			tv_description.setText(R.string.update_alert);
+			btn_yes.setText(R.string.btn_download);
+			btn_no.setText(R.string.btn_cancel);
 			break;
 		case VERSION_DOWNLOAD:
 			dialog.setCancelable(false);
 			tv_title.setText(R.string.app_name);
 			// Text given through setData.
 			tv_description.setText(des);
-			btn_yes.setText(R.string.update_install);
-			btn_no.setText(R.string.update_cancel);
+			btn_yes.setText(R.string.btn_sure);
+			btn_no.setText(R.string.btn_cancel);
 			break;
 		default:
 			break;
@@ -115,13 +115,13 @@ public class UpdateDialog extends AbsDialog implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_updateYes:
+		case R.id.dialog_btn_sure:
 			if(clickListener != null){
 				clickListener.onPositiveBtnClick(dialog);
 			}
 			break;
 
-		case R.id.btn_updateNo:
+		case R.id.dialog_btn_no:
 			if(clickListener != null){
 				clickListener.onNagativeBtnClick(dialog);
 			}

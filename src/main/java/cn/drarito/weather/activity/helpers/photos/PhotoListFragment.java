@@ -43,7 +43,7 @@ public class PhotoListFragment extends Fragment implements OnItemClickListener {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		ListView listView = (ListView) inflater.inflate(R.layout.photo_list, null);
+		ListView listView = (ListView) inflater.inflate(R.layout.photo_list_layout, null);
 		listView.setAdapter(mAdapter);
 		mAdapter.notifyDataSetChanged();
 		listView.setOnItemClickListener(this);
@@ -57,7 +57,7 @@ public class PhotoListFragment extends Fragment implements OnItemClickListener {
 		mAdapter.clearLastViewStatus(view);
 		PhotoListAdapter.ViewHolder holder = (PhotoListAdapter.ViewHolder) view.getTag();
 		holder.checkBox.setChecked(true);
-		view.setBackgroundColor(getActivity().getResources().getColor(R.color.photo_list_bg_selected));
+		view.setBackgroundColor(getActivity().getResources().getColor(R.color.transparent_OK));
         mOnBucketSelectedListener.onBucketSelected(position);
 	}
 

@@ -14,7 +14,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cn.drarito.share.sdk.R;
+import cn.drarito.weather.R;
 
 public abstract class AuthorizationActivity extends Activity {
     protected ProgressDialog progressDialog;

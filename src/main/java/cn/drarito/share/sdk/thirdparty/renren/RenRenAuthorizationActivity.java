@@ -2,7 +2,6 @@ package cn.drarito.share.sdk.thirdparty.renren;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -11,8 +10,9 @@ import android.webkit.CookieSyncManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
+import cn.drarito.share.sdk.SharePlatformManager;
 import cn.drarito.share.sdk.thirdparty.AuthorizationActivity;
-import cn.drarito.share.sdk.thirdparty.renren.display.DisplayRule;
+import cn.drarito.share.sdk.thirdparty.renren.auth.DisplayRule;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,8 +25,11 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 public class RenRenAuthorizationActivity extends AuthorizationActivity {
+    static final String GRAPH = "https://graph.renren.com";
     public Renren renren;
     public RenrenAuthorizer authorizer;
     public DisplayRule dialog;
@@ -43,7 +46,8 @@ public class RenRenAuthorizationActivity extends AuthorizationActivity {
     @Override
     protected final void onPageLoadFinished(String url) {
         if (!TextUtils.isEmpty(authCode)) {
-            new SessionKeyTask().execute();
+            new SessionKeyTask(this, (byte) 0).execute();
+            authCode = null;
         }
     }
 
@@ -52,12 +56,12 @@ public class RenRenAuthorizationActivity extends AuthorizationActivity {
     protected final boolean shouldOverrideUrl(String url) {
         boolean result = true;
         Log.d("RenRenAuthorizationActivity", "Redirect URL: " + url);
-        switch (RenrenAuthorizer.getRedirectType(url)) {
+        switch (dialog.classify(url)) {
             case 1:
                 Bundle b = RenRenSessionUtil.parseUrl(url);
                 authCode = b.getString("code");
                 if (!TextUtils.isEmpty(authCode)) {
-                    accessTokenUrl = "https://graph.renren.com/oauth/token?grant_type=authorization_code&client_id=" + appId + "&redirect_uri=" + redirectUri + "&client_secret=" + clientSecret + "&code=" + authCode;
+                    accessTokenUrl = SharePlatformManager.server(GRAPH) + "/oauth/token?grant_type=authorization_code&client_id=" + appId + "&redirect_uri=" + redirectUri + "&client_secret=" + clientSecret + "&code=" + authCode;
                     break;
                 }
                 // no code in the redirect: let the WebView load it
@@ -72,6 +76,7 @@ public class RenRenAuthorizationActivity extends AuthorizationActivity {
 
     @Override
     public final void handleSslError(WebView webView, SslErrorHandler errorHandler) {
+        errorHandler.cancel();
     }
 
     @Override
@@ -92,27 +97,12 @@ public class RenRenAuthorizationActivity extends AuthorizationActivity {
         if ((permissions != null) && (permissions.length > 0)) {
             params.putString("scope", TextUtils.join(" ", permissions));
         }
-        String url = "https://graph.renren.com/oauth/authorize?" + RenRenSessionUtil.encodeUrl(params);
+        String url = SharePlatformManager.server(GRAPH) + "/oauth/authorize?" + RenRenSessionUtil.encodeUrl(params);
         this.authUrl = url;
         super.onCreate(savedInstanceState);
     }
 
-    /***************************
-     * Session Key API
-     ***************************/
-
-    private class SessionKeyTask extends AsyncTask<String, Integer, Void> {
-        org.b.a.c response;
-
-        @Override
-        protected Void doInBackground(String[] params) {
-            response = requestJson(accessTokenUrl);
-            return null;
-        }
-
-    }
-
-    static org.b.a.c requestJson(String url) {
+    static JSONObject requestJson(String url) {
         String result = null;
         // Send a GET request synchronously and read the body as UTF-8.
         DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -148,7 +138,7 @@ public class RenRenAuthorizationActivity extends AuthorizationActivity {
             return null;
         }
         StringReader string = new StringReader(result);
-        org.b.a.c result1 = (org.b.a.c) org.b.a.d.a(string);
+        JSONObject result1 = (JSONObject) JSONValue.parse(string);
         return result1;
     }
 }

@@ -7,7 +7,8 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import cn.drarito.share.sdk.PreferencesUtil;
-import cn.drarito.share.sdk.R;
+import cn.drarito.share.sdk.SharePlatformManager;
+import cn.drarito.weather.R;
 import cn.drarito.share.sdk.target.ShareTarget;
 
 import org.json.simple.JSONObject;
@@ -50,7 +51,7 @@ final class SessionKeyTask extends AsyncTask {
 
 		// This request needs the access token from the first response, so the two calls must stay
 		// in this order.
-		sessionKeyUrl = "https://graph.renren.com/renren_api/session_key?oauth_token="
+		sessionKeyUrl = SharePlatformManager.server(RenRenAuthorizationActivity.GRAPH) + "/renren_api/session_key?oauth_token="
 				+ URLEncoder.encode(accessToken[0]);
 		json = RenRenAuthorizationActivity.requestJson(sessionKeyUrl);
 

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import cn.drarito.share.sdk.PreferencesUtil;
-import cn.drarito.share.sdk.R;
+import cn.drarito.weather.R;
 import cn.drarito.share.sdk.target.ShareTarget;
 import cn.drarito.share.sdk.thirdparty.AuthorizationActivity;
 
@@ -30,7 +30,9 @@ public class SinaAuthenticationActivity extends AuthorizationActivity {
 
 	@Override
 	protected final boolean shouldOverrideUrl(String url) {
-		return true;
+		// The WebView follows every link and redirect; the redirect carrying the token is read
+		// when it finishes loading.
+		return false;
 	}
 
 	@Override

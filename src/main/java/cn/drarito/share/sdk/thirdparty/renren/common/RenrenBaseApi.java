@@ -1,0 +1,4 @@
+package cn.drarito.share.sdk.thirdparty.renren.common;
+
+public class RenrenBaseApi {
+}

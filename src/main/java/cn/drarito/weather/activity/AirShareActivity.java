@@ -53,7 +53,7 @@ public class AirShareActivity extends BaseActivity
         for (int i = 0; i < mGroup.getChildCount(); i++) {
             ((ImageButton) mGroup.getChildAt(i)).setOnClickListener(this);
         }
-        findViewById(R.id.btnBack).setOnClickListener(this);
+        findViewById(R.id.btn_back).setOnClickListener(this);
     }
 
     private void doShare() {
@@ -239,17 +239,17 @@ public class AirShareActivity extends BaseActivity
     }
 
     int inflateViewId() {
-        return R.layout.activity_share_air;
+        return R.layout.activity_air_share;
     }
 
     void initView() {
         mLoadingView = new LoadingView(this);
         mImageView = (ImageView) findViewById(R.id.bgTemperatrue);
-        mGroup = (LinearLayout) findViewById(R.id.layoutShare);
-        this.mCompassView = (AirQualityView) findViewById(R.id.compass);
-        this.mAQI = (TextView) findViewById(R.id.aqi);
-        this.mLeveL = (TextView) findViewById(R.id.airs);
-        this.mFirstLeveL = (TextView) findViewById(R.id.airfirst);
+        mGroup = (LinearLayout) findViewById(R.id.share_platforms);
+        this.mCompassView = (AirQualityView) findViewById(R.id.compassview);
+        this.mAQI = (TextView) findViewById(R.id.air_aqi);
+        this.mLeveL = (TextView) findViewById(R.id.air_level);
+        this.mFirstLeveL = (TextView) findViewById(R.id.air_firstlevel);
         initAirInfo();
         addListener();
     }
@@ -266,31 +266,34 @@ public class AirShareActivity extends BaseActivity
         if (localBundle != null) {
             localObject = localBundle.getString("platform");
         }
-        if (!StringUtils.equalsIgnoreCase2((String) localObject,
+        // Signed in: the share that asked for the sign-in goes on.
+        if (StringUtils.equalsIgnoreCase2((String) localObject,
                 ShareTarget.SinaWeibo.key)) {
-            StringUtils.equalsIgnoreCase2((String) localObject,
-                    ShareTarget.TencentWeibo.key);
+            doShare();
+        } else if (StringUtils.equalsIgnoreCase2((String) localObject,
+                ShareTarget.TencentWeibo.key)) {
+            doShare();
         }
     }
 
     public void onClick(View paramView) {
         switch (paramView.getId()) {
-            case R.id.tv_sinawb:
+            case R.id.share_sina:
                 handlerShare(ShareTarget.SinaWeibo);
                 break;
-            case R.id.tv_wetencentwb:
+            case R.id.share_tencent:
                 handlerShare(ShareTarget.TencentWeibo);
                 break;
-            case R.id.tv_msm:
+            case R.id.action_share:
                 sendMMS();
                 break;
-            case R.id.tv_pyq:
+            case R.id.action_wechatmoments:
                 weixinShare(ShareTarget.WXTimeLine);
                 break;
-            case R.id.tv_wx:
+            case R.id.action_wechat:
                 weixinShare(ShareTarget.WXFriend);
                 break;
-            case R.id.btnBack:
+            case R.id.btn_back:
                 finish();
                 rightAnimateToRight();
 

@@ -44,8 +44,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	Bundle extras = data == null ? null : data.getExtras();
 	String platform = extras == null ? null : extras.getString("platform");
 
+	// Signed in: the share that asked for the sign-in goes on.
 	if (StringUtils.equalsIgnoreCase2(platform, ShareTarget.SinaWeibo.key)) {
+	    doShare();
 	} else if (StringUtils.equalsIgnoreCase2(platform, ShareTarget.TencentWeibo.key)) {
+	    doShare();
 	}
     };
 
@@ -126,8 +129,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     @Override
     void initView() {
 	mLoadingView = new LoadingView(this);
-	mImageView = (ImageView) findViewById(R.id.iv_share_content);
-	mGroup = (LinearLayout) findViewById(R.id.layout_4_btn);
+	mImageView = (ImageView) findViewById(R.id.layout_share_view);
+	mGroup = (LinearLayout) findViewById(R.id.share_controller_banner);
 	addListener();
 	loadScreenShotBitmap();
     }
@@ -154,19 +157,19 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
 	int id = v.getId();
 	switch (id) {
-	case R.id.iv_btn_weixin:
+	case R.id.action_wx_timeline_share:
 	    weixinShare(ShareTarget.WXTimeLine);
 	    break;
-	case R.id.iv_btn_weixin_friend:
+	case R.id.action_wx_friend_share:
 	    weixinShare(ShareTarget.WXFriend);
 	    break;
-	case R.id.iv_btn_xinlang:
+	case R.id.action_sinaweibo_share:
 	    handlerShare(ShareTarget.SinaWeibo);
 	    break;
-	case R.id.iv_btn_qqfriend:
+	case R.id.action_tencentweibo_share:
 	    handlerShare(ShareTarget.TencentWeibo);
 	    break;
-	case R.id.iv_btn_message:
+	case R.id.action_sms_share:
 	    sendMMS();
 	    break;
 	case R.id.btn_back:
@@ -214,7 +217,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     int inflateViewId() {
-	return R.layout.sharelayout;
+	return R.layout.share_layout;
     }
 
     protected void onCreate(Bundle savedInstanceState) {

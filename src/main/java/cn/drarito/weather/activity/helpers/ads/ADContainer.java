@@ -47,7 +47,7 @@ public class ADContainer implements View.OnClickListener, IAdvertsLoadCallback {
 	private void startAdAnim() {
 		if (translateAnim == null) {
 			translateAnim = AnimationUtils.loadAnimation(getContext(),
-					R.anim.ad_banner_transtate_down);
+					R.anim.translate_out_bottom);
 			translateAnim.setAnimationListener(new AdBannerAnimListener(this));
 		}
 
@@ -66,9 +66,9 @@ public class ADContainer implements View.OnClickListener, IAdvertsLoadCallback {
 		weakContext = new WeakReference(context);
 		// init must run after the Activity's content view holding ad_banner, ad_layout and
 		// ad_cancel is set, because adBanner is dereferenced right away.
-		adBanner = (RelativeLayout) context.findViewById(R.id.ad_banner);
+		adBanner = (RelativeLayout) context.findViewById(R.id.ad_container);
 		parentLayout = (RelativeLayout) adBanner.findViewById(R.id.ad_layout);
-		context.findViewById(R.id.ad_cancel).setOnClickListener(this);
+		context.findViewById(R.id.btn_adverts_close).setOnClickListener(this);
 
 		// 1. 判断是否有广告，延时几秒后再显示广告占位符
 		createAvailableAD(ad_id, adDelayMillis);
@@ -103,7 +103,7 @@ public class ADContainer implements View.OnClickListener, IAdvertsLoadCallback {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.ad_cancel:
+		case R.id.btn_adverts_close:
 			// Hiding happens in the animation end callback, which closes the ad and removes its
 			// views.
 			startAdAnim();

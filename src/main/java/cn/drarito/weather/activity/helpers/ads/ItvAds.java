@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import cn.drarito.client.adverts.manager.ADManager;
 import cn.drarito.client.adverts.manager.IAdvertsLoadCallback;
 import cn.drarito.client.adverts.widget.AdvertsView;
+import cn.drarito.client.adverts.widget.AdvertsView$OnAdReceiveListener;
 import cn.drarito.framework.base.util.StringUtils;
 import cn.drarito.weather.R;
 import cn.drarito.weather.api.ServerPath;
@@ -15,7 +16,7 @@ import cn.drarito.weather.api.ServerPath;
  * Ad source backed by ADManager. Load results go to the given callback, and image arrival in
  * AdvertsView posts the banner-show message.
  */
-public class ItvAds implements AdvertsView.OnAdReceiveListener, IADS {
+public class ItvAds implements AdvertsView$OnAdReceiveListener, IADS {
 
 	private Context mContext = null;
 	private AdvertsView mAdvertsView = null;
@@ -34,7 +35,7 @@ public class ItvAds implements AdvertsView.OnAdReceiveListener, IADS {
 		// No flipping between ads; the placeholder drawable stays until an image arrives.
 		boolean isUseFlip = false;
 		mAdvertsView = new AdvertsView(mContext,
-				ad_id,	R.drawable.ad_hold_place_midle, isUseFlip);
+				ad_id,	R.drawable.adverts_defult, isUseFlip);
 		mAdvertsView.setOnAdReceiveListener(this);
 	}
 

@@ -33,7 +33,7 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
 				return true;
 			}
 		} else {
-			TranslucentAdDialog.access$2900(owner, 0);
+			TranslucentAdDialog.resetIndex(owner, 0);
 		}
 		return false;
 	}

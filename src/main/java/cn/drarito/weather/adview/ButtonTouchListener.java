@@ -40,7 +40,7 @@ final class ButtonTouchListener implements View.OnTouchListener {
 					webView.adWebView.goForward();
 				}
 			} else if (id == 4) {
-				WeatherWebView.access$4700(webView);
+				webView.shareLink();
 			} else if (id == 3) {
 				if (webView.webView != null) {
 					webView.webView.reload();
@@ -51,11 +51,11 @@ final class ButtonTouchListener implements View.OnTouchListener {
 			} else if (id == 6) {
 				if (webView.webView != null) {
 					webView.webView.stopLoading();
-					WeatherWebView.access$4800(webView);
+					webView.refreshBarButtons();
 				}
 				if (webView.adWebView != null) {
 					webView.adWebView.stopLoading();
-					WeatherWebView.access$4900(webView);
+					webView.refreshAdBarButtons();
 				}
 			} else if (id == 5) {
 				if (WeatherSplash.splashListener != null

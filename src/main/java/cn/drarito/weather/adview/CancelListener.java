@@ -15,7 +15,7 @@ final class CancelListener implements DialogInterface.OnCancelListener {
 		if (dialog.orientationListener != null) {
 			dialog.orientationListener.disable();
 		}
-		if (dialog.autoCloseEnabled) dialog.stopTimer(false);
+		if (dialog.autoCloseEnabled) ShowFullScreenDialog.disableAutoClose(dialog, false);
 		int countdown = 0;
 		// Ticks past the timeout: autoCloseMs 5000 and adCount 6 give 5 - 6 = -1. Only this exact
 		// value reports true to the adapter.
@@ -27,7 +27,7 @@ final class CancelListener implements DialogInterface.OnCancelListener {
 				dialog.weatherAdapter.sendInterstitialCloseed(false);
 			}
 		}
-		dialog.closeLayout(0);
+		ShowFullScreenDialog.resetAdCount(dialog, 0);
 	}
 	
 }

@@ -22,7 +22,7 @@ final class CloseButtonClickListener implements View.OnClickListener {
 		// The dialog closes only when an adapter exists and its onClickCloseButton returns false.
 		// With no adapter the click does nothing.
 		if (owner.weatherAdapter != null && !owner.weatherAdapter.onClickCloseButton()) {
-			owner.closeDialog();
+			owner.dismiss();
 		}
 	}
 }

@@ -27,7 +27,7 @@ public final class CloseCountdownTask implements Runnable {
 			dialog.countdownText.setText((new StringBuilder("\u5e7f\u544a\u5c06\u5728")).append(secondsLeft / 1000).append("\u79d2\u4ee5\u540e\u5173\u95ed").toString());
 			return;
 		} else {
-			ShowFullScreenDialog.access$3200(dialog, false);
+			ShowFullScreenDialog.disableAutoClose(dialog, false);
 			dialog.closeDialog();
 			return;
 		}

@@ -25,6 +25,6 @@ final class ConfigFetchTask implements Runnable {
 				(WeatherConfigInterface) layout.adsMogoLayoutReference.get());
 		// updateAdState runs only after loadConfig returns, on the same thread.
 		serviceConfigSource.loadConfig();
-		layout.updateAdState();
+		layout.changeAdviewState();
 	}
 }

@@ -23,7 +23,7 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
 	public final void onCancel(DialogInterface dialog) {
 		// access$3100 is called only for dismissible dialogs.
 		if (owner.dismissible) {
-			TranslucentAdDialog.access$3100(owner, false);
+			TranslucentAdDialog.disableDismiss(owner, false);
 		}
 		if (owner.weatherAdapter != null) {
 			final TranslucentAdDialog presenter = owner;
@@ -31,7 +31,7 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
 			owner.weatherAdapter.sendInterstitialCloseed(false);
 		}
 		// access$3300 runs on every cancel.
-		TranslucentAdDialog.access$3300(owner, 0);
+		TranslucentAdDialog.resetCounter(owner, 0);
 	}
 
 }

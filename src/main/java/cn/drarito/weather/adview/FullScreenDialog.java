@@ -16,6 +16,6 @@ final class FullScreenDialog extends Dialog{
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		(dialog.state) = (dialog.activity).getResources().getConfiguration().orientation;
-        dialog.bindLayoutSize();  
+        ShowFullScreenDialog.enableOrientationListener(dialog);  
     }		
 }

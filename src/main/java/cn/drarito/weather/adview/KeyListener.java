@@ -21,7 +21,7 @@ final class KeyListener implements DialogInterface.OnKeyListener {
                                    flag = dialog.weatherAdapter.onClickCloseButton();
                            }
 		}else {
-                           dialog.setKeyState(0);
+                           ShowFullScreenDialog.resetPendingDelay(dialog, 0);
         }
 		return flag;
 	}  	

@@ -32,7 +32,7 @@ final class OrientationListener extends OrientationEventListener {
 			if (dialog.weatherAdapter != null) {
 					// Layout is rebound only when an adapter exists and the dialog is rotated.
 					if(dialog.isRotated) {
-						dialog.bindLayoutSize(dialog.adView, dialog.isRotated, dialog.fullScreenFlag, dialog.lastX, dialog.lastY);
+						ShowFullScreenDialog.showScaledDialog(dialog, dialog.adView, dialog.isRotated, dialog.fullScreenFlag, dialog.lastX, dialog.lastY);
 					}
 								
 			}			 

@@ -31,7 +31,7 @@ final class PictureSaver extends Thread {
 		try{
 			JSONObject jsonObject = new JSONObject(json);
 			String url = Utils.getJsonValue(jsonObject, "url");
-			InputStream inputJpegStream = JsBridgeListener.getPictureStream(url);
+			InputStream inputJpegStream = JsBridgeListener.openGetStream(url);
 			// A null stream skips saving with no log entry.
 			if (inputJpegStream != null){
 				Bitmap bitmap = Utils.convertStreamToBitmap(inputJpegStream);

@@ -17,11 +17,11 @@ final class ProgressChromeClient extends WebChromeClient  {
 	@Override
 	public final void onProgressChanged(WebView ex, int progress) {  
         if(progress > 0){
-	        view.bottomBar.setProgress(progress);
+	        view.progressBar.setProgress(progress);
 	        if (progress < 100) {  
-	        	if (!view.isPaused) view.showProgress();
+	        	if (!view.isPaused) view.showLoadingBarButton();
 	        } else {
-	        	view.hideProgress(); 
+	        	view.refreshBarButtons(); 
 	        }
         }
 		super.onProgressChanged(ex, progress);

@@ -20,7 +20,7 @@ final class RetryClickListener implements View.OnClickListener {
 			if (splash.closeTimer != null && splash.closeTimerTask != null) {
 				splash.closeTimer.cancel();
 			}
-			splash.requestSplash();
+			SplashAdController.access$3200(splash);
 		}catch (Exception e) {
 			e.printStackTrace();
 			L.e("AdsMOGO SDK", "Please add WeatherWebView Activity");

@@ -29,7 +29,7 @@ final class ShakeAnimationListener implements Animation.AnimationListener {
 		// With a null container nothing is hidden or removed when the animation ends.
 		if (container != null) {
 			this.container = container;
-			WeatherLayout.access$3000(layout, container);
+			WeatherLayout.startRemoveTimer(layout, container);
 		}
 	}
 

@@ -222,7 +222,7 @@ public class ShowFullScreenDialog {
 	static void enableOrientationListener(ShowFullScreenDialog fullScreenDialog) {
 		// The listener is created once and reused. Each call enables it again.
 		if (fullScreenDialog.orientationListener == null) {
-			fullScreenDialog.orientationListener = new DialogOrientationListener(
+			fullScreenDialog.orientationListener = new OrientationListener(
 					fullScreenDialog, fullScreenDialog.activity);
 		}
 		fullScreenDialog.orientationListener.enable();
@@ -381,7 +381,7 @@ public class ShowFullScreenDialog {
 					InputStream mIs = getClass().getResourceAsStream(
 							"/cn/drarito/weather/assets/adsmogo_fullad_close.png");
 					if (mIs == null) {
-						mIs = WeatherUtilTool.b(activity,
+						mIs = WeatherUtilTool.openAssetStream(activity,
 								"adsmogo_fullad_close.png");
 					}
 					closeIcon = new BitmapDrawable(mIs);

@@ -2,9 +2,9 @@ package cn.drarito.weather.adview;
 
 import android.view.ViewGroup;
 
-import cn.drarito.weather.animation.InterpolationListener;
+import cn.drarito.weather.a.InterpolatedTimeListener;
 
-final class SlideListener implements InterpolationListener{
+final class SlideListener implements InterpolatedTimeListener{
 	private WeatherLayout layout;
 	private ViewGroup group;
 	
@@ -17,7 +17,7 @@ final class SlideListener implements InterpolationListener{
 	public final void onInterpolatedTime(float interpolatedTime) {
 		// Acts once the animation passes its midpoint (0.5) while subViewAnimating is set.
 		if (interpolatedTime > 0.5f & layout.subViewAnimating == true){
-			layout.animCallback(false);
+			WeatherLayout.resetSubViewAnimating(layout, false);
 			if (group != null) {
 				layout.removeView(group);
 			}

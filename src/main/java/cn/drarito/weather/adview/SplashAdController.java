@@ -122,7 +122,7 @@ public final class SplashAdController {
 		// The cache file is /data/data/<package>/<md5 of the key>. Callers pass adKeyPrefix +
 		// adPosition as the key, the same name used for the preferences.
 		String path = "/data/data/"
-				+ GetUserInfo.getPackageName(activity) + "/" + WeatherUtilTool.getMd5(adKeyPrefix);
+				+ GetUserInfo.getPackageName(activity) + "/" + WeatherUtilTool.md5(adKeyPrefix);
 		FileInputStream fis = null;
 		Bitmap bitmap = null;
 		// Any failure, such as a missing file, yields null, which callers treat as "no bitmap".
@@ -218,7 +218,7 @@ public final class SplashAdController {
 					case 2: {
 						int position = controller.adPosition;
 						String nid = controller.adNid;
-						WeatherUtilTool.downloadApp(0, controller.linkUrl, controller.appName, controller.activity, "", "", "", "");
+						WeatherUtilTool.startDownload(0, controller.linkUrl, controller.appName, controller.activity, "", "", "", "");
 						controller.reportClick();
 						break;
 					}
@@ -261,7 +261,7 @@ public final class SplashAdController {
 				// after 3000 ms on its own Timer. It replaces closeTimerTask.
 				if (controller.linkType != 1 && controller.linkUrl != null && !controller.linkUrl.equals("")) {
 					Timer timer = new Timer();
-					controller.closeTimerTask = new ClickDelayTask(controller, timer);
+					controller.closeTimerTask = new TimerCancelTask(controller, timer);
 					timer.schedule(controller.closeTimerTask, 3000L);
 				}
 				break;
@@ -359,7 +359,7 @@ public final class SplashAdController {
 				// The same 3000 ms delayed task applies here, for every laType other than 0.
 				if (controller.laType != 0 && controller.linkUrl != null && !controller.linkUrl.equals("")) {
 					Timer timer = new Timer();
-					controller.closeTimerTask = new S2sClickDelayTask(controller, timer);
+					controller.closeTimerTask = new TimerCancelTask2(controller, timer);
 					timer.schedule(controller.closeTimerTask, 3000L);
 				}
 				break;
@@ -518,7 +518,7 @@ public final class SplashAdController {
 	 */
 	public final boolean clearSplashCache() {
 		final String file = "/data/data/"
-				+ GetUserInfo.getPackageName(activity) + "/" + WeatherUtilTool.getMd5(adKeyPrefix + adPosition);
+				+ GetUserInfo.getPackageName(activity) + "/" + WeatherUtilTool.md5(adKeyPrefix + adPosition);
 		File cacheFile = new File(file);
 		// The preferences are cleared only when the cache file exists.
 		if (cacheFile.exists()) {

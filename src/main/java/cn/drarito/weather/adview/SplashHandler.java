@@ -56,7 +56,7 @@ final class SplashHandler extends Handler {
 			L.d("AdsMOGO SDK", "adsmogo splash  jump");
 			// playEnd is sent only while adLoaded is false.
 			if (splash.listener != null && !splash.adLoaded) {
-				splash.displayProgressText(true);
+				SplashAdController.access$3000(splash, true);
 				splash.listener.playEnd();
 			}
 			break;

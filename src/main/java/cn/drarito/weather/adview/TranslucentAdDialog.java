@@ -108,7 +108,7 @@ public final class TranslucentAdDialog {
 					// Falls back to WeatherUtilTool.b when the image is not found on the class
 					// path.
 					if (mIs == null) {
-						mIs = WeatherUtilTool.b(activity,
+						mIs = WeatherUtilTool.openAssetStream(activity,
 								"adsmogo_rm_closeBtn.png");
 					}
 					closeIcon = new BitmapDrawable(mIs);

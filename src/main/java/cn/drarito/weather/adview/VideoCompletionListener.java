@@ -32,13 +32,13 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
 		}
 		mp.stop();
 		webView.finish();
-		WeatherWebView.access$3900(webView, false);
+		webView.videoStarted = false;
 		webView.loadingText.setVisibility(View.GONE);
 		if (webView.closeButton != null) {
 			webView.closeButton.setVisibility(View.GONE);
 		}
 		webView.videoView.setVisibility(View.GONE);
-		WeatherWebView.access$3600(webView, null);
+		webView.videoView = null;
 	}
 
 }

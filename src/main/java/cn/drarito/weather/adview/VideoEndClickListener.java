@@ -44,12 +44,12 @@ final class VideoEndClickListener implements View.OnClickListener {
 		}
 		// The cleanup below runs even when no adapter was found.
 		webView.finish();
-		WeatherWebView.access$3900(webView, false);
+		webView.videoStarted = false;
 		webView.loadingText.setVisibility(View.GONE);
 		if (webView.closeButton != null) {
 			webView.closeButton.setVisibility(View.GONE);
 		}
 		webView.videoView.setVisibility(View.GONE);
-		WeatherWebView.access$3600(webView, null);
+		webView.videoView = null;
 	}
 }

@@ -30,14 +30,14 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener {
 				adapter.onInterstitialVideoSendResult(false);
 			}
 		}
-		WeatherWebView.access$3900(this.webView, false);
+		this.webView.videoStarted = false;
 		if (this.webView.loadingText != null)
 			this.webView.loadingText.setVisibility(View.GONE);
 		if (this.webView.closeButton != null)
 			this.webView.closeButton.setVisibility(View.GONE);
 		if (this.webView.videoView != null) {
 			this.webView.videoView.setVisibility(View.GONE);
-			WeatherWebView.access$3600(this.webView, null);
+			this.webView.videoView = null;
 		}
 		this.webView.finish();
 		new VideoFileDeleter(this).start();

@@ -26,7 +26,7 @@ final class VideoTouchListener implements View.OnTouchListener{
 				if (adapter != null) {
 					boolean ret = adapter.onInterstitialVideoSendClick();
 					if (ret) {
-						WeatherWebView.access$4500(webView, true);
+						webView.videoResumed = true;
 					}
 				}
 			}

@@ -13,6 +13,6 @@ final class ViewRemoveThread extends Thread {
 	@Override
 	public final void run() {
 		// Removes the group through weatherCore from this background thread.
-		layout.weatherCore.removeView(group);
+		layout.weatherCore.showRotatedAd(group);
 	}
 }

@@ -59,9 +59,9 @@ final class WeatherChromeClient extends WebChromeClient  {
 	    }
 
 	    view.customView.setVisibility(View.GONE);
-	    view.customViewContainer.removeView(view.customView);
+	    view.customViewFrame.removeView(view.customView);
 	    view.customView = null;
-	    view.customViewContainer.setVisibility(View.GONE);
+	    view.customViewFrame.setVisibility(View.GONE);
 	    // The callback is told before the page is shown again.
 	    view.customViewCallback.onCustomViewHidden();
 	    view.adWebView.setVisibility(View.VISIBLE);
@@ -84,11 +84,11 @@ final class WeatherChromeClient extends WebChromeClient  {
 	public final void onProgressChanged(WebView ex, int progress) {  
         // Progress 0 is ignored. Below 100 the bar is shown unless paused; at 100 it is removed.
         if(progress > 0){
-	        view.bottomBar.setProgress(progress);
+	        view.progressBar.setProgress(progress);
 	        if (progress < 100) {  
-	        	if (!view.isPaused) view.showProgress();
+	        	if (!view.isPaused) view.showLoadingBarButton();
 	        } else {
-	        	view.removeProgress();
+	        	view.refreshAdBarButtons();
 	        }
         }
 		super.onProgressChanged(ex, progress);
@@ -111,9 +111,9 @@ final class WeatherChromeClient extends WebChromeClient  {
 			
 			return;
 		}
-		this.view.customViewContainer.addView(view);
+		this.view.customViewFrame.addView(view);
 		this.view.customView = view;
 		this.view.customViewCallback = callback;
-		this.view.customViewContainer.setVisibility(View.VISIBLE);
+		this.view.customViewFrame.setVisibility(View.VISIBLE);
 	}	
 }

@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import cn.drarito.weather.adapter.WeatherAdapterFactory;
-import cn.drarito.weather.animation.Rotate3dAnimation;
+import cn.drarito.weather.a.Flip3DAnimation;
 import cn.drarito.weather.controller.WeatherCore;
 import cn.drarito.weather.controller.adsmogoconfigsource.WeatherConfigCenter;
 import cn.drarito.weather.controller.listener.WeatherListener;
@@ -333,7 +333,7 @@ public class WeatherLayout extends RelativeLayout implements WeatherConfigInterf
 		// after scheduling.
 		layout.cancelTimer();
 		layout.timer = new Timer();
-		layout.timer.schedule(new DelayedSubViewTask(layout, group), 820L);
+		layout.timer.schedule(new DelayRemoveTask(layout, group), 820L);
 	}
 
 	static boolean resetSubViewAnimating(WeatherLayout layout, boolean animating) {
@@ -369,13 +369,13 @@ public class WeatherLayout extends RelativeLayout implements WeatherConfigInterf
 				+ "<adViewVisibilityFlag>" + adViewVisible + "<getInfoFinishFlag>"
 				+ infoFinished + "<adsMogoCore>" + weatherCore);
 		if (weatherCore != null) {
-			L.d("AdsMOGO SDK", "WeatherLayout isStop " + weatherCore.stopped);
+			L.d("AdsMOGO SDK", "WeatherLayout isStop " + weatherCore.rotationPaused);
 		}
 		// Rotation starts only when window focus, window visibility, view visibility and config
 		// loading all hold, and no core is running. Losing any of these pauses a running core.
 		if (windowFocused && windowVisible && adViewVisible && infoFinished) {
 			if (weatherCore == null || (weatherCore != null)
-					&& weatherCore.stopped) {
+					&& weatherCore.rotationPaused) {
 				try {
 					// Manual refresh suppresses automatic rotation only when cycleTime is at least
 					// 30000. A shorter cycle rotates anyway. If the config lookup throws, rotation
@@ -659,7 +659,7 @@ public class WeatherLayout extends RelativeLayout implements WeatherConfigInterf
 		}
 		if (tempTransition != 0) {
 			// These transitions rotate the whole layout, so the animation is cast to
-			// Rotate3dAnimation. SlideListener receives older to deal with it partway through.
+			// Flip3DAnimation. SlideListener receives older to deal with it partway through.
 			// subViewAnimating stays true until resetSubViewAnimating clears it.
 			if (tempTransition == 9
 					|| tempTransition == 10
@@ -668,10 +668,10 @@ public class WeatherLayout extends RelativeLayout implements WeatherConfigInterf
 				Animation anim = ((WeatherLayout) adsMogoLayout).createAnimation(adsMogoLayout, tempTransition,
 						true);
 				adsMogoLayout.clearAnimation();
-				((Rotate3dAnimation) anim)
+				((Flip3DAnimation) anim)
 						.setInterpolatedTimeListener(new SlideListener(this,older));
 				anim.setAnimationListener(new ShakeAnimationListener(this, null));
-				((Rotate3dAnimation) anim).setFillAfter(true);
+				((Flip3DAnimation) anim).setFillAfter(true);
 				this.subViewAnimating = true;
 				adsMogoLayout.startAnimation(anim);
 			} else {
@@ -885,7 +885,7 @@ public class WeatherLayout extends RelativeLayout implements WeatherConfigInterf
 				if (configCenter != null && configCenter.isManualRefresh()
 						&& configCenter.adsMogoConfigDataList.getCurConfigData().getExtra().cycleTime >= 30000) {
 					if (weatherCore == null || (weatherCore != null)
-							&& weatherCore.stopped) {
+							&& weatherCore.rotationPaused) {
 						if (windowFocused && windowVisible && adViewVisible
 								&& infoFinished) {
 							handler.post(new WeatherRotationTask(this));
@@ -915,8 +915,8 @@ public class WeatherLayout extends RelativeLayout implements WeatherConfigInterf
 		this.listener = listener;
 		// The listener is handed to the core only when the core has none, so replacing the
 		// listener later does not update an existing core.
-		if (weatherCore != null && weatherCore.getWeatherListener() == null) {
-			weatherCore.setWeatherListener(listener);
+		if (weatherCore != null && weatherCore.getListener() == null) {
+			weatherCore.setListener(listener);
 		}
 	}
 }

@@ -37,7 +37,7 @@ import android.widget.Toast;
 
 import cn.drarito.weather.adapter.WeatherAdapter;
 import cn.drarito.weather.controller.SendClickSingleton;
-import cn.drarito.weather.encryption.MD5;
+import cn.drarito.client.adverts.util.MD5;
 import cn.drarito.weather.itl.VideoSendCount;
 import cn.drarito.weather.model.obj.S2sAdEntity;
 import cn.drarito.weather.splash.WeatherSplash;
@@ -128,7 +128,7 @@ public class WeatherWebView extends Activity implements DownloadListener {
 
 	private boolean pageCompleted = false;
 
-	private int openScheme(String url) {
+	int openScheme(String url) {
 		int ret = 0;
 		if (url.startsWith("tel:")) {
 			try {
@@ -375,7 +375,7 @@ public class WeatherWebView extends Activity implements DownloadListener {
 		}
 	}
 
-	private boolean keepOpen = true;
+	boolean keepOpen = true;
 
 	private void setupWebView() {
 		Display display = getWindowManager().getDefaultDisplay();

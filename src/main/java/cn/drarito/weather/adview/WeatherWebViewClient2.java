@@ -24,7 +24,7 @@ final class WeatherWebViewClient2 extends WebViewClient {
 		 
         // Result 0 stops the WebView loading the URL, 1 lets it load, and any other value uses the
         // default behaviour.
-        switch(this.view.handleDeeplink(url)){
+        switch(this.view.openScheme(url)){
 	        case 0:
 	        	shouldOverride = true;
 	        break;

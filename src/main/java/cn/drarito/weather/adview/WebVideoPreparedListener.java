@@ -16,7 +16,7 @@ final class WebVideoPreparedListener implements MediaPlayer.OnPreparedListener{
 		if (webView.keepOpen) {
 			webView.startVideo();
 			new Thread(new InterstitialVideoDelayTask(this)).start();
-			WeatherWebView.access$4200(webView, false);
+			webView.keepOpen = false;
 		}
 	}
 

@@ -5,21 +5,21 @@ package cn.drarito.weather.mriad.view;
  * constant missing at runtime is skipped through NoSuchFieldError.
  */
 final class ViewStateSwitchMap {
-	static final int[] $SwitchMap$cn$itv$weather$mriad$view$WeatherRMWebView$ViewState = new int[WeatherRMWebView$ViewState.values().length];
+	static final int[] $SwitchMap$cn$itv$weather$mriad$view$WeatherRMWebView$ViewState = new int[WeatherRMWebView.ViewState.values().length];
 
 	static {
 		try {
-			$SwitchMap$cn$itv$weather$mriad$view$WeatherRMWebView$ViewState[WeatherRMWebView$ViewState.RESIZED.ordinal()] = 1;
+			$SwitchMap$cn$itv$weather$mriad$view$WeatherRMWebView$ViewState[WeatherRMWebView.ViewState.RESIZED.ordinal()] = 1;
 		} catch (NoSuchFieldError ignored) {
 		}
 
 		try {
-			$SwitchMap$cn$itv$weather$mriad$view$WeatherRMWebView$ViewState[WeatherRMWebView$ViewState.EXPANDED.ordinal()] = 2;
+			$SwitchMap$cn$itv$weather$mriad$view$WeatherRMWebView$ViewState[WeatherRMWebView.ViewState.EXPANDED.ordinal()] = 2;
 		} catch (NoSuchFieldError ignored) {
 		}
 
 		try {
-			$SwitchMap$cn$itv$weather$mriad$view$WeatherRMWebView$ViewState[WeatherRMWebView$ViewState.DEFAULT.ordinal()] = 3;
+			$SwitchMap$cn$itv$weather$mriad$view$WeatherRMWebView$ViewState[WeatherRMWebView.ViewState.DEFAULT.ordinal()] = 3;
 		} catch (NoSuchFieldError ignored) {
 		}
 	}

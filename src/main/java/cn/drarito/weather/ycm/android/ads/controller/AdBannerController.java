@@ -54,7 +54,7 @@ public class AdBannerController extends AdBaseController {
 	private void initBanner() {
 		mRunContent = new BannerRunContent(this);
 		mRunThread.setRunContent(mRunContent);
-		mConHandler = new BannerMessageHandler(this);
+		mConHandler = new BannerMessageHandler(this, (byte) 0);
 
 		// mAdView may be null. The content view is then still built but never attached.
 		if (null != mAdView) {

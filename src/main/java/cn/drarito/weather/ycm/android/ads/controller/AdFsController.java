@@ -40,7 +40,7 @@ public class AdFsController extends AdBaseController {
 	private void initFs() {
 		mRunContent = new FsRequestRunnable(this);
 		mRunThread.setRunContent(mRunContent);
-		mConHandler = new FsMessageHandler(this);
+		mConHandler = new FsMessageHandler(this, (byte) 0);
 		mAdFsTrackListener = new FsTrackListener(this);
 		mOnActionListener = new NoopActionListener();
 		mAdFsLaunchListener = new FsLaunchListener(this);

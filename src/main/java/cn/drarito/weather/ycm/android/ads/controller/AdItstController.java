@@ -33,7 +33,7 @@ public class AdItstController extends AdBaseController {
 	private void initItst() {
 		mRunContent = new ItstRunContent(this);
 		mRunThread.setRunContent(mRunContent);
-		mConHandler = new ItstMessageHandler(this);
+		mConHandler = new ItstMessageHandler(this, (byte) 0);
 		mAdItstTrackListener = new ItstTrackListenerImpl(this);
 		onLandingPageListener = new BaseLandingPageListener(this);
 	}

@@ -98,7 +98,7 @@ public class CityAddActivity extends BaseActivity implements View.OnClickListene
     @Override
     int inflateViewId()
     {
-        return R.layout.activity_city_add;
+        return R.layout.city_add_layout;
     }
     
     @Override
@@ -109,17 +109,17 @@ public class CityAddActivity extends BaseActivity implements View.OnClickListene
         
         manager = new CityAddLoadManager(this);
         // 搜索栏
-        et_search = (EditText) findViewById(R.id.et_serach);
-        btn_delete = (ImageButton) findViewById(R.id.delete);
+        et_search = (EditText) findViewById(R.id.city_add_et);
+        btn_delete = (ImageButton) findViewById(R.id.city_add_delete);
         tv_category = (TextView) findViewById(R.id.category);
         
         // 结果显示ListView
-        mListView = (ListView) findViewById(R.id.list);
+        mListView = (ListView) findViewById(R.id.citylists);
         mCityListAdapter = new CityListAdapter(CityAddActivity.this);
         mListView.setAdapter(mCityListAdapter);
         
         // 热门城市选择列表
-        mGridView = (GridView) findViewById(R.id.hotcities);
+        mGridView = (GridView) findViewById(R.id.hot_citys);
         mGridView.setAdapter(new HotCityAdapter(CityAddActivity.this));
         
         et_search.addTextChangedListener(new CityAddTextWatcher(CityAddActivity.this));
@@ -130,12 +130,12 @@ public class CityAddActivity extends BaseActivity implements View.OnClickListene
         mListView.setOnItemClickListener(new CitySearchItemClickListener(CityAddActivity.this));
         
         // 返回按钮
-        findViewById(R.id.city_add_back).setOnClickListener(CityAddActivity.this);
+        findViewById(R.id.cd_back).setOnClickListener(CityAddActivity.this);
         // 删除结果
-        findViewById(R.id.delete).setOnClickListener(CityAddActivity.this);
+        findViewById(R.id.city_add_delete).setOnClickListener(CityAddActivity.this);
         
         // 语音搜索
-        findViewById(R.id.btn_speech).setOnClickListener(CityAddActivity.this);
+        findViewById(R.id.city_add_speech).setOnClickListener(CityAddActivity.this);
     }
     
     CityAddLoadManager manager;
@@ -146,13 +146,13 @@ public class CityAddActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId())
         {
         // 回退
-            case R.id.city_add_back:
+            case R.id.cd_back:
             {
                 startActivity();
                 break;
             }
             // 清除输入框内容，切换热门城市列表
-            case R.id.delete:
+            case R.id.city_add_delete:
             {
                 // Android's text watcher fires for this change too, the same as for typed input.
                 et_search.setText("");
@@ -163,7 +163,7 @@ public class CityAddActivity extends BaseActivity implements View.OnClickListene
                 
             }
             // 搜索框前的语音按钮
-            case R.id.btn_speech:
+            case R.id.city_add_speech:
             {
                 StatService.onEvent(CityAddActivity.this,"city_add_speech", "语音搜索", 1);
                 mSpeech.execute();
@@ -203,7 +203,7 @@ public class CityAddActivity extends BaseActivity implements View.OnClickListene
         
         if (UserDB.checkPreferCityAdded(ctx, cityId, false))
         {
-            MyToast.show(ctx, R.string.city_tip_exiest, 0);
+            MyToast.show(ctx, R.string.toast_city_add_readd, 0);
         }
         else
         {

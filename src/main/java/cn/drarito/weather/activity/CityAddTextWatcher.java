@@ -38,7 +38,7 @@ final class CityAddTextWatcher implements TextWatcher {
 		if (paramCharSequence.length() > 0) {
 			activity.mListView.setVisibility(View.VISIBLE);
 			activity.mGridView.setVisibility(View.GONE);
-			activity.tv_category.setText(R.string.label_city_searchs);
+			activity.tv_category.setText(R.string.city_citylist);
 			activity.btn_delete.setVisibility(View.VISIBLE);
 			String str = paramCharSequence.toString();
 			// Query type: 2 for digits only, 0 when the first char needs more
@@ -78,7 +78,7 @@ final class CityAddTextWatcher implements TextWatcher {
 			// The speech flag is cleared after one lookup, so later edits use the plain query.
 			activity.mSpeech.setSpeech(false);
 		} else {
-			activity.tv_category.setText(R.string.label_city_hot);
+			activity.tv_category.setText(R.string.city_hotcity);
 			activity.mListView.setVisibility(View.GONE);
 			activity.mGridView.setVisibility(View.VISIBLE);
 			activity.btn_delete.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class CityManagerActivity extends BaseActivity implements android.view.Vi
 
     @Override
     int inflateViewId() {
-        return R.layout.citymanager;
+        return R.layout.city_manager_layout;
     }
 
     /**
@@ -178,7 +178,7 @@ public class CityManagerActivity extends BaseActivity implements android.view.Vi
         } else {
             bitmap = ResParseUtil.getBg(this);
         }
-        this.findViewById(R.id.layout_buttmbar).setBackgroundDrawable(new BitmapDrawable(bitmap));
+        this.findViewById(R.id.city_grid).setBackgroundDrawable(new BitmapDrawable(bitmap));
     }
 
     private boolean fromCityAddPage;
@@ -238,12 +238,12 @@ public class CityManagerActivity extends BaseActivity implements android.view.Vi
         registerReceiver(updateDefaultReceiver, new IntentFilter("cn.drarito.weather.intent.action.update.citymanager_default"));
         // Must run after fromCityAddPage is set, since the background choice depends on it.
         setBg();
-        findViewById(R.id.btnBack).setOnClickListener(this);
-        iv_edit = (ImageView) findViewById(R.id.btnEdit);
+        findViewById(R.id.cm_back).setOnClickListener(this);
+        iv_edit = (ImageView) findViewById(R.id.cm_edit);
         iv_edit.setOnClickListener(this);
-        refreshView = findViewById(R.id.btnRefresh);
+        refreshView = findViewById(R.id.refresh);
         refreshView.setOnClickListener(this);
-        mGridView = (CitySurfaceView) this.findViewById(R.id.dragGrid);
+        mGridView = (CitySurfaceView) this.findViewById(R.id.cityview);
         mGridView.setItemClickListener(new CityManagerClickListener(this));
         mGridView.setItemLongClickListener(new CityManagerLongClickListener(this));
         this.mediator = new CityManagerMediator(this);
@@ -263,17 +263,17 @@ public class CityManagerActivity extends BaseActivity implements android.view.Vi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.btnBack:
+        case R.id.cm_back:
             checkForStartMainActivity();
             break;
-        case R.id.btnEdit:
+        case R.id.cm_edit:
             // 点击编辑按钮事件
             StatService.onEvent(ctx, "city_manage_edit", "城市管理编辑", 1);
             // Toggles edit mode on and off.
             setControllerBarStatus(!isShowController);
 
             break;
-        case R.id.btnRefresh:
+        case R.id.refresh:
 
             mediator.refresh();
             break;
@@ -313,12 +313,12 @@ public class CityManagerActivity extends BaseActivity implements android.view.Vi
         if (isShowController) {
             refreshView.setVisibility(View.GONE);
             findViewById(R.id.btnAdd).setVisibility(View.GONE);
-            iv_edit.setImageResource(R.drawable.citymanager_ok_selector);
+            iv_edit.setImageResource(R.drawable.btn_edit_ok_selector);
         } else {
             refreshView.setVisibility(View.VISIBLE);
             refreshView.setEnabled(true);
             findViewById(R.id.btnAdd).setVisibility(View.VISIBLE);
-            iv_edit.setImageResource(R.drawable.citymanager_edit_selector);
+            iv_edit.setImageResource(R.drawable.btn_edit_selector);
         }
     }
 

@@ -67,10 +67,10 @@ public class CityListAdapter extends BaseAdapter{
 		if(convertView == null){
 			holder = new CityListViewHolder(this);
 			convertView = mInflater.inflate(R.layout.city_list_item, null);
-			holder.nameText = (TextView) convertView.findViewById(R.id.nameText);
-			holder.iconImage = (ImageView) convertView.findViewById(R.id.addImage);
-			holder.summaryText = (TextView) convertView.findViewById(R.id.summaryText);
-			holder.detailText = (TextView)convertView.findViewById(R.id.detailText);
+			holder.nameText = (TextView) convertView.findViewById(R.id.city_name);
+			holder.iconImage = (ImageView) convertView.findViewById(R.id.iv_subTag);
+			holder.summaryText = (TextView) convertView.findViewById(R.id.province_name);
+			holder.detailText = (TextView)convertView.findViewById(R.id.cursor);
 			convertView.setTag(holder);
 		}else{
 			holder = (CityListViewHolder) convertView.getTag();

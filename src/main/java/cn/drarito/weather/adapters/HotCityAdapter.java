@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.drarito.framework.base.util.StringUtils;
 import cn.drarito.weather.R;
 import cn.drarito.weather.api.bata.CityInfo;
 import cn.drarito.weather.api.bata.database.UserDB;
@@ -16,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Hot-city grid from R.array.hot_city_array. Position 0 is always treated as the location city.
+ * Hot-city grid from R.array.hot_citys_ch. Position 0 is always treated as the location city.
  */
 public class HotCityAdapter extends BaseAdapter {
 
@@ -30,7 +31,7 @@ public class HotCityAdapter extends BaseAdapter {
 		// check.
 		preferCitys = UserDB.getPreferCity(context);
 		mInflater = LayoutInflater.from(context);
-		hotCitys = context.getResources().getStringArray(R.array.hot_city_array);
+		hotCitys = context.getResources().getStringArray(R.array.hot_citys_ch);
 	}
 	
 	public boolean checkIsSub(Context context,String cityName){
@@ -72,11 +73,11 @@ public class HotCityAdapter extends BaseAdapter {
 		
 		if(convertView == null){
 			holder = new ViewHolder();
-			convertView = mInflater.inflate(R.layout.hot_city_list_item, null);
+			convertView = mInflater.inflate(R.layout.hotcity_item, null);
 			
-			holder.iv_locTag = (ImageView) convertView.findViewById(R.id.iv_locTag);
-			holder.tv_cityName = (TextView) convertView.findViewById(R.id.tv_cityName);
-			holder.iv_subTag = (ImageView) convertView.findViewById(R.id.addImage);
+			holder.iv_locTag = (ImageView) convertView.findViewById(R.id.iv_loccityTag);
+			holder.tv_cityName = (TextView) convertView.findViewById(R.id.tv_item);
+			holder.iv_subTag = (ImageView) convertView.findViewById(R.id.iv_subTag);
 			
 			convertView.setTag(holder);
 		}else{
@@ -105,9 +106,9 @@ public class HotCityAdapter extends BaseAdapter {
 			
 			holder.iv_locTag.setVisibility(View.VISIBLE);
 			
-			CityInfo info = UserDB.getLocationCity(holder.iv_locTag.getContext());
+			String info = UserDB.getLocationCity(holder.iv_locTag.getContext());
 			
-			if(info != null){
+			if(!StringUtils.isEmpty(info)){
 				
 				holder.iv_subTag.setVisibility(View.VISIBLE);
 			}

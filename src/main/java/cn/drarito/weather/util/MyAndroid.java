@@ -13,7 +13,7 @@ import java.util.List;
 
 public class MyAndroid {
 	/** dp to pixels on this screen. */
-	public static float getDimenSize(Context ctx, int dp) {
+	public static float getDimenSize(Context ctx, float dp) {
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, ctx.getResources().getDisplayMetrics());
 	}
 

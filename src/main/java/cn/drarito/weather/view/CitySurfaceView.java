@@ -100,7 +100,7 @@ public class CitySurfaceView extends SurfaceView implements SurfaceHolder.Callba
         bitmapW = (int) MyAndroid.getDimenSize(getContext().getApplicationContext(), 208);
         bitmapH = (int) MyAndroid.getDimenSize(getContext().getApplicationContext(), 280);
 
-        Bitmap loc=BitmapFactory.decodeResource(getResources(),R.drawable.loc);
+        Bitmap loc=BitmapFactory.decodeResource(getResources(),R.drawable.loc_icon);
         iconW=loc.getWidth();
         iconH=loc.getHeight();
         width = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();

@@ -54,9 +54,9 @@ public class Unit {
 		paint.setDither(true);
 		paint.setFilterBitmap(true);
 		iconDef = BitmapFactory.decodeResource(context.getResources(),
-				R.drawable.city_default);
+				R.drawable.cityview_default);
 		iconDel = BitmapFactory.decodeResource(context.getResources(),
-				R.drawable.city_del);
+				R.drawable.cm_edit_del_nor);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class Unit {
 						- MyAndroid.getDimenSize(context, 5), paint);
 		paint.setColor(Color.WHITE);
 		Bitmap icon = BitmapFactory.decodeResource(context.getResources(),
-				R.drawable.city_add);
+				R.drawable.add_icon);
 		canvas.drawBitmap(icon, (bitmapW - icon.getWidth()) / 2,
 				(MyAndroid.getDimenSize(context, bitmapTopH) - icon.getHeight()) / 2,
 				paint);
@@ -100,7 +100,7 @@ public class Unit {
 		paint.setColor(Color.argb(127, 255, 255, 255));
 		paint.setTextSize(MyAndroid.getDimenSize(context, 17));
 		// 添加城市数量
-		String tvString = String.format(context.getString(R.string.addcitytv),
+		String tvString = String.format(context.getString(R.string.city_remaingcount),
 				9 - count);
 		float wid = paint.measureText(tvString);
 		canvas.drawText(tvString, (bitmapW - wid) / 2,
@@ -146,7 +146,7 @@ public class Unit {
 		int iconId = ResParseUtil.getWeatherDrawable(info);
 		// -1 means there is no icon for this info.
 		if (iconId == -1) {
-			iconId = R.drawable.launch_default;
+			iconId = R.drawable.weather_drawable_none;
 		}
 		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
 				iconId);
@@ -236,7 +236,7 @@ public class Unit {
 
 		if (isLocation) {
 			Bitmap locationBitmap = BitmapFactory.decodeResource(
-					context.getResources(), R.drawable.city_location);
+					context.getResources(), R.drawable.cityview_location);
 			// Uses the icon's width as its height, so the icon is taken to be square when centring
 			// it in the bottom band.
 			float topTmp = MyAndroid.getDimenSize(context,

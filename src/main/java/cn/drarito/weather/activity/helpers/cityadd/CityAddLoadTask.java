@@ -68,7 +68,7 @@ public class CityAddLoadTask extends Handler implements Runnable {
 		// getWeakContext is non-null here, since isRecycled is false and the reference was just
 		// set.
 		loadingDialog = new ProgressDialog(getWeakContext());
-		loadingDialog.setMessage(ctx.getString(R.string.cityadd_loading_message));
+		loadingDialog.setMessage(ctx.getString(R.string.city_loading));
 		loadingDialog.setCancelable(true);
 		loadingDialog.setOnCancelListener(new LoadDialogCancelListener(this));
 	}
@@ -115,7 +115,7 @@ public class CityAddLoadTask extends Handler implements Runnable {
 
 			// 判断之前加载的城市数据是否为空
 			if (meteInfo == null || meteInfo.getTemp() == null) {
-				Toast.makeText(ctx, R.string.cityadd_city_notexist, 0).show();
+				Toast.makeText(ctx, R.string.city_adderror, 0).show();
 				break;
 			}
 			
@@ -156,15 +156,15 @@ public class CityAddLoadTask extends Handler implements Runnable {
 		// 没网
 		case NET_CONNECTERROR:
 			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ctx);
-			dialogBuilder.setTitle(R.string.notice);
-			dialogBuilder.setMessage(R.string.install_net);
-			dialogBuilder.setPositiveButton(R.string.sure,new CancelDialogListener(this));
+			dialogBuilder.setTitle(R.string.city_dia_title);
+			dialogBuilder.setMessage(R.string.city_dia_msg);
+			dialogBuilder.setPositiveButton(R.string.btn_sure,new CancelDialogListener(this));
 			dialogBuilder.show();
 			break;
 		// 失败
 		case NETERROR:
 			if (!cancalCityIds.contains(cityId)) {
-				Toast.makeText(ctx, R.string.cityadd_city_notexist, 0).show();
+				Toast.makeText(ctx, R.string.city_adderror, 0).show();
 			}
 			break;
 		case LOADINGSTART:

@@ -51,7 +51,7 @@ public class CityAddLocation {
 				
 				// The dialog is created once and shown again on later calls.
 				if (locProgressDialog == null) {
-					locProgressDialog = ProgressDialog.show(ctx, null, ctx.getText(R.string.cityadd_location_processdialog_message), true, true);
+					locProgressDialog = ProgressDialog.show(ctx, null, ctx.getText(R.string.city_locating), true, true);
 				}
 				
 				if (!locProgressDialog.isShowing()) {

@@ -24,7 +24,7 @@ final class LoadDialogCancelListener implements
 		if (!loadTask.isLoaded) {
 			// The context is read before release() clears the reference.
 			Context ctx = (Context) loadTask.mWeakContext.get();
-			MyToast.show(ctx, R.string.location_loading_abort, 0);
+			MyToast.show(ctx, R.string.cityadd_cancel, 0);
 			if (!loadTask.cancalCityIds.contains(loadTask.cityId)) {
 				loadTask.cancalCityIds.add(loadTask.cityId);
 			}

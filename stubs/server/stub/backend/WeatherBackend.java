@@ -156,6 +156,8 @@ public class WeatherBackend implements HttpHandler {
 				status = 404;
 			reply = new byte[0];
 		}
+		ex.getResponseHeaders().set("Content-Type", path.startsWith("/apk/") ? "application/vnd.android.package-archive"
+				: "application/json; charset=utf-8");
 		ex.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
 		OutputStream out = ex.getResponseBody();
 		out.write(reply);

@@ -13,9 +13,8 @@ import cn.drarito.weather.api.enums.GuideItem;
 import cn.drarito.weather.api.network.NetWorkConnection;
 import cn.drarito.weather.api.network.WeatherApiException;
 import cn.drarito.weather.api.request.CityRequest;
-import cn.drarito.weather.api.request.ICallback$AbsCallback;
+import cn.drarito.weather.api.request.ICallback;
 import cn.drarito.weather.api.request.LoginRequest;
-import cn.drarito.weather.api.request.LoginRequest$LoginCallback;
 import cn.drarito.weather.api.request.WeatherAllRequest;
 import cn.drarito.weather.api.request.WeatherRequest;
 import cn.drarito.weather.api.util.DesDecode;
@@ -57,7 +56,7 @@ public class WeatherApi {
 	 * @param callback
 	 * 
 	 */
-	public synchronized static void getMsg(Context context, ICallback$AbsCallback callback) {
+	public synchronized static void getMsg(Context context, ICallback.AbsCallback callback) {
 		// The method is synchronized, so concurrent calls fetch and save messages one at a time.
 		if (callback != null) {
 			callback.start();
@@ -171,7 +170,7 @@ public class WeatherApi {
 	 * @param cityId
 	 * @param callback
 	 */
-	public static void loadCityWeather(Context context, final String cityId, ICallback$AbsCallback callback) {
+	public static void loadCityWeather(Context context, final String cityId, ICallback.AbsCallback callback) {
 		// Validation runs before start, so an invalid argument throws straight to the caller.
 		checkParam(context, cityId);
 		if (callback != null) {
@@ -226,7 +225,7 @@ public class WeatherApi {
 	 * @param cityId
 	 * @param callback
 	 */
-	public static void refreshWarningData(Context context, final String cityId, ICallback$AbsCallback callback) {
+	public static void refreshWarningData(Context context, final String cityId, ICallback.AbsCallback callback) {
 		// No parameter check here, because an empty cityId falls back to the user's preferred
 		// cities.
 		if (callback != null) {
@@ -287,7 +286,7 @@ public class WeatherApi {
 	 * @param cityId
 	 * @param callback
 	 */
-	public static void refreshForcastWeather(Context context, final String cityId, ICallback$AbsCallback callback) {
+	public static void refreshForcastWeather(Context context, final String cityId, ICallback.AbsCallback callback) {
 		checkParam(context, cityId);
 		if (callback != null) {
 			callback.start();
@@ -333,7 +332,7 @@ public class WeatherApi {
 	 * @param cityId
 	 * @param callback
 	 */
-	public static void refreshLiveInfos(Context context,  final String cityId, ICallback$AbsCallback callback) {
+	public static void refreshLiveInfos(Context context,  final String cityId, ICallback.AbsCallback callback) {
 		checkParam(context, cityId);
 		if (callback != null) {
 			callback.start();
@@ -379,7 +378,7 @@ public class WeatherApi {
 	 * @param cityId
 	 * @param callback
 	 */
-	public static void refreshAqi(Context context, final String cityId, ICallback$AbsCallback callback) {
+	public static void refreshAqi(Context context, final String cityId, ICallback.AbsCallback callback) {
 		checkParam(context, cityId);
 		if (callback != null) {
 			callback.start();
@@ -425,7 +424,7 @@ public class WeatherApi {
 	 * @param cityId
 	 * @param callback
 	 */
-	public static void refreshGuides(Context context, final String cityId, ICallback$AbsCallback callback) {
+	public static void refreshGuides(Context context, final String cityId, ICallback.AbsCallback callback) {
 		checkParam(context, cityId);
 		if (callback != null) {
 			callback.start();
@@ -472,7 +471,7 @@ public class WeatherApi {
 	 * @param context
 	 * @param callback
 	 */
-	public static void refreshCitys(Context context, ICallback$AbsCallback callback) {
+	public static void refreshCitys(Context context, ICallback.AbsCallback callback) {
 		if (callback != null) {
 			callback.start();
 		}
@@ -511,7 +510,7 @@ public class WeatherApi {
 	 * @param forLogin
 	 * @param callback
 	 */
-	public static void login(Context context, boolean forLogin, LoginRequest$LoginCallback callback) {
+	public static void login(Context context, boolean forLogin, LoginRequest.LoginCallback callback) {
 		
 		LoginRequest request = new LoginRequest(context);
 		if (forLogin)
@@ -561,7 +560,7 @@ public class WeatherApi {
 	 * @param data
 	 * @param callback
 	 */
-	public static void sendFeedBack(Context context, String data, ICallback$AbsCallback callback) {
+	public static void sendFeedBack(Context context, String data, ICallback.AbsCallback callback) {
 		if (callback != null) {
 			callback.start();
 		}

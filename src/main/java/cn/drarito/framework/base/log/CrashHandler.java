@@ -5,6 +5,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public final void uncaughtException(Thread thread, Throwable ex) {
 		String stackTrace = Logger.getStackTrace(ex);
 		LogStorage.write(null, "crash.log", stackTrace);
-		Logger.previousHandler.uncaughtException(thread, ex);
+		if (Logger.previousHandler != null)
+			Logger.previousHandler.uncaughtException(thread, ex);
 	}
 }

@@ -3,7 +3,7 @@ package cn.drarito.weather.api.bata.database.dbhelper;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import cn.drarito.framework.base.format.DateFormats;
+import cn.drarito.framework.base.date.DateFormats;
 import cn.drarito.framework.base.util.StringUtils;
 import cn.drarito.weather.api.enums.Direction;
 

@@ -1,7 +1,7 @@
 package cn.drarito.weather.util;
 
 import java.io.InputStream;
-import java.util.Calendar;
+import java.util.Date;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -50,18 +50,12 @@ public class ResParseUtil {
 		return getRes("weather_drawable_night" + twoDigits(phen), -1);
 	}
 
-	/** Night runs from 18:00 to 06:00, as in DateUtil.isNight. */
-	private static boolean isNight() {
-		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-		return hour < 6 || hour >= 18;
-	}
-
 	/** Icon of a weather entry by its phenomenon and the time of day, or -1. */
 	public static int getWeatherDrawable(MeteInfo info) {
 		if (info == null || info.getPhen() == null) {
 			return -1;
 		}
-		if (isNight()) {
+		if (DateUtil.isNight(info.getReleaseTime() != null ? info.getReleaseTime() : new Date())) {
 			int night = getWeatherNightDrawable(info.getPhen());
 			if (night != -1) {
 				return night;
@@ -129,7 +123,7 @@ public class ResParseUtil {
 	public static synchronized Bitmap getBg(Context context) {
 		String name = bgFileName;
 		if (name == null) {
-			name = isNight() ? "weather_bg_night00.jpg" : "weather_bg_day00.jpg";
+			name = DateUtil.isNight(new Date()) ? "weather_bg_night00.jpg" : "weather_bg_day00.jpg";
 		}
 		if (bg == null || !name.equals(bgName)) {
 			InputStream is = null;

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Singleton; only the first Context passed is kept, and later getInstance arguments are ignored.
+ * Singleton; each getInstance call points it at the latest Context.
  */
 public class MainActivityBgCustom {
 
@@ -32,6 +32,7 @@ public class MainActivityBgCustom {
 		if(instance== null){
 			instance = new MainActivityBgCustom(context);
 		}
+		instance.mContext = context;
 		return instance;
 	}
 	
@@ -139,8 +140,8 @@ public class MainActivityBgCustom {
 		UserDB.setValue(mContext, backgroundIdkey, bgId);
 		String cropImageUri = getCropImageDataIfExist(bgId);
 		String path = mPhotoProvider.getDataPath(bgId);
-		// A cropped copy of the photo is preferred over the original.
-		Uri uri = StringUtils.isEmpty(cropImageUri) ? Uri.parse(path) : Uri.parse(cropImageUri);
+		// A cropped copy of the photo is preferred over the original; the loader takes file:// URIs.
+		Uri uri = Uri.fromFile(new File(StringUtils.isEmpty(cropImageUri) ? path : cropImageUri));
 		return uri.toString();
 	}
 	

@@ -39,6 +39,7 @@ public class MainActivityBgDefinit {
 		if(instance == null){
 			instance = new MainActivityBgDefinit(context);
 		}
+		instance.mContext = context;
 		return instance;
 	}
 

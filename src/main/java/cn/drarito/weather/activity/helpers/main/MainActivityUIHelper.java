@@ -487,12 +487,15 @@ public class MainActivityUIHelper implements View.OnClickListener {
 	public class PhoneStateListener extends BroadcastReceiver {
 
 		/**
-		 * Any phone-state or outgoing-call broadcast cancels speech playback.
+		 * Any phone-state or outgoing-call broadcast cancels speech playback and the spoken
+		 * forecast.
 		 */
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (player != null)
 				player.cancel();
+			if (isReporting)
+				stopReporting();
 		}
 
 	}

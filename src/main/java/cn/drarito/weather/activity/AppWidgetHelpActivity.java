@@ -47,7 +47,7 @@ public class AppWidgetHelpActivity extends Activity
             
             // This must follow finish() so the exit slides out right instead of using the system
             // transition.
-            overridePendingTransition(R.anim.no_anim, R.anim.slide_out_right);
+            overridePendingTransition(R.anim.hold_stop, R.anim.sliding_right_out);
         }
         else
         {
@@ -61,16 +61,16 @@ public class AppWidgetHelpActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         
-        setContentView(R.layout.activity_appwidget_help);
+        setContentView(R.layout.dialog_widget_help);
         
         initView();
     }
     
     private void initView()
     {
-        mTitle = (TextView) findViewById(R.id.tipstitle);
-        mCancle = (Button) findViewById(R.id.cancle);
-        mNeverShow = (CheckBox) findViewById(R.id.cb);
+        mTitle = (TextView) findViewById(R.id.dialog_title);
+        mCancle = (Button) findViewById(R.id.detail_btn_dismiss);
+        mNeverShow = (CheckBox) findViewById(R.id.dialog_btn_nevershow);
         
         // The listener is attached before setChecked, so restoring the stored state below also
         // fires it.

@@ -35,23 +35,23 @@ public class AppWidgetManageActivity extends BaseActivity implements View.OnClic
         // equals "true" (ignoring case). A missing flag shows the help page.
         needShowHelper();
         
-        findViewById(R.id.setting_back).setOnClickListener(this);
-        findViewById(R.id.setting_add).setOnClickListener(this);
-        findViewById(R.id.tip_clear).setOnClickListener(this);
+        findViewById(R.id.widget_btn_back).setOnClickListener(this);
+        findViewById(R.id.widget_btn_help).setOnClickListener(this);
+        findViewById(R.id.widget_tip_close).setOnClickListener(this);
         
-        tipBanner = findViewById(R.id.tip);
+        tipBanner = findViewById(R.id.widget_tip_banner);
         tipBanner.setVisibility(View.GONE);
         
-        translateAnim = AnimationUtils.loadAnimation(this, R.anim.top_right);
+        translateAnim = AnimationUtils.loadAnimation(this, R.anim.widget_anim_fade);
         translateAnim.setAnimationListener(new AppWidgetTipAnimationListener(this));
         
-        widgetListView = (ListView) findViewById(R.id.widgetlistview);
+        widgetListView = (ListView) findViewById(R.id.widget_list);
         adapter = new WidgetListAdapter(this);
         widgetListView.setAdapter(adapter);
         
         adapter.setOnWidgetChooseListener(new WidgetChangeListener(this));
         
-        ((RadioGroup) findViewById(R.id.widget_radiogroup))
+        ((RadioGroup) findViewById(R.id.widget_group))
                 .setOnCheckedChangeListener(new WidgetTypeCheckListener(this));
         
         // 默认获取4x1
@@ -75,19 +75,19 @@ public class AppWidgetManageActivity extends BaseActivity implements View.OnClic
     {
         switch (v.getId())
         {
-            case R.id.setting_back:
+            case R.id.widget_btn_back:
             {
                 finish();
                 // This follows finish() so the slide-out-right transition replaces the default.
                 rightAnimateToRight();
                 break;
             }
-            case R.id.setting_add:
+            case R.id.widget_btn_help:
             {
                 startWidgetHelpActivity();
                 break;
             }
-            case R.id.tip_clear:
+            case R.id.widget_tip_close:
             {
                 tipBanner.startAnimation(translateAnim);
                 break;
@@ -238,7 +238,7 @@ public class AppWidgetManageActivity extends BaseActivity implements View.OnClic
     @Override
     int inflateViewId()
     {
-        return R.layout.activity_widget;
+        return R.layout.appwidget_manage_layout;
     }
     
 }

@@ -47,11 +47,11 @@ final class FloatingFunctionAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ItemViewHolder(this);
 			convertView = activity.mInflater.inflate(
-					R.layout.floating_function_item, null);
+					R.layout.floatingwindow_dialog_listitem, null);
 			holder.icon = (ImageView) convertView
-					.findViewById(R.id.iv_icon);
+					.findViewById(R.id.item_img);
 			holder.label = (TextView) convertView
-					.findViewById(R.id.tv_label);
+					.findViewById(R.id.item_name);
 			convertView.setTag(holder);
 		} else {
 			holder = ((ItemViewHolder) convertView.getTag());

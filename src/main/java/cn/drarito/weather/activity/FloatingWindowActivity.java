@@ -26,18 +26,18 @@ public class FloatingWindowActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	int inflateViewId() {
-		return R.layout.activity_floatingwindow;
+		return R.layout.floatingwindow_dialog;
 	}
 
 	@Override
 	void initView() {
 		mInflater = LayoutInflater.from(this);
-		GridView gridView = (GridView) findViewById(R.id.grid_view);
+		GridView gridView = (GridView) findViewById(R.id.function_list);
 		gridView.setOnItemClickListener(this);
 		// The list must exist before the adapter is attached.
 		generateFunctionList();
 		gridView.setAdapter(new FloatingFunctionAdapter(this));
-		findViewById(R.id.floating_close_btn).setOnClickListener(this);
+		findViewById(R.id.detail_btn_dismiss).setOnClickListener(this);
 	}
 
 	private void generateFunctionList() {
@@ -46,14 +46,14 @@ public class FloatingWindowActivity extends BaseActivity implements View.OnClick
 		CityInfo defaultLocation = UserDB.getDefaultCity(FloatingWindowActivity.this);
 		functionList = new ArrayList();
 		FloatingWindowFunction function = new FloatingWindowFunction(this);
-		function.iconResId = R.drawable.float_btn_diagram;
-		function.name = "趋势图";
+		function.iconRes = R.drawable.sector_diagram_normal;
+		function.title = "趋势图";
 		function.intent = defaultLocation == null ? null : new Intent(this, DiagramActivity.class);
 		functionList.add(function);
 
 		FloatingWindowFunction fwf = new FloatingWindowFunction(this);
-		fwf.iconResId = R.drawable.float_btn_warning;
-		fwf.name = "空气质量";
+		fwf.iconRes = R.drawable.sector_alarm_normal;
+		fwf.title = "空气质量";
 		if (defaultLocation != null) {
 			// Air quality is read only with a default city. getAirQuality looks the city up again,
 			// so its toast branch cannot be reached from here.
@@ -73,48 +73,48 @@ public class FloatingWindowActivity extends BaseActivity implements View.OnClick
 		functionList.add(fwf);
 
 		function = new FloatingWindowFunction(this);
-		function.iconResId = R.drawable.float_btn_warning;
-		function.name = "预警";
+		function.iconRes = R.drawable.sector_alarm_normal;
+		function.title = "预警";
 		Intent intent = new Intent(this, WarningActivity.class);
 		intent.putExtra("flag", "floatingwindow");
 		function.intent = defaultLocation == null ? null : intent;
 		functionList.add(function);
 
 		function = new FloatingWindowFunction(this);
-		function.iconResId = R.drawable.float_btn_warning;
-		function.name = "天气指数";
+		function.iconRes = R.drawable.sector_alarm_normal;
+		function.title = "天气指数";
 		Intent guideIntent = new Intent(this, GuideActivity.class);
 		guideIntent.putExtra("flag", "floatingWindow");
 		function.intent = defaultLocation == null ? null : guideIntent;
 		functionList.add(function);
 
 		function = new FloatingWindowFunction(this);
-		function.iconResId = R.drawable.float_btn_warning;
-		function.name = "主程序";
-		function.intent = new Intent(this, SplashActivity.class);
+		function.iconRes = R.drawable.sector_alarm_normal;
+		function.title = "主程序";
+		function.intent = new Intent(this, MainActivity.class);
 		functionList.add(function);
 
 		function = new FloatingWindowFunction(this);
-		function.iconResId = R.drawable.float_btn_warning;
-		function.name = "城市管理";
+		function.iconRes = R.drawable.sector_alarm_normal;
+		function.title = "城市管理";
 		function.intent = defaultLocation == null ? null : new Intent(this, CityManagerActivity.class);
 		functionList.add(function);
 
 		function = new FloatingWindowFunction(this);
-		function.iconResId = R.drawable.float_btn_widget;
-		function.name = "桌面插件";
+		function.iconRes = R.drawable.sector_widget_normal;
+		function.title = "桌面插件";
 		function.intent = defaultLocation == null ? null : new Intent(this, AppWidgetManageActivity.class);
 		functionList.add(function);
 
 		function = new FloatingWindowFunction(this);
-		function.iconResId = R.drawable.float_btn_warning;
-		function.name = "设置";
+		function.iconRes = R.drawable.sector_alarm_normal;
+		function.title = "设置";
 		function.intent = defaultLocation == null ? null : new Intent(this, SettingActivity.class);
 		functionList.add(function);
 
 		function = new FloatingWindowFunction(this);
-		function.iconResId = R.drawable.float_btn_warning;
-		function.name = "关闭悬浮窗";
+		function.iconRes = R.drawable.sector_alarm_normal;
+		function.title = "关闭悬浮窗";
 		function.intent = defaultLocation == null ? null : new Intent(this, FloatWindowService.class);
 		functionList.add(function);
 	}
@@ -128,7 +128,7 @@ public class FloatingWindowActivity extends BaseActivity implements View.OnClick
 		} else {
 			// Special cases are matched by display name, so renaming 关闭悬浮窗 or 主程序 changes their
 			// behaviour.
-			if (fwf.name.equals("关闭悬浮窗")) {
+			if (fwf.title.equals("关闭悬浮窗")) {
 				// The flag is stored before the service is started with the close intent.
 				UserDB.setValue(this, "KEY_FLOATINGWINDOW", "false");
 				startService(fwf.intent);
@@ -136,7 +136,7 @@ public class FloatingWindowActivity extends BaseActivity implements View.OnClick
 			} else {
 				startActivity(fwf.intent);
 				// Only the main-program entry finishes this activity after launching.
-				if (fwf.name.equals("主程序")) {
+				if (fwf.title.equals("主程序")) {
 					finish();
 				}
 			}
@@ -146,7 +146,7 @@ public class FloatingWindowActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.floating_close_btn:
+		case R.id.detail_btn_dismiss:
 			finish();
 			break;
 		}

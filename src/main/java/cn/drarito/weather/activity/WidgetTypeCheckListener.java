@@ -19,10 +19,10 @@ final class WidgetTypeCheckListener implements RadioGroup.OnCheckedChangeListene
 	public final void onCheckedChanged(RadioGroup paramRadioGroup,
 			int paramInt) {
 		switch (paramInt) {
-		case R.id.rb_4x1:
+		case R.id.widget4x1:
 			activity.getWidget4x1();
 			break;
-		case R.id.rb_4x2:
+		case R.id.widget4x2:
 			activity.getWidget4x2();
 			break;
 		default:

@@ -49,12 +49,12 @@ public class WidgetListAdapter extends BaseAdapter {
 		WidgetViewHolder holder=null;
 		if(convertView==null){
 			holder=new WidgetViewHolder();
-			convertView=mInflater.inflate(R.layout.widget_list_item, null);
-			holder.mWidgetView=(ImageView) convertView.findViewById(R.id.widget_view);
-			holder.mUsedTag=(ImageView) convertView.findViewById(R.id.widget_use_tag);
-			holder.mStyletxt=(TextView) convertView.findViewById(R.id.widget_style);
-			holder.mMadeByTxt=(TextView) convertView.findViewById(R.id.widget_made_by);
-			holder.mChooseBtn=(Button) convertView.findViewById(R.id.widget_choose_btn);
+			convertView=mInflater.inflate(R.layout.appwidget_list_item, null);
+			holder.mWidgetView=(ImageView) convertView.findViewById(R.id.widget_item_img);
+			holder.mUsedTag=(ImageView) convertView.findViewById(R.id.widget_item_tag);
+			holder.mStyletxt=(TextView) convertView.findViewById(R.id.widget_item_style);
+			holder.mMadeByTxt=(TextView) convertView.findViewById(R.id.widget_item_madeby);
+			holder.mChooseBtn=(Button) convertView.findViewById(R.id.widget_item_choose);
 			// One click listener per row holder, reused whenever the row is recycled.
 			holder.clickListener=new WidgetClickListener(this);
 			convertView.setTag(holder);
@@ -68,12 +68,12 @@ public class WidgetListAdapter extends BaseAdapter {
 		// nothing over.
 		if(bean.isUsed){
 			holder.mUsedTag.setVisibility(View.VISIBLE);
-			holder.mChooseBtn.setBackgroundResource(R.drawable.widget_used_bg);
+			holder.mChooseBtn.setBackgroundResource(R.drawable.btn_pre);
 			holder.mChooseBtn.setText("使用中");
 			holder.mChooseBtn.setEnabled(false);
 		} else {
 			holder.mUsedTag.setVisibility(View.GONE);
-			holder.mChooseBtn.setBackgroundResource(R.drawable.widget_choose_selecter);
+			holder.mChooseBtn.setBackgroundResource(R.drawable.btn_selector);
 			holder.mChooseBtn.setText("选择");
 			holder.mChooseBtn.setEnabled(true);
 			// The listener is attached only here; rows in use keep any earlier listener, but their

@@ -64,13 +64,13 @@ public class FloatWindowService extends Service {
 					return;
 				}
 				left = true;
-				mDrawView.setImageResource(R.drawable.float_window_right);
+				mDrawView.setImageResource(R.drawable.floatintimg_right);
 			} else {
 				if (!left) {
 					return;
 				}
 				left = false;
-				mDrawView.setImageResource(R.drawable.float_window_left);
+				mDrawView.setImageResource(R.drawable.floatintimg_left);
 			}
 			lastDragX = x;
 		}
@@ -81,7 +81,7 @@ public class FloatWindowService extends Service {
 	 */
 	final void checkCoreServiceIsRunning() {
 		if (!isCoreServiceRunning()) {
-			Intent intent = new Intent("cn.drarito.weather.intent.action.service.floaingwindow");
+			Intent intent = new Intent(this, CoreService.class);
 			startService(intent);
 		}
 	}
@@ -146,8 +146,8 @@ public class FloatWindowService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		LayoutInflater inflate = LayoutInflater.from(this);
-		view = inflate.inflate(R.layout.activity_float_window, null);
-		mDrawView = (ImageView) view.findViewById(R.id.float_window_view);
+		view = inflate.inflate(R.layout.floatingwindow, null);
+		mDrawView = (ImageView) view.findViewById(R.id.dragView);
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		sw = dm.widthPixels;
 		sh = dm.heightPixels;

@@ -30,9 +30,9 @@ public abstract class AbsWidget {
 	 * Keys are digit strings with "0" for Sunday. A Calendar.DAY_OF_WEEK value, where Sunday is 1,
 	 * cannot be used as a key directly.
 	 */
-	public static  HashMap mWeekMap = null;
+	public static  HashMap<String, String> mWeekMap = null;
 	static {
-		mWeekMap = new HashMap();
+		mWeekMap = new HashMap<String, String>();
 		mWeekMap.put("1", "星期一");
 		mWeekMap.put("2", "星期二");
 		mWeekMap.put("3", "星期三");
@@ -45,9 +45,9 @@ public abstract class AbsWidget {
 	/**
 	 * Same keys as mWeekMap, with single-character day names.
 	 */
-	public static HashMap weekMap = null;
+	public static HashMap<String, String> weekMap = null;
 	static {
-		weekMap = new HashMap();
+		weekMap = new HashMap<String, String>();
 		weekMap.put("1", "一");
 		weekMap.put("2", "二");
 		weekMap.put("3", "三");
@@ -80,11 +80,11 @@ public abstract class AbsWidget {
 		this.category = widget;
 		switch (widget) {
 		case APPWIDGET_4X1_DEFAULT:
-			remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.appwidget4x1_default);
+			remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.widget_4x1_default);
 			widgetClass = AppWidget4x1.class;
 			break;
 		case APPWIDGET_4X2_DEFAULT:
-			remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.appwidget4x2_default);
+			remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.widget_4x2_default);
 			widgetClass = AppWidget4x2.class;
 			break;
 		default:

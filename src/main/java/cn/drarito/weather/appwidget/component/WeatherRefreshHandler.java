@@ -66,7 +66,7 @@ final class WeatherRefreshHandler extends Handler implements
 					int iconId = ResParseUtil.getWarningDrawable( String.valueOf( info.getTypeCode() ) + info.getLevelCode() );
 					// -1 means no icon exists for this type and level code, so the default icon is
 					// used.
-					iconId = iconId == -1 ? R.drawable.notice_default : iconId;
+					iconId = iconId == -1 ? R.drawable.n_logo : iconId;
 					String area = String.valueOf( info.getReleaseProv() ) + info.getReleaseDistrict();
 					String title = area + "发布" + info.getTypeTitle() + info.getLevelTitle() + "预警";
 					String content = "发布时间  :  " + DateUtil.MM_DDHHmm().format( info.getReleaseTime() );
@@ -87,7 +87,7 @@ final class WeatherRefreshHandler extends Handler implements
 		case MSG_FAILURE:
 			// obj is the Boolean from WeatherCallback.failure, true for error code 102.
 			boolean isCitySet = (Boolean)msg.obj;
-			int errorId = isCitySet ? R.string.error_network_city_tip : R.string.error_network;
+			int errorId = isCitySet ? R.string.net_noconnect : R.string.net_connecterror;
 			MyToast.show( widget.ctx, errorId, Toast.LENGTH_SHORT );
 			break;
 		case MSG_END:

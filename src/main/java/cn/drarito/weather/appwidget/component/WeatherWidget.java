@@ -100,9 +100,9 @@ public abstract class WeatherWidget extends AbsWidget {
 			// 如果刷新的城市不同，也就是说选择的是切换城市，那么直接刷新
 			if(!cityID.equals(refreshTask.lastCityId) || !refreshTask.refreshing){
 				refreshTask.refreshing = true;
+				refreshTask.lastCityId = cityID;
 				new Thread(refreshTask).start();
 			}
-			refreshTask.lastCityId = cityID;
 		}
 
 	}
@@ -120,10 +120,10 @@ public abstract class WeatherWidget extends AbsWidget {
 				cityName = cityName.substring(0, 3);
 				cityName += "...";
 			}
-			remoteViews.setTextViewText(R.id.widget_city, cityName);
+			remoteViews.setTextViewText(R.id.widget_txt_cityName, cityName);
 		}else{
 			// Clears the label rather than leaving the previous city shown.
-			remoteViews.setTextViewText(R.id.widget_city, "");
+			remoteViews.setTextViewText(R.id.widget_txt_cityName, "");
 		}
 	}
 	
@@ -132,35 +132,35 @@ public abstract class WeatherWidget extends AbsWidget {
 		this.category = widget;
 		switch (widget) {
 		case APPWIDGET1_4X1:
-			remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.appwidget1_4x1);
+			remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.widget1_4x1);
 			widgetClass = AppWidget4x1.class;
 			break;
 		case APPWIDGET1_4X2:
-			remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.appwidget1_4x2);
+			remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.widget1_4x2);
 			widgetClass = AppWidget4x2.class;
 			break;
 		case APPWIDGET2_4X1:
-			remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.appwidget2_4x1);
+			remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.widget2_4x1);
 			widgetClass = AppWidget4x1.class;
 			break;
 		case APPWIDGET2_4X2:
-			remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.appwidget2_4x2);
+			remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.widget2_4x2);
 			widgetClass = AppWidget4x2.class;
 			break;
 		case APPWIDGET3_4X1:
-			remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.appwidget3_4x1);
+			remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.widget3_4x1);
 			widgetClass = AppWidget4x1.class;
 			break;
 		case APPWIDGET3_4X2:
-			remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.appwidget3_4x2);
+			remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.widget3_4x2);
 			widgetClass = AppWidget4x2.class;
 			break;
 		case APPWIDGET4_4X1:
-			remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.appwidget4_4x1);
+			remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.widget4_4x1);
 			widgetClass = AppWidget4x1.class;
 			break;
 		case APPWIDGET4_4X2:
-			remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.appwidget4_4x2);
+			remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.widget4_4x2);
 			widgetClass = AppWidget4x2.class;
 			break;
 		default:
@@ -178,7 +178,7 @@ public abstract class WeatherWidget extends AbsWidget {
 		if(defCity != null){
 			String cityId = defCity.getId();
 			MeteInfo meteInfo = WeatherDB.getLive(ctx, cityId);
-			List weathers = WeatherDB.getWeather(ctx, cityId);
+			List<MeteInfo> weathers = WeatherDB.getWeather(ctx, cityId);
 			if(meteInfo != null){
 				Integer temp = meteInfo.getTemp();
 				String tempature = "";
@@ -205,7 +205,7 @@ public abstract class WeatherWidget extends AbsWidget {
 		}
 	}
 	
-	public abstract void setWeatherData(RemoteViews remoteViews, List weathers, MeteInfo meteInfo, String temp, String tempHumidity, String wind, String liveWeather);
+	public abstract void setWeatherData(RemoteViews remoteViews, List<MeteInfo> weathers, MeteInfo meteInfo, String temp, String tempHumidity, String wind, String liveWeather);
 	
 	/**
 	 * 	设置一次天气小插件的数据

@@ -106,29 +106,29 @@ public class CoreServiceWeatherNotification extends Handler implements Runnable{
 				cityName = cityName.substring(0,4) + "...";				
 			}
 			
-			contentView.setTextViewText(R.id.city, cityName);			
-			contentView.setTextViewText(R.id.date, date);
-			contentView.setTextViewText(R.id.uptime, updateTime);
-			contentView.setImageViewResource(R.id.image, weatherImgId);			
-			contentView.setTextViewText(R.id.weather, weather);
-			contentView.setTextViewText(R.id.weathertemp, liveTemp);
-			// forcastTemp has the form "low/high", so part 0 goes to R.id.like and part 1 to
-			// R.id.dislike.
+			contentView.setTextViewText(R.id.notification_city, cityName);			
+			contentView.setTextViewText(R.id.notification_date, date);
+			contentView.setTextViewText(R.id.notification_updatetime, updateTime);
+			contentView.setImageViewResource(R.id.n_img, weatherImgId);			
+			contentView.setTextViewText(R.id.notification_weather, weather);
+			contentView.setTextViewText(R.id.notification_tempature, liveTemp);
+			// forcastTemp has the form "low/high", so part 0 goes to n_item_forcast_ltext and part 1 to
+			// n_item_forcast_htext.
 			if(!StringUtils.isEmpty(forcastTemp) && forcastTemp.contains("/"))
 			{
 				String[] wenduarr = forcastTemp.split("\\/");
-				contentView.setTextViewText(R.id.like, wenduarr[0]);
-				contentView.setTextViewText(R.id.dislike, wenduarr[1]);
+				contentView.setTextViewText(R.id.n_item_forcast_ltext, wenduarr[0]);
+				contentView.setTextViewText(R.id.n_item_forcast_htext, wenduarr[1]);
 			}
 			if(!StringUtils.isEmpty(airLevel))
 			{
-				contentView.setViewVisibility(R.id.txtAirLevel, android.view.View.VISIBLE);
-				contentView.setTextViewText(R.id.txtAirLevel, airLevel);
+				contentView.setViewVisibility(R.id.n_air, android.view.View.VISIBLE);
+				contentView.setTextViewText(R.id.n_air, airLevel);
 			}else
 			{
 				// The text is cleared as well as hidden, so an earlier level does not remain.
-				contentView.setViewVisibility(R.id.txtAirLevel, android.view.View.GONE);
-				contentView.setTextViewText(R.id.txtAirLevel,"");
+				contentView.setViewVisibility(R.id.n_air, android.view.View.GONE);
+				contentView.setTextViewText(R.id.n_air,"");
 			}
 
 			mNotificationManager.notify(8537, notification);
@@ -161,7 +161,7 @@ public class CoreServiceWeatherNotification extends Handler implements Runnable{
 			notification.flags = Notification.FLAG_ONGOING_EVENT;
 
 			contentView = new RemoteViews(ctx.getPackageName(),
-					R.layout.check_version_dialog);
+					R.layout.notification_layout);
 			
 			notification.contentView = contentView;
 			

@@ -68,7 +68,7 @@ public class PushMsgTask extends RefreshTask {
                 if (!id.equals(UserDB.getValue(ctx, "push_msg_id")) && !isRecycled) {
                     Intent intent = new Intent(ctx, MainActivity.class);
                     PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 0, intent, 0);
-                    MyAndroid.makeNotification(ctx, R.drawable.logo_hd, title, msg, pendingIntent);
+                    MyAndroid.makeNotification(ctx, R.drawable.n_logo, title, msg, pendingIntent);
                     // PUSH_LASTID is already updated at this point, so a message skipped while
                     // recycled is not offered again until the release time changes.
                     UserDB.setValue(ctx, "push_msg_id", id);

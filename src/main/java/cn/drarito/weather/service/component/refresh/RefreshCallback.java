@@ -1,7 +1,11 @@
 package cn.drarito.weather.service.component.refresh;
 
+import cn.drarito.weather.api.bata.database.UserDB;
 import cn.drarito.weather.api.network.WeatherApiException;
 import cn.drarito.weather.api.request.ICallback;
+import cn.drarito.weather.util.DateUtil;
+
+import java.util.Date;
 
 /**
  * 网络请求刷新结果回调
@@ -18,6 +22,8 @@ final class RefreshCallback extends ICallback.AbsCallback {
     @Override
     public final void success(Object data) {
         if (!task.isRecycled) {
+            // The stamp marks this refresh, so the next delay counts a full cycle from now.
+            UserDB.setValue(task.ctx, task.taskTag, DateUtil.yyyy_MM_dd_HH_mm().format(new Date()));
             task.sendEmptyMessage(task.LOADED);
         }
     }
@@ -27,7 +33,7 @@ final class RefreshCallback extends ICallback.AbsCallback {
     public final void failure(Throwable e) {
         if (!task.isRecycled) {
             // On the fourth failure it stops retrying and sends LOADED, which resets the count and
-            // waits a full cycle.
+            // schedules the next load from the last refresh stamp.
             task.reconnectCount++;
             if (task.reconnectCount > 3) {
                 task.sendEmptyMessage(task.LOADED);

@@ -67,7 +67,7 @@ public class WaringRefreshTask extends RefreshTask {
                 int resId = ResParseUtil.getWarningDrawable(new StringBuilder(String.valueOf(warningInfo.getTypeCode())).append(warningInfo
                         .getLevelCode()).toString());
                 if (resId == -1) {
-                    resId = R.drawable.logo_hd;
+                    resId = R.drawable.n_logo;
                 }
                 String title = new StringBuilder(String.valueOf(warningInfo.getReleaseProv())).append(warningInfo.getReleaseDistrict()).toString();
                 String text = new StringBuilder(title).append("发布").append(warningInfo.getTypeTitle()).append(warningInfo.getLevelTitle())

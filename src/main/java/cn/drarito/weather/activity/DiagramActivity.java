@@ -57,7 +57,7 @@ public class DiagramActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     int inflateViewId() {
-        return R.layout.diagram;
+        return R.layout.diagram_layout;
     }
 
     /**
@@ -89,12 +89,12 @@ public class DiagramActivity extends BaseActivity implements View.OnClickListene
         refreshTask = new RefreshHandler(this, this);
         adContainer = new ADContainer();
         adContainer.init(this, "31", 3 * 1000);
-        this.findViewById(R.id.layout_buttmbar).setBackgroundDrawable(new BitmapDrawable(ResParseUtil.getBg(this)));
-        findViewById(R.id.diagram_back).setOnClickListener(this);
+        this.findViewById(R.id.diagram_container).setBackgroundDrawable(new BitmapDrawable(ResParseUtil.getBg(this)));
+        findViewById(R.id.diagram_btn_back).setOnClickListener(this);
         iv_refresh = (ImageView) findViewById(R.id.diagram_refresh);
         iv_refresh.setOnClickListener(this);
-        tv_title = (TextView) findViewById(R.id.title_lable);
-        nodataTxt = (TextView) findViewById(R.id.title_result_nodata);
+        tv_title = (TextView) findViewById(R.id.diagram_title);
+        nodataTxt = (TextView) findViewById(R.id.diagram_nodata_txt);
         CityInfo cityInfo = null;
         if(FROM_WIDGET.equals(fromPageflag)){ //来自widget，直接取默认城市
         	cityInfo = UserDB.getDefaultCity(ctx);
@@ -105,26 +105,26 @@ public class DiagramActivity extends BaseActivity implements View.OnClickListene
         // The chosen city's id drives every chart load below.
         cityId = cityInfo.getId();
         setTitle(cityInfo.getName_cn());
-        tv_refreshTime = (TextView) this.findViewById(R.id.tv_refreshTime);
+        tv_refreshTime = (TextView) this.findViewById(R.id.refresh_time);
         //降雨量图表
-        diagramView = (DiagramView) findViewById(R.id.mtv);
+        diagramView = (DiagramView) findViewById(R.id.diagramView);
         diagramView.getDataSource().setOnLoadCallBack(new DiagramLoadCallBack(this));
         //风向图表
-        windDiagramView = (DiagramView) findViewById(R.id.wind);
+        windDiagramView = (DiagramView) findViewById(R.id.diagramView_wind);
         windDiagramView.getDataSource().setOnLoadCallBack(new DiagramLoadCallBackSimple(this));
         //精细预报图表
-        fineDiagramView = (DiagramView) findViewById(R.id.fine);
+        fineDiagramView = (DiagramView) findViewById(R.id.diagramView_fine);
         fineDiagramView.getDataSource().setOnLoadCallBack(new DiagramLoadNoDataCallBack(this));
         
         //没有精细预报数据时不显示精细预报
         if (StringUtils.isEmpty(WeatherDB.getFineForcast(this, cityId))) {
-            ((RadioButton) findViewById(R.id.fineButton1)).setVisibility(View.GONE);
-            ((RadioButton) findViewById(R.id.mdiagrams)).setChecked(true);
+            ((RadioButton) findViewById(R.id.cureve_fineforcast)).setVisibility(View.GONE);
+            ((RadioButton) findViewById(R.id.cureve_forcast)).setChecked(true);
             fineDiagramView.setVisibility(View.GONE);
             diagramView.setVisibility(View.VISIBLE);
         }
 
-        RadioGroup tabGroup = (RadioGroup) findViewById(R.id.tabs);
+        RadioGroup tabGroup = (RadioGroup) findViewById(R.id.curve_rg);
         tabGroup.setOnCheckedChangeListener(new DiagramTabCheckListener(this));
     }
 
@@ -139,11 +139,11 @@ public class DiagramActivity extends BaseActivity implements View.OnClickListene
 
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.diagram_back:
+        case R.id.diagram_btn_back:
             startMainActivity();
             break;
         case R.id.diagram_refresh:
-            this.refreshTask.refresh();
+            RefreshHandler.startRefresh(this.refreshTask);
             break;
 
         default:

@@ -31,8 +31,8 @@ final class DiagramLoadCallBackSimple implements DiagramView.OnLoadCallBack {
 			activity.refreshTask.stopRefresh();
 			activity.checkRefreshTime(DateUtil.getUpdateTime(date));
 			diagramView.invalidate();
-			activity.findViewById(R.id.iv_back).setBackgroundResource(
-					R.drawable.icon_back);
+			activity.findViewById(R.id.diagram_btn_back).setBackgroundResource(
+					R.drawable.btn_back_selector);
 		}
 	}
 }

@@ -34,8 +34,8 @@ final class DiagramLoadNoDataCallBack implements DiagramView.OnLoadCallBack {
 			activity.nodataTxt.setVisibility(View.GONE);
 			activity.checkRefreshTime(DateUtil.getUpdateTime(date));
 			diagramView.invalidate();
-			activity.findViewById(R.id.iv_back).setBackgroundResource(
-					R.drawable.icon_back);
+			activity.findViewById(R.id.diagram_btn_back).setBackgroundResource(
+					R.drawable.btn_back_selector);
 		}
 	}
 }

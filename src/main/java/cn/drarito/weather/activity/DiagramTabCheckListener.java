@@ -21,7 +21,7 @@ final class DiagramTabCheckListener implements RadioGroup.OnCheckedChangeListene
 		// Visibility values are the View constants: 0 visible, 4 invisible (keeps layout space), 8
 		// gone.
 		switch (checkedId) {
-		case R.id.rb_fineforecast_temperature:
+		case R.id.cureve_fineforcast:
 			activity.diagramView.setVisibility(4);
 			if (activity.windDiagramView != null) {
 				activity.windDiagramView.setVisibility(4);
@@ -42,7 +42,7 @@ final class DiagramTabCheckListener implements RadioGroup.OnCheckedChangeListene
 				RefreshHandler.startRefresh(activity.refreshTask);
 			}
 			return;
-		case R.id.rb_temperature:
+		case R.id.cureve_forcast:
 			activity.diagramView.setVisibility(0);
 			if (activity.fineDiagramView != null) {
 				activity.fineDiagramView.setVisibility(4);
@@ -54,7 +54,7 @@ final class DiagramTabCheckListener implements RadioGroup.OnCheckedChangeListene
 				activity.nodataTxt.setVisibility(0);
 			}
 			return;
-		case R.id.rb_fineforecast_wind:
+		case R.id.cureve_wind:
 			activity.diagramView.setVisibility(4);
 			if (activity.fineDiagramView != null) {
 				activity.fineDiagramView.setVisibility(4);

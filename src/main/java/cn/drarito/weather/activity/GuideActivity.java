@@ -117,7 +117,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener{
 	
 	@Override
 	int inflateViewId() {
-		return R.layout.activity_life_guide;
+		return R.layout.guide_layout;
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener{
 		}
 		
 		//初始化 radioGroup监听
-		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.life_guide_day_radio_group);
+		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.guide_group);
 		GuideDayCheckedListener listener = new GuideDayCheckedListener(this);
 		radioGroup.setOnCheckedChangeListener(listener);
 		
@@ -137,23 +137,23 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener{
 		View root=findViewById(R.id.life_guide_root);
 		root.setBackgroundDrawable(new BitmapDrawable(ResParseUtil.getBg(this)));
 		//返回按钮
-		findViewById(R.id.life_guide_return).setOnClickListener(this);
+		findViewById(R.id.guide_btn_back).setOnClickListener(this);
 		//城市名称
-		TextView city_name = (TextView) findViewById(R.id.life_guide_cityName);
+		TextView city_name = (TextView) findViewById(R.id.guide_city);
 		city_name.setText(UserDB.getCurrentCity(ctx).getName_cn());
 		//编辑 刷新按钮
-		iv_edit = (ImageView) findViewById(R.id.tv_edit);
+		iv_edit = (ImageView) findViewById(R.id.guide_edit);
 		iv_edit.setOnClickListener(this);
 
-		iv_refresh = (ImageView) findViewById(R.id.tv_refresh);
+		iv_refresh = (ImageView) findViewById(R.id.guide_refresh);
 		iv_refresh.setOnClickListener(this);
 
-		tipBanner = findViewById(R.id.life_guide_tip_banner);
-		tv_updateTime = (TextView) findViewById(R.id.life_guide_updateTime);
+		tipBanner = findViewById(R.id.guide_tip_banner);
+		tv_updateTime = (TextView) findViewById(R.id.guide_updateTime);
 
-		findViewById(R.id.iv_arrow).setOnClickListener(this);
+		findViewById(R.id.guide_tip_close).setOnClickListener(this);
 
-		mGridView = (GridView) findViewById(R.id.life_guide_grid);
+		mGridView = (GridView) findViewById(R.id.guide_list);
 		mGridView.setOnItemClickListener(new GuideItemClickListener(this));
 
 		guideLoadTask = new GuideLoadTask(this);
@@ -163,21 +163,21 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener{
 	 @Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.life_guide_return:
+		case R.id.guide_btn_back:
 			startMainActivity();
 			break;
-		case R.id.tv_edit:
+		case R.id.guide_edit:
 			this.setControllBarStatus(!isShowControllBanner);
 			break;
-		case R.id.tv_refresh:
+		case R.id.guide_refresh:
 			guideLoadTask.refreshData();
 			break;
 			
 		//底部提示栏动态效果的处理
-		case R.id.iv_arrow:
+		case R.id.guide_tip_close:
 			// The animation is loaded once and reused on later arrow clicks.
 			if (translateAnim == null) {
-				translateAnim = AnimationUtils.loadAnimation(this, R.anim.err_tip_bar_top_anim);
+				translateAnim = AnimationUtils.loadAnimation(this, R.anim.translate_out_top);
 				translateAnim.setAnimationListener(new TipBannerAnimationListener(this));
 			}
 			tipBanner.startAnimation(translateAnim);
@@ -213,15 +213,15 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener{
 	 public void setControllBarStatus(boolean isControllState){
 		 isShowControllBanner = isControllState;
 			if (isShowControllBanner) {
-				findViewById(R.id.life_guide_day_radio_group).setVisibility(View.GONE);
+				findViewById(R.id.guide_group).setVisibility(View.GONE);
 				iv_refresh.setVisibility(View.GONE);
-				findViewById(R.id.life_guide_select_remind).setVisibility(View.GONE);
-				iv_edit.setImageResource(R.drawable.close);
+				findViewById(R.id.guide_controll_bar).setVisibility(View.GONE);
+				iv_edit.setImageResource(R.drawable.btn_edit_ok_selector);
 			} else {
-				findViewById(R.id.life_guide_day_radio_group).setVisibility(View.VISIBLE);
+				findViewById(R.id.guide_group).setVisibility(View.VISIBLE);
 				iv_refresh.setVisibility(View.VISIBLE);
-				findViewById(R.id.life_guide_select_remind).setVisibility(View.VISIBLE);
-				iv_edit.setImageResource(R.drawable.edit);
+				findViewById(R.id.guide_controll_bar).setVisibility(View.VISIBLE);
+				iv_edit.setImageResource(R.drawable.btn_edit_selector);
 			}
 			// This re-binds the grid so items reflect the new edit state. It needs guideLoadTask,
 			// which finish() sets to null.

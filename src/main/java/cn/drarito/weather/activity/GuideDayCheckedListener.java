@@ -21,13 +21,13 @@ final class GuideDayCheckedListener implements RadioGroup.OnCheckedChangeListene
 		// after. An unknown id keeps dayIndex but still reloads the adapter.
 		outerActivity.lastDayIndex = outerActivity.dayIndex;
 		switch (chekedId) {
-		case R.id.today_btn:
+		case R.id.guide_one:
 			outerActivity.dayIndex = 0;
 			break;
-		case R.id.tomorrow_btn:
+		case R.id.guide_sec:
 			outerActivity.dayIndex = 1;
 			break;
-		case R.id.aftertomorrow_btn:
+		case R.id.guide_thr:
 			outerActivity.dayIndex = 2;
 			break;
 		default:

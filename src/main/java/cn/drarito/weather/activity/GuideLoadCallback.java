@@ -1,21 +1,21 @@
 package cn.drarito.weather.activity;
 
 import cn.drarito.weather.api.network.WeatherApiException;
-import cn.drarito.weather.api.request.ICallback$AbsCallback;
+import cn.drarito.weather.api.request.ICallback;
 
 /**
  * 生活指数异步回调任务
  */
-final class GuideLoadCallback extends ICallback$AbsCallback {
+final class GuideLoadCallback extends ICallback.AbsCallback {
 
-	final GuideActivity$GuideLoadTask task;
+	final GuideLoadTask task;
 
-	GuideLoadCallback(GuideActivity$GuideLoadTask LoadTask){
+	GuideLoadCallback(GuideLoadTask LoadTask){
 		this.task = LoadTask;
 	}
 	@Override
 	public final void end() {
-		// Codes 1 and 2 must match the message codes handled by GuideActivity$GuideLoadTask.
+		// Codes 1 and 2 must match the message codes handled by GuideLoadTask.
 		if (!task.isRecycled) {
 			task.sendEmptyMessage(1);
 		}

@@ -24,6 +24,7 @@ import cn.drarito.weather.util.MyToast;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -150,15 +151,15 @@ public class GuideLoadTask extends Handler implements Runnable{
 			case LOADINGFAIL:
 				// msg.obj must be a Boolean: true selects err_io, false selects err_data.
 				boolean errFlag = (Boolean) msg.obj;
-				MyToast.show(activity, errFlag ? R.string.err_io : R.string.err_data, 0);
+				MyToast.show(activity, errFlag ? R.string.net_noconnect : R.string.toast_refresh_fail, 0);
 				break;
 				
 			case NODATA:
-				((RadioButton)((RadioGroup)activity.findViewById(R.id.life_guide_day_radio_group)).getChildAt(activity.lastDayIndex)).setChecked(true);
+				((RadioButton)((RadioGroup)activity.findViewById(R.id.guide_group)).getChildAt(activity.lastDayIndex)).setChecked(true);
 				if(activity.lastDayIndex==2){
-					GuideActivity.toast = Toast.makeText(activity,R.string.today_no_data, 0);
+					GuideActivity.toast = Toast.makeText(activity,R.string.toast_nodata, 0);
 				}else{
-					GuideActivity.toast = Toast.makeText(activity, R.string.no_data, 0);
+					GuideActivity.toast = Toast.makeText(activity, R.string.toast_nodata, 0);
 				}
 				GuideActivity.toast.setGravity(Gravity.CENTER, 0, 0);
 				GuideActivity.toast.show();
@@ -178,7 +179,7 @@ public class GuideLoadTask extends Handler implements Runnable{
 			isRefreshing=true;
 			activity.iv_refresh.setEnabled(false);
 			if (rotateAnim == null) {
-				rotateAnim = AnimationUtils.loadAnimation(activity, R.anim.weather_refresh_rotate_anim);
+				rotateAnim = AnimationUtils.loadAnimation(activity, R.anim.rotate);
 			}
 			activity.iv_refresh.startAnimation(rotateAnim);
 			new Thread(this).start();
@@ -230,7 +231,7 @@ public class GuideLoadTask extends Handler implements Runnable{
 				this.sendEmptyMessage(NODATA);
 			}else{
 				//取第一个集合的首个元素的更新时间
-				String updateTime = ((GuideInfo)((List)allGuideList.get(0)).get(0)).getUpdateTime();
+				Date updateTime = ((GuideInfo)((List)allGuideList.get(0)).get(0)).getUpdateTime();
 				activity.tv_updateTime.setText(DateUtil.getUpdateTime(updateTime));
 				//取当前展示日期的生活指数
 				List curItems = (List) allGuideList.get(position);

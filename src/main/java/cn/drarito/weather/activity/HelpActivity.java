@@ -27,9 +27,9 @@ public class HelpActivity extends Activity{
     TextView loadText;
     
     private void initUI(){
-    	progressLinear=(LinearLayout) findViewById(R.id.help_progress);
-    	loadText=(TextView) findViewById(R.id.help_load_txt);
-    	mWebView = (WebView) findViewById(R.id.weather_help_webview);
+    	progressLinear=(LinearLayout) findViewById(R.id.help_progressbar);
+    	loadText=(TextView) findViewById(R.id.help_progress_txt);
+    	mWebView = (WebView) findViewById(R.id.help_web);
     }
     
     private void loadData(){
@@ -56,7 +56,7 @@ public class HelpActivity extends Activity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_help_info);
+        setContentView(R.layout.help_layout);
         initUI();
         // The clients are attached before loadData so the first page load already reaches them.
         setViewClicker();

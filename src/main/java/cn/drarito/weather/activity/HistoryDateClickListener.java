@@ -14,8 +14,8 @@ final class HistoryDateClickListener implements OnDateClickListener {
     public void onDateClick(int year, int month, int day) {
         // Unlike the date dialog, a click on the already selected day is not skipped. An invalid
         // day changes nothing, and a valid day also drives setDataImg.
-        HistoryWeatherActivity.Result result = HistoryWeatherActivity.CalendarUtil.checkIsValidate(activity.ctx, year, month, day);
-        if (result == HistoryWeatherActivity.Result.ISNOTVALIDATE) {
+        Result result = CalendarUtil.checkIsValidate(activity.ctx, year, month, day);
+        if (result == Result.ISNOTVALIDATE) {
             return;
         }
         activity.mYear = year;

@@ -16,8 +16,8 @@ final class HistoryDateSetListener implements DatePickerDialog.OnDateSetListener
         // A pick equal to the current date does nothing, and a date that checkIsValidate rejects
         // leaves both the calendar and the stored date unchanged.
         if (year != activity.mYear || monthOfYear != activity.mMonth || dayOfMonth != activity.mDay) {
-            HistoryWeatherActivity.Result result = HistoryWeatherActivity.CalendarUtil.checkIsValidate(activity.ctx, year, monthOfYear, dayOfMonth);
-            if (result == HistoryWeatherActivity.Result.ISNOTVALIDATE) {
+            Result result = CalendarUtil.checkIsValidate(activity.ctx, year, monthOfYear, dayOfMonth);
+            if (result == Result.ISNOTVALIDATE) {
                 return;
             }
             // monthOfYear comes from DatePicker and is zero-based, so 0 means January; it is

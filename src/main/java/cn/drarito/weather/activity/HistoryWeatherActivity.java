@@ -28,14 +28,14 @@ public class HistoryWeatherActivity extends BaseActivity implements View.OnClick
 	int mMonth;
 	int mDay;
 
-	private DatePickerDialog.OnDateSetListener mDateSetListener = new BaseDateSetListener(this);
+	private DatePickerDialog.OnDateSetListener mDateSetListener = new HistoryDateSetListener(this);
 
 	/**
 	 * 设置天气数据图片
 	 * */
 	final void setDataImg(int type){
 		//设置天气图片
-		int resImgId = type % 2 == 0? R.drawable.history_weather_data_load_0 : R.drawable.history_weather_data_load_1;
+		int resImgId = type % 2 == 0? R.drawable.calendar_testdata1 : R.drawable.calendar_testdata2;
 		iv_img.setImageResource(resImgId);
 	}
 	
@@ -52,27 +52,27 @@ public class HistoryWeatherActivity extends BaseActivity implements View.OnClick
 	
 	@Override
 	int inflateViewId() {
-		return R.layout.activity_history_weather;
+		return R.layout.historyweather_layout;
 	}
 	
 	@Override
 	void initView() {
 		
-		findViewById(R.id.history_return).setOnClickListener(this);
+		findViewById(R.id.btn_back).setOnClickListener(this);
 
-		iv_img = (ImageView) findViewById(R.id.history_image);
+		iv_img = (ImageView) findViewById(R.id.img);
 		setDataImg(0);
 		TextView tv_city = (TextView) findViewById(R.id.history_cityName);
 		tv_city.setText(UserDB.getCurrentCity(this).getName_cn());
-		tv_date = (TextView) findViewById(R.id.history_date_tv);
+		tv_date = (TextView) findViewById(R.id.date);
 		tv_date.setOnClickListener(this);
 		// get the current date
 		final Calendar c = Calendar.getInstance();
 		mYear = c.get(Calendar.YEAR);
 		mMonth = c.get(Calendar.MONTH);
 		mDay = c.get(Calendar.DAY_OF_MONTH);
-		findViewById(R.id.history_query_btn).setOnClickListener(this);
-		calendarView = (CalendarView) findViewById(R.id.history_calendarview);
+		findViewById(R.id.btn_today).setOnClickListener(this);
+		calendarView = (CalendarView) findViewById(R.id.calendarview);
 		calendarView.setOnDateClickListener(new HistoryDateClickListener(this));
 		// display the current date
 		updateDisplay();
@@ -81,14 +81,14 @@ public class HistoryWeatherActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.history_return:
+		case R.id.btn_back:
 			finish();
 			rightAnimateToRight();
 			break;
-		case R.id.history_date_tv:
+		case R.id.date:
 			showDialog(DATE_DIALOG_ID);
 			break;
-		case R.id.history_query_btn:
+		case R.id.btn_today:
 			// Query always resets to the current date rather than the one picked, and reloads the
 			// calendar for it.
 			Calendar c = Calendar.getInstance();

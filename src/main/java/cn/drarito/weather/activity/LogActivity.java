@@ -32,12 +32,12 @@ public class LogActivity extends BaseActivity implements View.OnClickListener {
 	
 	@Override
 	int inflateViewId() {
-		return R.layout.activity_logs;
+		return R.layout.log_layout;
 	}
 
 	@Override
 	void initView() {
-		Spinner logLevelSpinner = (Spinner) findViewById(R.id.logs_level_spinner);
+		Spinner logLevelSpinner = (Spinner) findViewById(R.id.loglist);
 		// Spinner positions follow this order, and selPos indexes into it. Position 6, 接口域名, is
 		// not a log type.
 		logItemList = new ArrayList();
@@ -55,9 +55,9 @@ public class LogActivity extends BaseActivity implements View.OnClickListener {
 		logLevelSpinner.setAdapter(logAdapter);
 		logLevelSpinner.setOnItemSelectedListener(new LogItemSelectedListener(this));
 		
-		findViewById(R.id.logs_delete_log).setOnClickListener(this);
-		findViewById(R.id.logs_delete_all).setOnClickListener(this);
-		tv_content = (TextView) findViewById(R.id.logs_content);
+		findViewById(R.id.delerrorlog).setOnClickListener(this);
+		findViewById(R.id.delAll).setOnClickListener(this);
+		tv_content = (TextView) findViewById(R.id.t_errorlogtxt);
 	}
 	
 	/**
@@ -68,7 +68,7 @@ public class LogActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.logs_delete_log://删除日志
+		case R.id.delerrorlog://删除日志
 			// Position 6 is the endpoint entry, so there is nothing to delete and no dialog is
 			// shown.
 			if (selPos != 6) {
@@ -81,7 +81,7 @@ public class LogActivity extends BaseActivity implements View.OnClickListener {
 			}
 			break;
 			
-		case R.id.logs_delete_all://删除所有日志
+		case R.id.delAll://删除所有日志
 			// Every LogType is cleared, whatever the spinner shows.
 			for (LogType type : LogType.values()) {
 				TQTLog.deleteLog(ctx,type);

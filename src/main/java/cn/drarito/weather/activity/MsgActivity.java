@@ -71,7 +71,7 @@ public class MsgActivity extends BaseActivity implements OnClickListener
     @Override
     int inflateViewId()
     {
-        return R.layout.activity_girl_msg_layout;
+        return R.layout.msg_layout;
     }
 
     @Override
@@ -83,8 +83,8 @@ public class MsgActivity extends BaseActivity implements OnClickListener
         Bitmap bg = ResParseUtil.getBg(this);
         Drawable drawable = new BitmapDrawable(bg);
         rootView.setBackgroundDrawable(drawable);
-        findViewById(R.id.common_back_btn).setOnClickListener(this);
-        refreshView = findViewById(R.id.girl_refresh_btn);
+        findViewById(R.id.title_btn_back).setOnClickListener(this);
+        refreshView = findViewById(R.id.msg_refresh);
         refreshView.setOnClickListener(this);
         ListView lv = (ListView) findViewById(R.id.msg_list);
         lv.setOnItemClickListener(new MsgItemClickListener(MsgActivity.this));
@@ -98,10 +98,10 @@ public class MsgActivity extends BaseActivity implements OnClickListener
     public void onClick(View v)
     {
         switch (v.getId()) {
-            case R.id.common_back_btn:
+            case R.id.title_btn_back:
                 startMainActivity();
                 break;
-            case R.id.girl_refresh_btn:
+            case R.id.msg_refresh:
                 // The task is reused. Its refresh() ignores clicks while a fetch is running.
                 if (msgRefreshTask == null) {
                     msgRefreshTask = new MsgRefreshTask(this);
@@ -162,7 +162,7 @@ public class MsgActivity extends BaseActivity implements OnClickListener
 
         //设置数据
         if (StringUtils.isEmpty(validateMsgInfos)) {
-            MyToast.show(activity, R.string.msg_no_infos, Toast.LENGTH_SHORT);
+            MyToast.show(activity, R.string.msg_nodata, Toast.LENGTH_SHORT);
         }
         // An empty list is still passed so the adapter is cleared.
         msgListAdapter.setData(validateMsgInfos);

@@ -5,9 +5,9 @@ import cn.drarito.weather.api.request.ICallback;
 
 final class MsgRefreshCallback extends ICallback.AbsCallback {
 
-    final MsgActivity.MsgRefreshTask task;
+    final MsgRefreshTask task;
 
-    MsgRefreshCallback(MsgActivity.MsgRefreshTask _task) {
+    MsgRefreshCallback(MsgRefreshTask _task) {
 
         task = _task;
     }

@@ -63,8 +63,8 @@ public class MsgRefreshTask extends Handler implements Runnable
                 break;
             case LOADINGFAIL:
                 boolean isNet = (Boolean) msg.obj;
-                // A true obj shows the generic failure text; false shows the network error text.
-                MyToast.show(activity, isNet ? R.string.common_fail : R.string.network_exception, Toast.LENGTH_SHORT);
+                // True (code 102) means no connection.
+                MyToast.show(activity, isNet ? R.string.net_noconnect : R.string.toast_refresh_fail, Toast.LENGTH_SHORT);
                 break;
         }
 
@@ -81,7 +81,7 @@ public class MsgRefreshTask extends Handler implements Runnable
         }
         activity.refreshView.setEnabled(false);
         if (rotateAnim == null) {
-            rotateAnim = AnimationUtils.loadAnimation(activity, R.anim.refresh_animation);
+            rotateAnim = AnimationUtils.loadAnimation(activity, R.anim.rotate);
         }
         activity.refreshView.startAnimation(rotateAnim);
         Thread thread = new Thread(this);

@@ -49,7 +49,7 @@ final class RefreshHandler extends Handler implements Runnable {
 			refreshActivity.iv_refresh.setEnabled(false);
 			if (handler.refreshAnimation == null) {
 				handler.refreshAnimation = AnimationUtils.loadAnimation(
-						refreshActivity, R.anim.refresh_anim);
+						refreshActivity, R.anim.rotate);
 			}
 			refreshActivity.iv_refresh.startAnimation(handler.refreshAnimation);
 			new Thread(handler).start();
@@ -100,7 +100,7 @@ final class RefreshHandler extends Handler implements Runnable {
 						activity,
 						this.cityId)))
 						&& (this.activity.fineDiagramView.getVisibility() != 0)) {
-					activity.findViewById(R.id.rb_fineforecast_temperature)
+					activity.findViewById(R.id.cureve_fineforcast)
 							.setVisibility(0);
 					this.activity.fineDiagramView.setVisibility(4);
 				}
@@ -125,9 +125,9 @@ final class RefreshHandler extends Handler implements Runnable {
 		Looper.prepare();
 		DiagramActivity activity = getActivity();
 		if (activity != null) {
-			CityInfo info = UserDB.getCurrentCity(activity);
-			// cityId is kept so the success message checks fine forecast data for the same city.
-			this.cityId = info.getId();
+			// The city the charts show (the default city when opened from the widget). cityId is
+			// kept so the success message checks fine forecast data for the same city.
+			this.cityId = activity.cityId;
 			if (!StringUtils.isEmpty(this.cityId)) {
 				WeatherApi.loadCityWeather(activity,
 						this.cityId, new RefreshApiCallback(this));

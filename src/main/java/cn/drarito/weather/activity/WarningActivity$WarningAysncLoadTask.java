@@ -167,8 +167,8 @@ public class WarningActivity$WarningAysncLoadTask extends Handler implements Run
 		case LOADINGFAIL:
 			// msg.obj must be a Boolean here, or the cast fails.
 			boolean isApiErr = ((Boolean) msg.obj).booleanValue();
-			MyToast.show(context, isApiErr ? R.string.refresh_data_fail
-					: R.string.get_warn_fail, Toast.LENGTH_SHORT);
+			MyToast.show(context, isApiErr ? R.string.net_noconnect
+					: R.string.toast_refresh_fail, Toast.LENGTH_SHORT);
 			break;
 		default:
 			break;
@@ -199,7 +199,7 @@ public class WarningActivity$WarningAysncLoadTask extends Handler implements Run
 		context.refreshView.setEnabled(false);
 		if (rotateAnim == null) {
 			rotateAnim = AnimationUtils.loadAnimation(context,
-					R.anim.rotate_clock_infinte);
+					R.anim.rotate);
 		}
 		context.refreshView.startAnimation(rotateAnim);
 		new Thread(this).start();

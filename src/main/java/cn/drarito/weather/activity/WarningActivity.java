@@ -56,7 +56,7 @@ public class WarningActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	int inflateViewId() {
-		return R.layout.activity_warning;
+		return R.layout.warning_layout;
 	}
 
 	@Override
@@ -66,13 +66,13 @@ public class WarningActivity extends BaseActivity implements View.OnClickListene
 		fromPageflag = getIntent().getStringExtra("flag");
 		findViewById(R.id.activity_warning_layout).setBackgroundDrawable(
 				new BitmapDrawable(ResParseUtil.getBg(this)));
-		refreshView = findViewById(R.id.refresh_btn);
+		refreshView = findViewById(R.id.warning_refresh);
 		refreshView.setOnClickListener(this);
-		View back = findViewById(R.id.back_btn);
+		View back = findViewById(R.id.warning_back);
 		back.setOnClickListener(this);
-		RadioGroup group = (RadioGroup) findViewById(R.id.title_group);
+		RadioGroup group = (RadioGroup) findViewById(R.id.warning_group);
 		group.setOnCheckedChangeListener(new WarningCheckedChangeListener(this));
-		mListView = (ListView) findViewById(R.id.warnig_ListView);
+		mListView = (ListView) findViewById(R.id.warning_list);
 		mListView.setOnItemClickListener(new WarningItemClickListener(this));
 		// Set before the task starts, because loadLocalData branches on loadType.
 		loadType = WarningLoadType.CURRENT;
@@ -83,10 +83,10 @@ public class WarningActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back_btn:
+		case R.id.warning_back:
 			startMainActivity();
 			break;
-		case R.id.refresh_btn:
+		case R.id.warning_refresh:
 			aysncLoadTask.refreshWarning();
 			break;
 		default:

@@ -19,7 +19,7 @@ final class WarningItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes getWarningInfos() directly. A null entry opens no dialog, and
         // otherwise the WarningInfo itself goes into the extra.
-        WarningInfo wi = activity.aysncLoadTask.getWarningInfos().get(position);
+        WarningInfo wi = (WarningInfo) activity.aysncLoadTask.getWarningInfos().get(position);
         if (wi != null) {
             Intent intent = new Intent(activity.ctx, DialogActivity.class);
             intent.putExtra("type", DialogActivity.DialogType.DETAIL);

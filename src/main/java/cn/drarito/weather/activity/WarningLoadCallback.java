@@ -9,9 +9,9 @@ import cn.drarito.weather.api.request.ICallback;
  */
 final class WarningLoadCallback extends ICallback.AbsCallback {
 
-    final WarningActivity.WarningAysncLoadTask task;
+    final WarningActivity$WarningAysncLoadTask task;
 
-    WarningLoadCallback(WarningActivity.WarningAysncLoadTask _task) {
+    WarningLoadCallback(WarningActivity$WarningAysncLoadTask _task) {
 
         task = _task;
     }

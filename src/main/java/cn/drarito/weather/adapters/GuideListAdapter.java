@@ -64,11 +64,11 @@ public class GuideListAdapter extends BaseAdapter {
 			
 			convertView = mInflater.inflate(R.layout.guide_list_item, null);
 			
-			holder.iv_guideIcon = (ImageView) convertView.findViewById(R.id.iv_guideIcon);
+			holder.iv_guideIcon = (ImageView) convertView.findViewById(R.id.guide_item_icon);
 			holder.contentBanner = convertView.findViewById(R.id.contentBanner);
-			holder.defaultTag = (ImageView) convertView.findViewById(R.id.iv_guideDefaultTag);
-			holder.tv_guideName = (TextView) convertView.findViewById(R.id.tv_guideName);
-			holder.tv_hint = (TextView) convertView.findViewById(R.id.tv_hint);
+			holder.defaultTag = (ImageView) convertView.findViewById(R.id.guide_item_setdef);
+			holder.tv_guideName = (TextView) convertView.findViewById(R.id.guide_item_name);
+			holder.tv_hint = (TextView) convertView.findViewById(R.id.guide_item_hint);
 			
 			convertView.setTag(holder);
 		}else{
@@ -99,9 +99,9 @@ public class GuideListAdapter extends BaseAdapter {
 		// Every other case gets the general background. Both are set explicitly because rows are
 		// recycled.
 		if(isShowControllBanner && ! subGuideIds.contains(guideInfo.getId())){
-			holder.contentBanner.setBackgroundResource(R.drawable.auto_selected_shape);
+			holder.contentBanner.setBackgroundResource(R.drawable.guide_item_bg_edit);
 		}else{
-			holder.contentBanner.setBackgroundResource(R.drawable.general_selected_shape);
+			holder.contentBanner.setBackgroundResource(R.drawable.guide_item_bg30);
 		}
 		return convertView;
 		

@@ -64,9 +64,9 @@ public class MsgListAdapter extends BaseAdapter {
 		if(convertView == null){
 			holder = new MsgViewHolder(this);
 			convertView = mInflater.inflate(R.layout.msg_list_item, null);
-			holder.titleText = (TextView) convertView.findViewById(R.id.titleText);
-			holder.timeText = (TextView) convertView.findViewById(R.id.timeText);
-			holder.contentText = (TextView) convertView.findViewById(R.id.contentText);
+			holder.titleText = (TextView) convertView.findViewById(R.id.msg_item_title);
+			holder.timeText = (TextView) convertView.findViewById(R.id.msg_item_rtime);
+			holder.contentText = (TextView) convertView.findViewById(R.id.msg_item_content);
 			convertView.setTag(holder);
 		}else{
 			holder = (MsgViewHolder) convertView.getTag();
@@ -74,12 +74,12 @@ public class MsgListAdapter extends BaseAdapter {
 		MsgInfo msgInfo = (MsgInfo) msgInfoList.get(position);
 		
 		holder.titleText.setText(msgInfo.getTitle());
-		holder.timeText.setText(msgInfo.getContent());
+		holder.contentText.setText(msgInfo.getContent());
 		
 		// getReleaseTime is passed to Date(long), so it is read as epoch milliseconds, e.g. 0 is
 		// 1970-01-01 00:00 UTC.
 		String content = "发布时间  :  " + mm_DDHHmm.format(new Date(msgInfo.getReleaseTime()));
-		holder.contentText.setText(content);
+		holder.timeText.setText(content);
 		
 		return convertView;
 	}

@@ -63,10 +63,10 @@ public class WarningListAdapter extends BaseAdapter {
 		if(convertView==null){
 			holder=new WarningListViewHolder(this);
 			convertView=mInflater.inflate(R.layout.warning_list_item, null);
-			holder.icon=(ImageView) convertView.findViewById(R.id.warn_icon);
-			holder.title=(TextView) convertView.findViewById(R.id.warn_title);
-			holder.summary=(TextView) convertView.findViewById(R.id.warn_summary);
-			holder.time=(TextView) convertView.findViewById(R.id.warn_time);
+			holder.icon=(ImageView) convertView.findViewById(R.id.warning_item_icon);
+			holder.title=(TextView) convertView.findViewById(R.id.warning_item_city);
+			holder.summary=(TextView) convertView.findViewById(R.id.warning_item_warningname);
+			holder.time=(TextView) convertView.findViewById(R.id.warning_item_rtime);
 			convertView.setTag(holder);
 		}else{
 			holder=(WarningListViewHolder) convertView.getTag();

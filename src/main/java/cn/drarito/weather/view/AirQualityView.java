@@ -116,16 +116,16 @@ public class AirQualityView extends View {
 		paint.setFilterBitmap(true);
 		int color=Color.parseColor("#a4a4a4");
 		paint.setColor(color);
-		paint.setTextSize(resources.getDimensionPixelSize(R.dimen.RIGHT_V_TEXT_SIZE));
+		paint.setTextSize(resources.getDimensionPixelSize(R.dimen.air_v_textSize));
 		textH=paint.getFontSpacing();
-		Bitmap bitmap2 = BitmapFactory.decodeResource(resources, R.drawable.aqi_cursor);
-		bitmap=BitmapFactory.decodeResource(resources, R.drawable.aqi_bg);
+		Bitmap bitmap2 = BitmapFactory.decodeResource(resources, R.drawable.air_v_arrow);
+		bitmap=BitmapFactory.decodeResource(resources, R.drawable.air_v_bitmap);
 		arrow=bitmap2;
 		arrowH=arrow.getHeight();
 		arrowW=arrow.getWidth();
-		interval=resources.getDimensionPixelSize(R.dimen.RIGHT_MAGINS);
-		bitmapHeight=resources.getDimensionPixelSize(R.dimen.AQIBG_HEIGHT);
-		bitmapPaddingRight=resources.getDimensionPixelSize(R.dimen.AQIRIGHT);
+		interval=resources.getDimensionPixelSize(R.dimen.air_v_interval);
+		bitmapHeight=resources.getDimensionPixelSize(R.dimen.air_v_bitmapH);
+		bitmapPaddingRight=resources.getDimensionPixelSize(R.dimen.air_v_bitmap_paddingRight);
 		DisplayMetrics displayMetrics = resources.getDisplayMetrics();
 		widthPixels=displayMetrics.widthPixels;
 	}

@@ -15,8 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.drarito.weather.R;
-import cn.drarito.weather.activity.HistoryWeatherActivity.CalendarUtil;
-import cn.drarito.weather.activity.HistoryWeatherActivity.Result;
+import cn.drarito.weather.activity.CalendarUtil;
+import cn.drarito.weather.activity.Result;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -223,7 +223,7 @@ public class CalendarView extends View{
 		linePaint.setStyle(Paint.Style.STROKE);
 		textPaint=new Paint(paint);
 		Resources resources = getContext().getResources();
-		int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.TITLE_TEXTSIZE);
+		int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.calendar_textsize);
 		textPaint.setTextSize(dimensionPixelSize);
 		textPaint.setColor(txtColor);
 		textPaint.setTypeface(Typeface.DEFAULT_BOLD);
@@ -231,9 +231,9 @@ public class CalendarView extends View{
 		// dark shadow.
 		textPaint.setShadowLayer(1f, 0, 1, shadowColor1);
 		fontHeight=textPaint.getFontSpacing();
-		bottomDiss=resources.getDimensionPixelOffset(R.dimen.bottomDiss);
-		selectedBitmap=BitmapFactory.decodeResource(resources, R.drawable.bg5);
-		todayBitmap=BitmapFactory.decodeResource(resources, R.drawable.bg2);
+		bottomDiss=resources.getDimensionPixelOffset(R.dimen.calendar_bitmapdiss);
+		selectedBitmap=BitmapFactory.decodeResource(resources, R.drawable.calendar_sel);
+		todayBitmap=BitmapFactory.decodeResource(resources, R.drawable.calendar_today);
 		selectedBitmapSrc=new Rect(0,0,selectedBitmap.getWidth(),selectedBitmap.getHeight());
 		todayBitmapSrc=new Rect(0,0,todayBitmap.getWidth(),todayBitmap.getHeight());
 	}

@@ -14,9 +14,9 @@ public class LoadingView extends Dialog{
 	private TextView mTip;
 
 	public LoadingView(Context context) {
-		super(context, R.style.Theme_Transparent);
-		setContentView(R.layout.dialog_loading);
-		mTip = (TextView) findViewById(R.id.tip);
+		super(context, R.style.Theme_Loading);
+		setContentView(R.layout.view_loading);
+		mTip = (TextView) findViewById(R.id.loading_tip);
 		// Outside touches do not dismiss it; the back key still cancels it by Dialog default.
 		setCanceledOnTouchOutside(false);
 	}

@@ -135,7 +135,7 @@ public class DiagramView extends View {
             diawidth = (int) MyAndroid.getDimenSize(getContext().getApplicationContext(), 680);
         int diaheight = (int) MyAndroid
                 .getDimenSize(getContext().getApplicationContext(),
-                        getResources().getDimensionPixelSize(R.dimen.diagram_tail_divider));
+                        getResources().getDimensionPixelSize(R.dimen.diagram_draw_height));
         diagramData.setWidth(diawidth);
         diagramData.setHeight(diaheight);
         diagramData.init(this);

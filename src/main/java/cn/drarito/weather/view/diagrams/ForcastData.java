@@ -132,7 +132,7 @@ public class ForcastData extends AbsDiagramData implements Runnable {
 	float itemW, itemH, dis, weatherTxtDis, tomorrowTxtH;
 
 	// 缺省天气图片
-	int defaultImgId = R.drawable.icon_weather_transparent;
+	int defaultImgId = R.drawable.weather_drawable_none;
 	String cityId;
 
 	// 缺省天气文字
@@ -672,22 +672,22 @@ public class ForcastData extends AbsDiagramData implements Runnable {
 
 		// 参数设置
 		Resources res = ctx.getResources();
-		tailDateMarginBottom = res.getDimensionPixelSize(R.dimen.tailW);
-		paddingTop = res.getDimensionPixelSize(R.dimen.paddingTop);
-		paddingBottom = res.getDimensionPixelSize(R.dimen.paddingBottom);
+		tailDateMarginBottom = res.getDimensionPixelSize(R.dimen.diagram_tail_datemarginbottom);
+		paddingTop = res.getDimensionPixelSize(R.dimen.diagram_paddingTop);
+		paddingBottom = res.getDimensionPixelSize(R.dimen.diagram_paddingBottom);
 
 		tempTxtColor = Color.WHITE;
 		textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		textPaint.setColor(tempTxtColor);
 		textPaint.setStyle(Paint.Style.FILL);
-		textSize = res.getDimensionPixelSize(R.dimen.textSize);
+		textSize = res.getDimensionPixelSize(R.dimen.diagramf_b_txtSize);
 		textPaint.setTextSize(textSize);
 
 		textPaint.setDither(true);
 		textPaint.setFilterBitmap(true);
 		weatherTxtSize = textSize;
 		curveLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		int lineW = res.getDimensionPixelSize(R.dimen.lineWidth);
+		int lineW = res.getDimensionPixelSize(R.dimen.diagramf_b_curveline);
 		curveLinePaint.setStrokeWidth(lineW);
 		curveLinePaint.setStyle(Paint.Style.STROKE);
 		curveLinePaint.setColor(Color.GREEN);
@@ -727,7 +727,7 @@ public class ForcastData extends AbsDiagramData implements Runnable {
 		}
 
 		headTxtPaint = new Paint(textPaint);
-		int headTxtSize = res.getDimensionPixelSize(R.dimen.headTxtSize);
+		int headTxtSize = res.getDimensionPixelSize(R.dimen.diagramf_h_headtxtSize);
 		if (this instanceof FineForcastData) {
 			headTxtSize = headTxtSize * 2 / 3;
 			headTxtPaint.setTextSize(headTxtSize);
@@ -738,17 +738,17 @@ public class ForcastData extends AbsDiagramData implements Runnable {
 		// 今天底下的黄色线
 		dateFlagPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		dateFlagPaint.setColor(Color.parseColor("#fff601"));
-		dis = res.getDimensionPixelSize(R.dimen.dis);
-		weatherTxtDis = res.getDimensionPixelSize(R.dimen.weatherTxtDis);
-		rectH = res.getDimensionPixelSize(R.dimen.rectH);
+		dis = res.getDimensionPixelSize(R.dimen.diagram_h_dis);
+		weatherTxtDis = res.getDimensionPixelSize(R.dimen.diagram_h_weatherTxtDis);
+		rectH = res.getDimensionPixelSize(R.dimen.diagram_h_rectH);
 
 		if (drawFineForcast) {
 
 			tomorrowTxtPaint = new Paint(textPaint);
 			tomorrowTxtPaint.setTextSize(res
-					.getDimensionPixelSize(R.dimen.tomorrowTxtSize));
+					.getDimensionPixelSize(R.dimen.diagram_h_tommrowtext));
 			tomorrowTxtH = tomorrowTxtPaint.getFontSpacing();
-			todayDiss = res.getDimensionPixelSize(R.dimen.todayDiss);
+			todayDiss = res.getDimensionPixelSize(R.dimen.diagram_tommrowtext_diss);
 		}
 
 		// 表头高度
@@ -773,7 +773,7 @@ public class ForcastData extends AbsDiagramData implements Runnable {
 		curveH = height - headH - tailH - paddingBottom - paddingTop;
 		curveW = width;
 
-		lineNumbers = res.getDimensionPixelSize(R.dimen.lineNumbers);
+		lineNumbers = res.getDimensionPixelSize(R.dimen.diagramf_b_lines);
 		// lineNumbers comes from a dimension resource but is used as a count of horizontal lines.
 		lineSpace = curveH / (lineNumbers - 1);
 
@@ -781,14 +781,14 @@ public class ForcastData extends AbsDiagramData implements Runnable {
 
 		// 默认图标宽高
 		Bitmap btp = BitmapFactory.decodeResource(res,
-				R.drawable.icon_weather_transparent);
+				R.drawable.weather_drawable_none);
 		// Offsets use this unscaled default icon size.
 		bitmapH = btp.getHeight();
 		bitmapW = btp.getWidth();
 
-		topDis = res.getDimensionPixelSize(R.dimen.topDis);
-		bottomDis = res.getDimensionPixelSize(R.dimen.bottomDis);
-		tempPointRadius = res.getDimensionPixelSize(R.dimen.tempPointRadius);
+		topDis = res.getDimensionPixelSize(R.dimen.diagramf_b_topDis);
+		bottomDis = res.getDimensionPixelSize(R.dimen.diagramf_b_bottomDis);
+		tempPointRadius = res.getDimensionPixelSize(R.dimen.diagramf_b_tempPointRadius);
 		itemH = bitmapH + fontSpace + topDis + bottomDis + tempPointRadius;
 
 		if (drawWindPower) {
@@ -801,7 +801,7 @@ public class ForcastData extends AbsDiagramData implements Runnable {
 			// icons above the day point and below the night point.
 			tempRangeH = curveH - marginTop - marginBottom
 					- (itemH * 2);
-			powerInterval = res.getDimensionPixelSize(R.dimen.powerInterval);
+			powerInterval = res.getDimensionPixelSize(R.dimen.diagram_wind_interval);
 		} else {
 			itemH = bitmapH + fontSpace + topDis + bottomDis + tempPointRadius;
 			marginTop = lineSpace * 0.5f;

@@ -44,7 +44,7 @@ public abstract class AbsDialog {
 			width = dm.widthPixels;
 		}
 		if (scaleOutAnim == null) {
-			scaleOutAnim = AnimationUtils.loadAnimation(ctx, R.anim.zoom_out);
+			scaleOutAnim = AnimationUtils.loadAnimation(ctx, R.anim.dialog_scaleout);
 		}
 		// show() comes first so the window exists before it is resized and its content is replaced
 		// by the inflated layout.
@@ -83,13 +83,13 @@ public abstract class AbsDialog {
 	public void setContentView(Activity activity) {
 		ctx = activity;
 		if (scaleOutAnim == null) {
-			scaleOutAnim = AnimationUtils.loadAnimation(ctx, R.anim.zoom_out);
+			scaleOutAnim = AnimationUtils.loadAnimation(ctx, R.anim.dialog_scaleout);
 		}
 		View view = LayoutInflater.from(ctx).inflate(initViewId(), null);
 		activity.setContentView(view);
 		initView(view);
 		setViewData();
-		view.findViewById(R.id.btn_close).setOnClickListener(new CloseClickListener(this));
+		view.findViewById(R.id.dialog_container).setOnClickListener(new CloseClickListener(this));
 
 	}
 

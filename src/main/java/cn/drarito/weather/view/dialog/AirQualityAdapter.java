@@ -40,11 +40,11 @@ final class AirQualityAdapter extends BaseAdapter {
 	        if(view == null)
 	        {
 	            viewHolder = new AirQualityViewHolder(this);
-	            view = dialog.mInflater.inflate(R.layout.item_aqi, null);
-	            viewHolder.descView = (TextView)view.findViewById(R.id.tv_airQualitydes);
-	            viewHolder.codeView = (TextView)view.findViewById(R.id.tv_airQualityName);
-	            viewHolder.valueView = (TextView)view.findViewById(R.id.tv_airQualityValue);
-	            viewHolder.divider = (ImageView)view.findViewById(R.id.iv_divider);
+	            view = dialog.mInflater.inflate(R.layout.air_data_item, null);
+	            viewHolder.descView = (TextView)view.findViewById(R.id.item_name_cn);
+	            viewHolder.codeView = (TextView)view.findViewById(R.id.item_name_en);
+	            viewHolder.valueView = (TextView)view.findViewById(R.id.item_value);
+	            viewHolder.divider = (ImageView)view.findViewById(R.id.item_divider);
 	            view.setTag(viewHolder);
 	        } else
 	        {

@@ -40,32 +40,32 @@ public class AirQualityDialog extends AbsDialog{
 	@Override
 	public void initView(View view) {
 		mInflater = LayoutInflater.from(ctx);
-		compassView = (AirQualityView) view.findViewById(R.id.aqi_compor);
-		tv_aqi = (TextView) view.findViewById(R.id.tv_airQuality);
-		tv_level = (TextView) view.findViewById(R.id.tv_airQualityLevel);
-		tv_firstLevel = (TextView) view.findViewById(R.id.tv_airQuality_firstLevel);
+		compassView = (AirQualityView) view.findViewById(R.id.compassview);
+		tv_aqi = (TextView) view.findViewById(R.id.air_aqi);
+		tv_level = (TextView) view.findViewById(R.id.air_level);
+		tv_firstLevel = (TextView) view.findViewById(R.id.air_firstlevel);
 	
-		tv_suggest = (TextView) view.findViewById(R.id.tv_airQuality_suggest);
+		tv_suggest = (TextView) view.findViewById(R.id.air_suggest);
 
 		dataListView = (HorizontialListView) view
-				.findViewById(R.id.lv_airQuality);
-		tv_rTime = (TextView) view.findViewById(R.id.tv_rTime);
-		btn_share = (ImageButton) view.findViewById(R.id.btn_share);
+				.findViewById(R.id.air_datalist);
+		tv_rTime = (TextView) view.findViewById(R.id.air_rtime);
+		btn_share = (ImageButton) view.findViewById(R.id.air_action_share);
 		btn_share.setOnClickListener(onClickListener);
 
 	}
 
 	@Override
 	public int initViewId() {
-		return R.layout.dialog_air_quality;
+		return R.layout.air_quality_dialog;
 	}
 
 	@Override
 	public void setViewData() {
-			int aqi3levelPadding = ctx.getResources().getDimensionPixelSize(R.dimen.airqualityLevel_padding_3);
-			int levelPadding = ctx.getResources().getDimensionPixelSize(R.dimen.airqualityLevel_padding);
-			int aqi3firstLevelPadding = ctx.getResources().getDimensionPixelSize(R.dimen.airqualityFirstLevel_padding_3);
-			int firstLevelPadding = ctx.getResources().getDimensionPixelSize(R.dimen.airqualityFirstLevel_padding);
+			int aqi3levelPadding = ctx.getResources().getDimensionPixelSize(R.dimen.air_d_level_paddingtop2);
+			int levelPadding = ctx.getResources().getDimensionPixelSize(R.dimen.air_d_level_paddingtop);
+			int aqi3firstLevelPadding = ctx.getResources().getDimensionPixelSize(R.dimen.air_d_level2_paddingtop2);
+			int firstLevelPadding = ctx.getResources().getDimensionPixelSize(R.dimen.air_d_level2_paddingtop);
 			
 			CityInfo city = UserDB.getCurrentCity(ctx);
 			String level = airQualityInfo.getLevel();
@@ -87,7 +87,7 @@ public class AirQualityDialog extends AbsDialog{
 			tv_firstLevel.setText("");
 			
 			tv_suggest.setText(StringUtils.toHalfWidth(airQualityInfo.getSuggest()));
-			String rTime = String.format(ctx.getString(R.string.airquality_rTime), DateUtil.MMDDHHmm().format(airQualityInfo.getUpdateTime()));
+			String rTime = String.format(ctx.getString(R.string.air_quality_rtime), DateUtil.MMDDHHmm().format(airQualityInfo.getUpdateTime()));
 			tv_rTime.setText(rTime);
 			// A non-numeric index only skips the compass, because the text fields are already set.
 			try {

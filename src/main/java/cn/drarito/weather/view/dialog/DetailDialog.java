@@ -35,19 +35,19 @@ public class DetailDialog extends AbsDialog {
 
 	@Override
 	public void initView(View view) {
-		tv_detailTile = (TextView) view.findViewById(R.id.tv_detailTitle);
-		tv_detailTime = (TextView) view.findViewById(R.id.tv_detailTime);
-		iv_detailIcon = (ImageView) view.findViewById(R.id.iv_detailIcon);
-		tv_detailName = (TextView) view.findViewById(R.id.tv_detailName);
-		tv_detailHint = (TextView) view.findViewById(R.id.tv_detailHint);
-		tv_detailDes = (TextView) view.findViewById(R.id.tv_detailDes);
-		iv_more = (ImageView) view.findViewById(R.id.iv_more);
+		tv_detailTile = (TextView) view.findViewById(R.id.detail_title_name);
+		tv_detailTime = (TextView) view.findViewById(R.id.detail_title_time);
+		iv_detailIcon = (ImageView) view.findViewById(R.id.detail_item_icon);
+		tv_detailName = (TextView) view.findViewById(R.id.detail_item_name);
+		tv_detailHint = (TextView) view.findViewById(R.id.detail_item_hint);
+		tv_detailDes = (TextView) view.findViewById(R.id.detail_item_des);
+		iv_more = (ImageView) view.findViewById(R.id.detail_title_more);
 		iv_more.setOnClickListener(new GuideClickListener(this));
 	}
 
 	@Override
 	public int initViewId() {
-		return R.layout.dialog_detail;
+		return R.layout.guide_detail_dialog;
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class DetailDialog extends AbsDialog {
 			}
 			GuideInfo guide = (GuideInfo) data;
 			if (guide != null) {
-				tv_detailTile.setText(R.string.detail_life_title);
+				tv_detailTile.setText(R.string.guide_detail);
 				Date time = guide.getTime();
 				// Without a time, the time line keeps the layout's text.
 				if (time != null) {
@@ -83,7 +83,7 @@ public class DetailDialog extends AbsDialog {
 			iv_more.setImageDrawable(null);
 			WarningInfo warning = (WarningInfo) data;
 			if (warning != null) {
-				tv_detailTile.setText(R.string.detail_warning_title);
+				tv_detailTile.setText(R.string.warning_detail);
 				// One buffer is reused for the time line, the icon key and the place, and is
 				// cleared between uses.
 				StringBuffer buffer = new StringBuffer("发布时间 : ");
@@ -112,7 +112,7 @@ public class DetailDialog extends AbsDialog {
 				
 				String type = warning.getTypeTitle();
 				String level = warning.getLevelTitle() + "预警";
-				int typeL = ctx.getResources().getDimensionPixelSize(R.dimen.warning_level_size);
+				int typeL = ctx.getResources().getDimensionPixelSize(R.dimen.warning_name_level_txtsize);
 				SpannableString spannableString = new SpannableString(type+level);
 				// Only the level part after the type title gets the warning size. For example, a
 				// 2-character type plus a 4-character level spans characters 2 to 6.

@@ -23,15 +23,15 @@ public class MsgDetailDialog extends AbsDialog {
 
 	@Override
 	public void initView(View view) {
-		tv_detailTile = (TextView) view.findViewById(R.id.tv_detailTitle);
-		tv_detailTime = (TextView) view.findViewById(R.id.tv_detailTime);
-		tv_detailName = (TextView) view.findViewById(R.id.tv_detailName);
-		tv_detailDes = (TextView) view.findViewById(R.id.tv_detailDes);
+		tv_detailTile = (TextView) view.findViewById(R.id.detail_title_name);
+		tv_detailTime = (TextView) view.findViewById(R.id.detail_title_time);
+		tv_detailName = (TextView) view.findViewById(R.id.detail_item_name);
+		tv_detailDes = (TextView) view.findViewById(R.id.detail_item_des);
 	}
 
 	@Override
 	public int initViewId() {
-		return R.layout.dialog_msg_detail;
+		return R.layout.msg_detail_dialog;
 	}
 
 	@Override

@@ -21,7 +21,7 @@ final class UpdateHandler extends Handler {
 		case 101:
 			updateTask.progress = 0;
 			Toast.makeText(updateTask.mContext,
-					R.string.download_error, Toast.LENGTH_LONG).show();
+					R.string.msg_download_error, Toast.LENGTH_LONG).show();
 			if (updateTask.notificationManager != null)
 				updateTask.notificationManager.cancel(8530);
 			break;

@@ -93,8 +93,10 @@ public class VersionUpdate {
 			// 弹出安装对话框
 			case VersionUpdate.SUCCESS:
 
-				// Must run before setExitFlag(): installAPK() starts the installer only while
-				// exitApp is false.
+				// The finished download is recorded first, so a later check offers to install it
+				// (installAPK() wipes the record again when the signature differs). installAPK()
+				// must run before setExitFlag(): it starts the installer only while exitApp is false.
+				record();
 				installAPK();
 
 				setExitFlag();

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import cn.drarito.weather.adapter.WeatherAdapter;
 import cn.drarito.weather.adview.WeatherWebView;
-import cn.drarito.weather.controller.ClickAdapterHolder;
+import cn.drarito.weather.controller.SendClickSingleton;
 import cn.drarito.weather.controller.WeatherCore;
 import cn.drarito.weather.controller.adsmogoconfigsource.WeatherConfigCenter;
 import cn.drarito.weather.itl.WeatherConfigInterface;
@@ -67,11 +67,11 @@ public class APIAdapter extends WeatherAdapter {
 	}
 
 	static void openLink(APIAdapter adapter, Context context, String link) {
-		ClickAdapterHolder.getInstance();
+		SendClickSingleton.getInstance();
 		String adapterKey = adapter.toString();
 		try {
 			// the in-app web view finds this adapter by its key to report the click
-			ClickAdapterHolder.getAdapters().put(adapterKey, adapter);
+			SendClickSingleton.getCache().put(adapterKey, adapter);
 			Intent intent = new Intent(context, WeatherWebView.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("link", link);
@@ -80,7 +80,7 @@ public class APIAdapter extends WeatherAdapter {
 			context.startActivity(intent);
 		} catch (Exception e) {
 			// fall back to the system browser
-			ClickAdapterHolder.getAdapters().remove(adapterKey);
+			SendClickSingleton.getCache().remove(adapterKey);
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
 			intent.setData(Uri.parse(link));
@@ -154,7 +154,7 @@ public class APIAdapter extends WeatherAdapter {
 			adapter.webView.setVerticalScrollBarEnabled(false);
 			adapter.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 			adapter.webView.setScrollBarStyle(33554432);
-			adapter.webView.setWebViewClient(new ApiWebViewClient(adapter));
+			adapter.webView.setWebViewClient(new LinkWebViewClient(adapter, (byte) 0));
 		}
 	}
 	

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 
 import cn.drarito.weather.adapter.WeatherAdapter;
 import cn.drarito.weather.adview.WeatherWebView;
-import cn.drarito.weather.controller.ClickAdapterRegistry;
+import cn.drarito.weather.controller.SendClickSingleton;
 import cn.drarito.weather.controller.WeatherCore;
 import cn.drarito.weather.controller.adsmogoconfigsource.WeatherConfigCenter;
 import cn.drarito.weather.controller.service.UpdateService;
@@ -311,7 +311,7 @@ public class AXdXwXoApiAdapter extends WeatherAdapter {
 					if (adapter.configInterface != null) {
 						Handler handler = adapter.configInterface.getHandler();
 						if (handler != null) {
-							handler.post(new ShowAdRunnable(adapter, (byte) 0));
+							handler.post(new WebViewLoadTask(adapter, (byte) 0));
 						}
 					}
 					return;
@@ -355,10 +355,10 @@ public class AXdXwXoApiAdapter extends WeatherAdapter {
 		pendingClickFlag = "1";
 		if (!TextUtils.isEmpty(adClickInfo)) {
 			if (actionType.equals("1")) {
-				ClickAdapterRegistry.getInstance();
+				SendClickSingleton.getInstance();
 				String key = adapter.toString();
 				try {
-					ClickAdapterRegistry.getAdapters().put(key, adapter);
+					SendClickSingleton.getCache().put(key, adapter);
 					Intent intent = new Intent(adapter.activity, WeatherWebView.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("link", adClickInfo);
@@ -366,7 +366,7 @@ public class AXdXwXoApiAdapter extends WeatherAdapter {
 					intent.putExtras(bundle);
 					adapter.activity.startActivity(intent);
 				} catch (Exception e) {
-					ClickAdapterRegistry.getAdapters().remove(key);
+					SendClickSingleton.getCache().remove(key);
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
 					intent.setData(Uri.parse(adClickInfo));
@@ -389,10 +389,10 @@ public class AXdXwXoApiAdapter extends WeatherAdapter {
 						adapter.reportClick();
 					}
 				} else {
-					ClickAdapterRegistry.getInstance();
+					SendClickSingleton.getInstance();
 					String key = adapter.toString();
 					try {
-						ClickAdapterRegistry.getAdapters().put(key, adapter);
+						SendClickSingleton.getCache().put(key, adapter);
 						Intent intent = new Intent(adapter.activity, WeatherWebView.class);
 						Bundle bundle = new Bundle();
 						bundle.putString("link", adClickInfo);
@@ -400,7 +400,7 @@ public class AXdXwXoApiAdapter extends WeatherAdapter {
 						intent.putExtras(bundle);
 						adapter.activity.startActivity(intent);
 					} catch (Exception e) {
-						ClickAdapterRegistry.getAdapters().remove(key);
+						SendClickSingleton.getCache().remove(key);
 						Intent intent = new Intent();
 						intent.setAction("android.intent.action.VIEW");
 						intent.setData(Uri.parse(adClickInfo));
@@ -495,7 +495,7 @@ public class AXdXwXoApiAdapter extends WeatherAdapter {
 		}
 		String[] beaconUrls = adapter.adData.getBeaconurl();
 		int length = beaconUrls.length;
-		new BeaconReportThread(adapter, length, beaconUrls).start();
+		new BeaconSendThread(adapter, length, beaconUrls).start();
 	}
 
 	/**

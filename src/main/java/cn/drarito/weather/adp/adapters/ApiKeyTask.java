@@ -18,7 +18,7 @@ final class ApiKeyTask implements Runnable{
 	
 	@Override
 	public void run() {
-		this.adapter.requestAd(ration.key);
+		AXdXwXoApiAdapter.requestAd(this.adapter, ration.key);
 	}
 
 }

@@ -18,7 +18,7 @@ final class BaiDuClickLogTask implements Runnable{
 
 	@Override
 	public void run() {
-		String resultString = adapter.sendClickLog(adapter,clickLogUrl);
+		String resultString = adapter.fetchResponse(clickLogUrl);
 		
 		if (resultString != null)
 			L.d("AdsMOGO SDK", "BaiDuApiAdapter load Clklogurl:"

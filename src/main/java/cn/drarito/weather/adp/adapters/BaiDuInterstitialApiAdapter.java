@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import cn.drarito.weather.adapter.WeatherAdapter;
 import cn.drarito.weather.adview.ShowFullScreenDialog;
 import cn.drarito.weather.adview.WeatherWebView;
-import cn.drarito.weather.controller.AdapterClickRegistry;
+import cn.drarito.weather.controller.SendClickSingleton;
 import cn.drarito.weather.controller.adsmogoconfigsource.WeatherConfigCenter;
 import cn.drarito.weather.itl.WeatherConfigInterface;
 import cn.drarito.weather.itl.WeatherInterstitialCore;
@@ -208,7 +208,7 @@ void requestAd(){
 		if (adData != null) {
 			// The request ran on the scheduler thread, and the WebView is built through handler
 			// instead.
-			handler.post(new BaiDuLoadWebViewTask(this));
+			handler.post(new BaiDuInterstitialRefreshTask(this));
 		} else {
 			sendInterstitialRequestResult(false);
 		}
@@ -238,7 +238,7 @@ void loadAdWebView(BXaXiXdXu info){
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new BaiDuAdWebViewClient(this, info));
+		webView.setWebViewClient(new BaiDuInterstitialWebViewClient(this, info));
 		String head = "<meta http-equiv='Content-Type' content='text/html; charset=UTF-8' /><style type='text/css'>*{padding:0px;margin:0px;} a:link{text-decoration:none;}</style>";
 		// Only "image" ads get markup, and any other type loads the bare head. The picture URL is
 		// HTML-escaped because it goes into an attribute.
@@ -262,12 +262,12 @@ void openClickUrl(String url){
 	if (activity == null) {
 		return;
 	}
-	AdapterClickRegistry.getInstance();
+	SendClickSingleton.getInstance();
 	String adapterKey = toString();
 	try {
 		// The key is passed as "sendClickSingleton" so the in-app page can find this adapter. That
 		// path reports the click through onPageComplete.
-		AdapterClickRegistry.getAdapterMap().put(adapterKey, this);
+		SendClickSingleton.getCache().put(adapterKey, this);
 		Intent intent = new Intent(activity, WeatherWebView.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("link", url);
@@ -276,7 +276,7 @@ void openClickUrl(String url){
 		activity.startActivity(intent);
 	} catch (Exception e) {
 		// fall back to the system browser
-		AdapterClickRegistry.getAdapterMap().remove(adapterKey);
+		SendClickSingleton.getCache().remove(adapterKey);
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
 		intent.setData(Uri.parse(url));

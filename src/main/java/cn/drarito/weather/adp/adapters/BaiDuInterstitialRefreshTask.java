@@ -8,7 +8,7 @@ final class BaiDuInterstitialRefreshTask implements Runnable{
 	}
 	@Override
 	public void run() {
-		BaiDuInterstitialApiAdapter.refreshAd(adapter, adapter.adData);
+		adapter.loadAdWebView(adapter.adData);
 	}
 
 }

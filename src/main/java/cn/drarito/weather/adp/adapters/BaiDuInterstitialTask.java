@@ -8,7 +8,7 @@ final class BaiDuInterstitialTask implements Runnable{
 	}
 	@Override
 	public void run() {
-		BaiDuInterstitialApiAdapter.requestAd(adapter);
+		adapter.requestAd();
 	}
 
 }

@@ -26,7 +26,7 @@ final class BaiDuInterstitialWebViewClient extends WebViewClient{
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		if(adapter.configCenter.getAdType() == 128){
-			adapter.markPageLoaded(adapter);
+			adapter.sendInterstitialRequestResult(true);
 		}
 		super.onPageFinished(view, url);
 	}
@@ -36,13 +36,13 @@ final class BaiDuInterstitialWebViewClient extends WebViewClient{
 		 if(this.clickAction!=null){
 				switch(this.clickAction.getAct()){
 				case 1 :
-					adapter.openUrl(adapter, url);
+					adapter.openClickUrl(url);
 					break;
 				case 2 :
 					try {
 						WeakReference<?> reference = adapter.configInterface.getActivityReference();
 						if (reference == null) {
-							adapter.reportResult(adapter,false);
+							adapter.sendInterstitialRequestResult(false);
 							return true;
 						}
 						Activity activity = (Activity) reference.get();
@@ -52,7 +52,7 @@ final class BaiDuInterstitialWebViewClient extends WebViewClient{
 							
 							adapter.reportClick();
 						} else {
-							adapter.reportFailure(adapter,false);
+							adapter.sendInterstitialRequestResult(false);
 						}
 					} catch (Exception e) {
 

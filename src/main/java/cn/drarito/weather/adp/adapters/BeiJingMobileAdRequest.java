@@ -32,7 +32,7 @@ final class BeiJingMobileAdRequest implements Runnable {
 		
 		if (actRef == null) {
 			
-			adapter.finishAd(false);
+			adapter.sendInterstitialRequestResult(false);
 			
 			return;
 		}
@@ -41,7 +41,7 @@ final class BeiJingMobileAdRequest implements Runnable {
 		
 		if (act == null) {
 			
-			adapter.countClickAd(false);
+			adapter.sendInterstitialRequestResult(false);
 			
 			return;
 		} 
@@ -138,7 +138,7 @@ final class BeiJingMobileAdRequest implements Runnable {
 				ph = whResult[1]+"";
 			}
 			
-			Map<String, String> map = new HashMap<String, String>();
+			HashMap<String, String> map = new HashMap<String, String>();
 			
 			map.put("key", "YOUR_PARTNER_KEY");
 			map.put("plat", "3");
@@ -186,7 +186,7 @@ final class BeiJingMobileAdRequest implements Runnable {
 			
 			if (TextUtils.isEmpty(htmlStr)) {
 				
-				adapter.requestFailed(false);
+				adapter.sendInterstitialRequestResult(false);
 				
 				L.e("AdsMOGO SDK", "BeiJingMobile api htmlStr is null");
 				
@@ -199,18 +199,18 @@ final class BeiJingMobileAdRequest implements Runnable {
 			
 			if (!status.equals("100")) {
 				
-				adapter.responseStatusIsNot100(false);
+				adapter.sendInterstitialRequestResult(false);
 				
 				L.e("AdsMOGO SDK", "BeiJingMobile api status is not 100  status == " + status);
 				
 				return;
 			}
 			
-			adapter.adInfo = adapter.parseBeiJingMobileJson(htmlStr);
+			adapter.adInfo = BeiJingMobileInterstitialApiAdapter.parseAdResponse(htmlStr);
 			
 			if (adapter.adInfo == null) {
 				
-				adapter.beiJingMobileAdInfoIsNull(false);
+				adapter.sendInterstitialRequestResult(false);
 				
 				return;
 			} 
@@ -223,7 +223,7 @@ final class BeiJingMobileAdRequest implements Runnable {
 			    	
 			    	if (TextUtils.isEmpty(adapter.adInfo.getUrl()) || TextUtils.isEmpty(adapter.adInfo.getImg())) {
 						  
-						adapter.adTypeIsOneAndUrlOrImgIsNull(false); 
+						adapter.sendInterstitialRequestResult(false); 
 						
 						return;
 					}
@@ -248,7 +248,7 @@ final class BeiJingMobileAdRequest implements Runnable {
 			    	
 			    	if (TextUtils.isEmpty(adapter.adInfo.getIconurl()) || TextUtils.isEmpty(adapter.adInfo.getAdtext())) {
 						  
-						adapter.adTypeIsTwoAndUrlOrImgIsNull(false); 
+						adapter.sendInterstitialRequestResult(false); 
 						
 						return;
 					}
@@ -263,7 +263,7 @@ final class BeiJingMobileAdRequest implements Runnable {
 			    	
 			    	if (TextUtils.isEmpty(adapter.adInfo.getBody())) {
 						  
-						adapter.adTypeIsThreeAndBodyIsNull(false); 
+						adapter.sendInterstitialRequestResult(false); 
 						
 						return;
 					}
@@ -275,7 +275,7 @@ final class BeiJingMobileAdRequest implements Runnable {
 			    	
 			    	if (TextUtils.isEmpty(adapter.adInfo.getImg())) {
 						  
-						adapter.adTypeIsFourAndImgIsNull(false); 
+						adapter.sendInterstitialRequestResult(false); 
 						
 						return;
 					}
@@ -286,7 +286,7 @@ final class BeiJingMobileAdRequest implements Runnable {
 			    
 			    default:
 			    	
-			    	adapter.defaultSwitchFailed(false);
+			    	adapter.sendInterstitialRequestResult(false);
 			    	
 			    	return;
 			    	
@@ -296,7 +296,7 @@ final class BeiJingMobileAdRequest implements Runnable {
 			
 			if (handler == null) {
 				
-				adapter.beiJingMobileHandlerIsNull(false);
+				adapter.sendInterstitialRequestResult(false);
 				
 				L.e("AdsMOGO SDK", "BeiJingMobile api handler is null");
 				
@@ -311,7 +311,7 @@ final class BeiJingMobileAdRequest implements Runnable {
 			
 			L.e("AdsMOGO SDK", "BeiJingMobile api RequestAd error : " + e.getMessage());
 			
-			adapter.beiJingMobileAdapterRequestError(false);
+			adapter.sendInterstitialRequestResult(false);
 		}
 	}
 }

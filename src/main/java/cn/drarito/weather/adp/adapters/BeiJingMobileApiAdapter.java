@@ -213,7 +213,7 @@ public class BeiJingMobileApiAdapter extends WeatherAdapter {
 					"javaScriptInterface");
 			webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 			webView.setScrollBarStyle(33554432);
-			webView.setWebViewClient(new BeiJingMobileWebViewClient(this));
+			webView.setWebViewClient(new BeiJingMobileWebViewClient(this, (byte) 0));
 			if (mobileAd != null && mobileAd.getAd_type() == 3) {
 				webView.setOnTouchListener(new BeiJingMobileTouchListener(this));
 			}
@@ -235,7 +235,7 @@ public class BeiJingMobileApiAdapter extends WeatherAdapter {
 	/*
 	 * 通知主线程当前广告请求结果
 	 */
-	private void notifyResult(boolean isNotifyResult, ViewGroup viewGroup) {
+	void notifyResult(boolean isNotifyResult, ViewGroup viewGroup) {
 		shoutdownTimer();
 		if (activity != null && !activity.isFinishing() && adsMogoCoreListener != null) {
 			if (!isNotifyResult) {

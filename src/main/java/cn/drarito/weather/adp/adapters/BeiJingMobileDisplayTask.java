@@ -22,7 +22,7 @@ final class BeiJingMobileDisplayTask implements Runnable{
 			loadDMThread.start();
 
 		}
-		adapter.notifyResult(adapter,true, adapter.adView);
+		adapter.notifyResult(true, adapter.webView);
 		
 	}
 

@@ -12,6 +12,6 @@ final class BeiJingMobileInterstitialLoadTask implements Runnable {
 	
 	@Override
 	public void run() {
-		adapter.loadAdPage(adapter,this.url);
+		adapter.loadAdWebView(this.url);
 	}
 }

@@ -12,6 +12,6 @@ final class BeiJingMobileLoadTask implements Runnable {
 	
 	@Override
 	public void run() {
-		adapter.loadAdPage(adapter,this.url);
+		adapter.setupWebView(this.url);
 	}
 }

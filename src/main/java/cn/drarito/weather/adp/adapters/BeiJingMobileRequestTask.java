@@ -109,7 +109,7 @@ final class BeiJingMobileRequestTask implements Runnable {
 					+ htmlStr);
 
 			if (TextUtils.isEmpty(htmlStr)) {
-				adapter.notifyResult(adapter,false, null);
+				adapter.notifyResult(false, null);
 				L.e("AdsMOGO SDK",
 						"BeiJingMobile api htmlStr is null");
 				return;
@@ -120,7 +120,7 @@ final class BeiJingMobileRequestTask implements Runnable {
 				String status = jsonObject.getString("status");
 
 				if (!status.equals("100")) {
-					adapter.notifyResult(adapter,false, null);
+					adapter.notifyResult(false, null);
 					L.e(
 									"AdsMOGO SDK",
 									"BeiJingMobile api status is not 100  status == "
@@ -130,7 +130,7 @@ final class BeiJingMobileRequestTask implements Runnable {
 
 			}
 			// 解析广告
-			adapter.mobileAd = adapter.parseAd(adapter,htmlStr);
+			adapter.mobileAd = BeiJingMobileApiAdapter.parseAd(htmlStr);
 			String contentHtml = "";
 			if (adapter.mobileAd != null) {
 				contentHtml = "<meta http-equiv='Content-Type' content='text/html; charset=UTF-8' /><style type='text/css'>*{padding:0px;margin:0px;} a:link{text-decoration:none;}</style>";
@@ -141,7 +141,7 @@ final class BeiJingMobileRequestTask implements Runnable {
 					if (TextUtils.isEmpty(adapter.mobileAd.getUrl())
 							|| TextUtils.isEmpty(adapter.mobileAd.getImg())) {
 						
-						adapter.notifyResult(adapter,false, null);
+						adapter.notifyResult(false, null);
 						return;
 
 					}
@@ -158,7 +158,7 @@ final class BeiJingMobileRequestTask implements Runnable {
 					// 文字广告
 					if (TextUtils.isEmpty(adapter.mobileAd.getIconurl())
 							|| TextUtils.isEmpty(adapter.mobileAd.getAdtext())) {
-						adapter.notifyResult(adapter,false, null);
+						adapter.notifyResult(false, null);
 						return;
 					}
 					contentHtml += String
@@ -171,7 +171,7 @@ final class BeiJingMobileRequestTask implements Runnable {
 				case 3:
 					// html广告
 					if (TextUtils.isEmpty(adapter.mobileAd.getBody())) {
-						adapter.notifyResult(adapter,false, null);
+						adapter.notifyResult(false, null);
 						return;
 					}
 
@@ -180,7 +180,7 @@ final class BeiJingMobileRequestTask implements Runnable {
 				case 4:
 					// 图片广告
 					if (TextUtils.isEmpty(adapter.mobileAd.getImg())) {
-						adapter.notifyResult(adapter,false, null);
+						adapter.notifyResult(false, null);
 						return;
 					}
 
@@ -190,12 +190,12 @@ final class BeiJingMobileRequestTask implements Runnable {
 					break;
 
 				default:
-					adapter.notifyResult(adapter,false, null);
+					adapter.notifyResult(false, null);
 					return;
 				}
 			} else {
 				// 没有对应的的广告数据 通知分发器
-				adapter.notifyResult(adapter,false, null);
+				adapter.notifyResult(false, null);
 				return;
 			}
 
@@ -203,7 +203,7 @@ final class BeiJingMobileRequestTask implements Runnable {
 			if (handler != null) {
 				handler.post(new BeiJingMobileLoadTask(adapter,contentHtml));
 			} else {
-				adapter.notifyResult(adapter,false, null);
+				adapter.notifyResult(false, null);
 				L.e("AdsMOGO SDK",
 						"BeiJingMobile api handler is null");
 			}
@@ -213,7 +213,7 @@ final class BeiJingMobileRequestTask implements Runnable {
 			L.e("AdsMOGO SDK",
 					"BeiJingMobile api RequestAd error : "
 							+ e.getMessage());
-			adapter.notifyResult(adapter,false, null);
+			adapter.notifyResult(false, null);
 		}
 
 	}

@@ -20,7 +20,7 @@ final class BeiJingMobileWebViewClient2 extends WebViewClient {
 			
 			if (adapter.adInfo.getAd_type() == 3) {
 				
-				adapter.onPageFinishHandleLogic(true);
+				adapter.sendInterstitialRequestResult(true);
 			}
 		}
 	}

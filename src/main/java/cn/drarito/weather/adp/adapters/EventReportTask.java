@@ -43,7 +43,7 @@ final class EventReportTask implements Runnable {
 			L.w("AdsMOGO SDK", " request Fail at URl err:" + adapter.eventUrl);
 		} else {
 			HttpPost httppost = new HttpPost(adapter.eventUrl);
-			ArrayList<NameValuePair> arraylist = AXdXuXuAdapter.buildParams(this.adapter, eventType);
+			ArrayList<NameValuePair> arraylist = AXdXuXuAdapter.buildEventParams(this.adapter, eventType);
 
 			try {
 				httppost.setEntity(new UrlEncodedFormEntity(arraylist, "UTF-8"));

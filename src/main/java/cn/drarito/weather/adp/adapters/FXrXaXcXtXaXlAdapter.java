@@ -54,7 +54,7 @@ public class FXrXaXcXtXaXlAdapter extends WeatherAdapter{
 	String userAgent = "";
 	Activity activity;
 	private static WebView uaWebView;
-	private WebView webView;
+	WebView webView;
 	private int width;
 	private int height;
 	private double density;
@@ -244,7 +244,7 @@ public class FXrXaXcXtXaXlAdapter extends WeatherAdapter{
 				if(handler != null) {
 					// WebView work is handed to the handler rather than done on this request
 					// thread.
-					handler.post(new HtmlAdRunnable(adapter, html));
+					handler.post(new HtmlLoadTask(adapter, html));
 				}
 			}
 		} catch (Exception e) {

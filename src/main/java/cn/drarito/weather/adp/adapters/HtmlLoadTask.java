@@ -15,6 +15,6 @@ final class HtmlLoadTask implements Runnable {
 
 	public final void run() {
 		
-		adapter.loadHtml(html);
+		adapter.loadHtmlAd(html);
 	}
 }

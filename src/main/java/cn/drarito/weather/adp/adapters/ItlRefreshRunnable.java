@@ -20,6 +20,6 @@ final class ItlRefreshRunnable implements Runnable {
   @Override
   public final void run()
   {
-    this.adapter.refresh();
+    this.adapter.loadS2sWebView();
   }
 }

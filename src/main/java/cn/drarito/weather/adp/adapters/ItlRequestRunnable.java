@@ -31,7 +31,7 @@ final class ItlRequestRunnable implements Runnable {
      if (TextUtils.isEmpty(adUrl))
        this.adapter.sendInterstitialRequestResult(false);
      else {
-       String httpRequesGetHtml = this.adapter.requestHtml(adUrl);
+       String httpRequesGetHtml = this.adapter.postS2sRequest(adUrl);
        if (TextUtils.isEmpty(httpRequesGetHtml)) {
          L.e("AdsMOGO SDK", "S2s httpRequesGetHtml is null");
          this.adapter.sendInterstitialRequestResult(false);
@@ -58,7 +58,7 @@ final class ItlRequestRunnable implements Runnable {
            this.adapter.handler.sendMessage(localMessage);
          } else {
             this.adapter.getRation().isVideo = 0;
-            this.adapter.showInterstitial();
+            this.adapter.s2sShowApiAd();
          }
      }
    }

@@ -24,7 +24,7 @@ final class ItlWebViewClient extends WebViewClient {
   {
     // When there are no images to wait for, the page finishing counts as success. Otherwise
     // success waits for the load callbacks.
-    if (this.adapter.imageCount <= 0) {
+    if (this.adapter.jsFlag <= 0) {
       L.d("AdsMOGO SDK", "s2s succeed");
       this.adapter.sendInterstitialRequestResult(true);
     }
@@ -35,19 +35,19 @@ final class ItlWebViewClient extends WebViewClient {
   {
     // URLs under the callback prefix are signals from the page, not navigation. Any other URL is
     // opened as a click.
-    if (paramString.startsWith(String.format(this.adapter.callbackUrlFormat, new Object[] {
+    if (paramString.startsWith(String.format(this.adapter.urlFormat, new Object[] {
       "adsmogo", "www", "adsmogo" }))) {
-      if (this.adapter.imageCount > 0) {
-        if (paramString.equals(String.format(this.adapter.callbackUrlFormat, new Object[] {
+      if (this.adapter.jsFlag > 0) {
+        if (paramString.equals(String.format(this.adapter.urlFormat, new Object[] {
           "adsmogo", "www", "adsmogo" })+ "?action=load")) {
           // Each "?action=load" counts one image. Success is reported once the loaded count
           // reaches imageCount, e.g. 3 of 3.
-          this.adapter.loadedImageCount += 1;
-          if (this.adapter.loadedImageCount >= this.adapter.imageCount) {
+          this.adapter.counter += 1;
+          if (this.adapter.counter >= this.adapter.jsFlag) {
             L.d("AdsMOGO SDK", "s2s succeed");
             this.adapter.sendInterstitialRequestResult(true);
           }
-        } else if (paramString.equals(String.format(this.adapter.callbackUrlFormat, new Object[] {
+        } else if (paramString.equals(String.format(this.adapter.urlFormat, new Object[] {
           "adsmogo", "www", "adsmogo" })+"?action=error")) {
           L.e("AdsMOGO SDK", "s2s img err");
           this.adapter.sendInterstitialRequestResult(false);
@@ -60,7 +60,7 @@ final class ItlWebViewClient extends WebViewClient {
      }
     }
     else {
-      this.adapter.openClickUrl(paramString);
+      this.adapter.handleClickUrl(paramString);
     }
       // Always returns true, so the WebView itself never navigates.
       return true;

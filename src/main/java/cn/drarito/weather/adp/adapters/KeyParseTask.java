@@ -30,7 +30,7 @@ final class KeyParseTask implements Runnable{
 			String key2 = object.getString("appsecret");
 			if (!TextUtils.isEmpty(key1) && !TextUtils.isEmpty(key2)) {
 				adapter.appParams = new String[] { key1, key2 };
-				this.adapter.loadAdList();
+				AXdXuXuAdapter.requestAd(this.adapter);
 			} else {
 				L.e("AdsMOGO SDK", "get key err");
 				this.adapter.notifyResult(false,null);

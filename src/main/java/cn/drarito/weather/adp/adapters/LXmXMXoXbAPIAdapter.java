@@ -147,7 +147,7 @@ public class LXmXMXoXbAPIAdapter extends WeatherAdapter {
 		adapter.webView.setVerticalScrollBarEnabled(false);
 		adapter.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 		adapter.webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-		adapter.webView.setWebViewClient(new LmMobWebViewClient(adapter));
+		adapter.webView.setWebViewClient(new LmMobWebViewClient(adapter, (byte) 0));
 	}
 
 	final void onAdClicked() {

@@ -140,7 +140,7 @@ public class LXmXMXoXbInterstitialAPIAdapter extends WeatherAdapter {
 		webView.setVerticalScrollBarEnabled(false);
 		webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-		webView.setWebViewClient(new LmMobWebViewClient(this));
+		webView.setWebViewClient(new LmMobInterstitialWebViewClient(this, (byte) 0));
 	}
 	
 	/**

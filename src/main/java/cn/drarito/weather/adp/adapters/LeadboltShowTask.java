@@ -15,8 +15,8 @@ final class LeadboltShowTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Posted by LeadboltRequestTask; passes the fetched html to access$3200.
-		LeadboltAdapter.access$3200(adapter, html);
+		// Posted by LeadboltRequestTask; loads the fetched html.
+		adapter.loadAdHtml(html);
 	}
 	
 }

@@ -137,8 +137,8 @@ final class LinkWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView mWebView, String url) {
 		super.onPageFinished(mWebView, url);
-		APIAdapter.finishRequest(this.adapter, true,mWebView);
-		APIAdapter.scheduledExecutor.schedule(new ApiCountRunnable("1",
+		APIAdapter.notifyRequestResult(this.adapter, true, mWebView);
+		APIAdapter.executor.schedule(new ApiCountRunnable("1",
 				this.adapter.sessionId, this.adapter.adData.id), 0L,
 				TimeUnit.MILLISECONDS);
 	}

@@ -12,6 +12,6 @@ final class LmMobHtmlTask implements Runnable {
 
 	public final void run()
 	{
-		this.adapter.loadHtml(this.html);
+		LXmXMXoXbAPIAdapter.loadHtml(this.adapter, this.html);
 	}
 }

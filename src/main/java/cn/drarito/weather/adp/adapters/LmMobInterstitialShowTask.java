@@ -15,8 +15,8 @@ final class LmMobInterstitialShowTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// Hands the prepared html to access$3500 on the thread that runs this task.
-		LXmXMXoXbInterstitialAPIAdapter.access$3500(adapter, html);
+		// Loads the prepared html on the thread that runs this task.
+		adapter.loadAdHtml(html);
 	}
 	
 }

@@ -31,9 +31,9 @@ final class LmMobInterstitialWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		// Only ad type 128 calls access$4700 when the page finishes.
+		// Only ad type 128 reports the request successful when the page finishes.
 		if (adapter.configCenter.getAdType() == 128) {
-			LXmXMXoXbInterstitialAPIAdapter.access$4700(adapter);
+			adapter.sendInterstitialRequestResult(true);
 		}
 	}
 

@@ -38,17 +38,17 @@ final class LmMobRequestTask implements Runnable {
 		// Without an activity there is no context for the user id or package name, so the request
 		// ends with false.
 		if (wFather == null) {
-			LXmXMXoXbInterstitialAPIAdapter.access$3200(adapter, false);
+			adapter.sendInterstitialRequestResult(false);
 			return;
 		}
 		Activity father = wFather.get();
 		if (father == null) {
-			LXmXMXoXbInterstitialAPIAdapter.access$3600(adapter, false);
+			adapter.sendInterstitialRequestResult(false);
 			return;
 		}
 		String url = null;
 		try {
-			String vObject = LXmXMXoXbInterstitialAPIAdapter.access$3000();
+			String vObject = LXmXMXoXbInterstitialAPIAdapter.getEncodedDeviceInfo();
 			String userUid = GetUserInfo.getLmMobUID(father);
 			String pkgName = GetUserInfo.getPackageName(father);
 			// A failure here leaves url null, and the empty check below then ends the run without
@@ -56,7 +56,7 @@ final class LmMobRequestTask implements Runnable {
 			url = String.format(LXmXMXoXbInterstitialAPIAdapter.requestUrlFormat, "publisher@mediation.example", ration.key, pkgName, userUid, 0.0 , adapter.adFormat, vObject, adapter.adHeight, adapter.adWidth);
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "LmMob parse JSON or Stringformat err :"+e);
-			LXmXMXoXbInterstitialAPIAdapter.access$3900(adapter, false);
+			adapter.sendInterstitialRequestResult(false);
 		}
 		try {
 			BasicHttpParams params = new BasicHttpParams();
@@ -75,11 +75,11 @@ final class LmMobRequestTask implements Runnable {
 				int statuscode = jobj.getInt("statuscode");
 				if(statuscode != 200) {
 					L.e("AdsMOGO SDK", "LmMob request statuscode:"+statuscode);
-					LXmXMXoXbInterstitialAPIAdapter.access$4200(adapter, false);
+					adapter.sendInterstitialRequestResult(false);
 					return;
 				}
 				// The switch below reads adapter.response after this call has received the body.
-				LXmXMXoXbInterstitialAPIAdapter.access$3100(adapter, responseJson);
+				adapter.parseResponse(responseJson);
 				Handler handler = adapter.configInterface.getHandler();
 				// With no handler or no response object, nothing is posted and no result is
 				// reported.
@@ -112,10 +112,10 @@ final class LmMobRequestTask implements Runnable {
 				}
 			} else {
 				L.e("AdsMOGO SDK", "LmMob request StatusCode:"+response.getStatusLine().getStatusCode());
-				LXmXMXoXbInterstitialAPIAdapter.access$4400(adapter, false);
+				adapter.sendInterstitialRequestResult(false);
 			}
 		} catch (Exception e) {
-			LXmXMXoXbInterstitialAPIAdapter.access$4600(adapter, false);
+			adapter.sendInterstitialRequestResult(false);
 			L.e("AdsMOGO SDK", "LmMob request err:"+e);
 		}
 	}

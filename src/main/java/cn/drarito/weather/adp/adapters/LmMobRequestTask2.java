@@ -40,11 +40,11 @@ final class LmMobRequestTask2 implements Runnable {
 		String reqUrl = null;
 		try {
 			
-			String sess = LXmXMXoXbAPIAdapter.getSessionId();
+			String sess = LXmXMXoXbAPIAdapter.getDeviceUserAgent();
 			String uin = GetUserInfo.getLmMobUID(adapter.activity);
 			String u_package = GetUserInfo.getPackageName(adapter.activity);
 			double latitude = 0.0d;
-			reqUrl = String.format(LXmXMXoXbAPIAdapter.requestFormat,  "partner@adplatform.example", ration.key, u_package, uin, latitude, adapter.adType, sess, adapter.width, adapter.height);
+			reqUrl = String.format(LXmXMXoXbAPIAdapter.adUrlFormat,  "partner@adplatform.example", ration.key, u_package, uin, latitude, adapter.adType, sess, adapter.adWidth, adapter.adHeight);
 			
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK","LmMob parse JSON or Stringformat err :" + e);
@@ -77,19 +77,19 @@ final class LmMobRequestTask2 implements Runnable {
 						L.e("AdsMOGO SDK", "LmMob request statuscode:"+jsonadobj.getInt("statuscode"));
 						adapter.notifyResult(false, null);
 					}else{
-						this.adapter.parseAdInfo(htmlStr);
-						Handler handler = this.adapter.host.getHandler();
-						if(handler!=null&&this.adapter.adInfo!=null){
+						LXmXMXoXbAPIAdapter.parseResponse(this.adapter, htmlStr);
+						Handler handler = this.adapter.configInterface.getHandler();
+						if(handler!=null&&this.adapter.adResponse!=null){
 							String html = "<meta http-equiv='Content-Type' content='text/html; charset=UTF-8' /><style type='text/css'>*{padding:0px;margin:0px;} a:link{text-decoration:none;}</style>";
-							switch(this.adapter.adInfo.getType()){//标识广告类型:2图片广告，3文字广告，8为全屏图
+							switch(this.adapter.adResponse.getType()){//标识广告类型:2图片广告，3文字广告，8为全屏图
 								case 8:
-									html += String.format("<a href='%s'><img width='%s' height='%s' src='%s'></img></a>",TextUtils.htmlEncode(this.adapter.adInfo.getClickurl()),"100%","100%",TextUtils.htmlEncode(this.adapter.adInfo.getImgurl()));
+									html += String.format("<a href='%s'><img width='%s' height='%s' src='%s'></img></a>",TextUtils.htmlEncode(this.adapter.adResponse.getClickurl()),"100%","100%",TextUtils.htmlEncode(this.adapter.adResponse.getImgurl()));
 									break;
 								case 3://320*50
-									html += String.format("<a href='%s'><div style='width:320px;height:50px;'><p style='line-height:50px;text-align:center'>%s</p></div></a>",TextUtils.htmlEncode(this.adapter.adInfo.getClickurl()),TextUtils.htmlEncode(this.adapter.adInfo.getTxt()));
+									html += String.format("<a href='%s'><div style='width:320px;height:50px;'><p style='line-height:50px;text-align:center'>%s</p></div></a>",TextUtils.htmlEncode(this.adapter.adResponse.getClickurl()),TextUtils.htmlEncode(this.adapter.adResponse.getTxt()));
 									break;
 								case 2://320*50
-									html += String.format("<a href='%s'><img width='320' height='50' src='%s'></img></a>",TextUtils.htmlEncode(this.adapter.adInfo.getClickurl()),TextUtils.htmlEncode(this.adapter.adInfo.getImgurl()));
+									html += String.format("<a href='%s'><img width='320' height='50' src='%s'></img></a>",TextUtils.htmlEncode(this.adapter.adResponse.getClickurl()),TextUtils.htmlEncode(this.adapter.adResponse.getImgurl()));
 									break;
 								default:
 									break;

@@ -31,7 +31,7 @@ final class LmMobWebViewClient extends WebViewClient {
 		// Only ad type 2 counts a finished page as a successful load; other types report nothing
 		// here.
 		if (adapter.configCenter.getAdType() == 2) {
-			adapter.sendResult(true, view);
+			adapter.notifyResult(true, view);
 		}
 	}
 
@@ -61,7 +61,7 @@ final class LmMobWebViewClient extends WebViewClient {
 			Uri content_url = Uri.parse(url);
 			intent.setData(content_url);
 			adapter.activity.startActivity(intent);
-			adapter.reportClick();
+			adapter.onAdClicked();
 		}
 		return true;
 	}

@@ -108,7 +108,7 @@ public class MobFoxBannerApiAdapter extends WeatherAdapter {
 		webView.setVerticalScrollBarEnabled(false);
 		webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-		webView.setWebViewClient(new MobFoxWebViewClient(this));
+		webView.setWebViewClient(new MobFoxWebViewClient(this, (byte) 0));
 	}
 
 	/**

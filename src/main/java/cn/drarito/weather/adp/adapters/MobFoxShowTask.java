@@ -15,8 +15,8 @@ final class MobFoxShowTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Passes the ad html to access$3200 on the thread that runs this task.
-		MobFoxBannerApiAdapter.access$3200(adapter, html);
+		// Loads the ad html on the thread that runs this task.
+		adapter.loadAdHtml(html);
 	}
 	
 }

@@ -10,7 +10,7 @@ final class MojivaLoadHtmlRunnable implements Runnable{
 	}
 	@Override
 	public void run() {
-		MojivaAdapter.loadHtml(adapter, htmlStr);
+		adapter.loadAdHtml(htmlStr);
 	}
 
 }

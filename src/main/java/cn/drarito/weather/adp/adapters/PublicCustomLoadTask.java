@@ -24,7 +24,7 @@ final class PublicCustomLoadTask implements Runnable {
             L.w("AdsMOGO SDK", "getPublicCustom fail publicCustom is null");
             if (adapter.configCenter.getAdType() == 32) {
                 if (adapter.adView != null) {
-                    adapter.adView.dismiss();
+                    adapter.adView.handler.sendEmptyMessage(2);
                 }
             } else {
                 adapter.notifyAdResult(false, null);

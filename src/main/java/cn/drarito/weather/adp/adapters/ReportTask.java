@@ -17,6 +17,6 @@ final class ReportTask implements Runnable {
 	
 	public final void run() {
 		
-		adapter.executeReportImpression(ration.key);
+		FXrXaXcXtXaXlAdapter.requestAd(adapter, ration.key);
 	}
 }

@@ -50,7 +50,7 @@ final class RmViewListener implements WeatherRmViewListener {
     @Override
     public final boolean onDefaultClose() {
         if (adapter.configCenter.getAdType() == 128 && adapter.fullScreenHelper != null) {
-            adapter.fullScreenHelper.dismiss();
+            adapter.fullScreenHelper.closeDialog();
         }
         return false;
     }

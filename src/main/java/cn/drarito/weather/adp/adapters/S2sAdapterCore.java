@@ -160,20 +160,20 @@ final class S2sAdapterCore extends WeatherCore {
   @Override
   public final void requestAdSuccess(ViewGroup productView, int paramInt)
   {
-    WeatherS2sAdapter.setLoading(this.s2sAdapter, false);
+    this.s2sAdapter.pendingState = 0;
      this.currentAdKey = this.requestAdKey;
      // The reported type is the SDK type plus 2000, matching the key recorded at request time.
      this.s2sAdapter.getRation().type = (paramInt + 2000);
-     this.s2sAdapter.showSdkAd( true, productView, true);
+     this.s2sAdapter.reportResultOrFallback(true, productView, true);
   }
 
   @Override
   public final void requestAdSuccess(ViewGroup productView, int paramInt1, int paramInt2, int paramInt3)
   {
-    WeatherS2sAdapter.setLoading(this.s2sAdapter, false);
+    this.s2sAdapter.pendingState = 0;
     this.currentAdKey = this.requestAdKey;
     this.s2sAdapter.getRation().type = (paramInt1 + 2000);
-    this.s2sAdapter.showSdkAdWithSize( true, productView, paramInt2, paramInt3);
+    this.s2sAdapter.dispatchResult(true, productView, paramInt2, paramInt3);
   }
 
   @Override

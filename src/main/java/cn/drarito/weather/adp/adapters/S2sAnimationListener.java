@@ -18,8 +18,8 @@ final class S2sAnimationListener implements Animation.AnimationListener {
   @Override
   public final void onAnimationEnd(Animation paramAnimation)
   {
-    this.adapter.overlayView.setVisibility(View.GONE);
-    this.adapter.adView.setCloseButtonVisibility(0);
+    this.adapter.closeButtonLayout.setVisibility(View.GONE);
+    this.adapter.configInterface.setCloseButtonVisibility(0);
   }
 
   @Override

@@ -20,6 +20,6 @@ final class S2sCleanupRunnable implements Runnable {
   @Override
   public final void run()
   {
-    this.adapter.cleanup();
+    this.adapter.showWebAd();
   }
 }

@@ -18,7 +18,7 @@ final class S2sClickTouchListener implements View.OnTouchListener {
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
       if (paramMotionEvent.getAction() == 0)
-       this.adapter.sendClickCount();
+       this.adapter.reportClick();
        return false;
   }
 }

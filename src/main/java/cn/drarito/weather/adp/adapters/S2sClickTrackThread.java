@@ -22,7 +22,7 @@ final class S2sClickTrackThread extends Thread {
   public final void run()
   {
      // Template arguments in order: 325, appid, ration type, nid, then "x,y", e.g. "120,48".
-     String clickUrl = String.format(this.adapter.getClickUrl(), new Object[] { Integer.valueOf(325),adapter.adConfig.getAppid(), Integer.valueOf(this.adapter.getRation().type), this.adapter.getRation().nid, this.clickX + "," + this.clickY });
+     String clickUrl = String.format(this.adapter.buildClickUrlFormat(), new Object[] { Integer.valueOf(325),adapter.configCenter.getAppid(), Integer.valueOf(this.adapter.getRation().type), this.adapter.getRation().nid, this.clickX + "," + this.clickY });
      L.i("AdsMOGO SDK", "tow Click url:" + clickUrl + ",StatusCode:" + new WeatherNetWorkHelper().getStatusCodeByGetType(clickUrl));
   }
 }

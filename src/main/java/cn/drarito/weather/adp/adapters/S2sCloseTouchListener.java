@@ -12,7 +12,7 @@ final class S2sCloseTouchListener implements View.OnTouchListener {
   }
 
   /**
-   * On ACTION_DOWN this sets cc, reports the close, hides the overlay and sets the close button
+   * On ACTION_DOWN this sets cc, opens the kept landing page, hides the overlay and sets the close button
    * visibility. Returning true consumes the touch.
    */
   @Override
@@ -20,9 +20,9 @@ final class S2sCloseTouchListener implements View.OnTouchListener {
   {
       if (paramMotionEvent.getAction() == 0) {
       this.adapter.getRation().cc= "/1?";
-      this.adapter.reportClose(this.adapter.closeInfo);
-      this.adapter.overlayView.setVisibility(View.GONE);
-      this.adapter.adView.setCloseButtonVisibility(0);
+      this.adapter.openLanding(this.adapter.closeInfo);
+      this.adapter.closeButtonLayout.setVisibility(View.GONE);
+      this.adapter.configInterface.setCloseButtonVisibility(0);
     }
       return true;
       }

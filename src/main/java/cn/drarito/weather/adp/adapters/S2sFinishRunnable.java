@@ -11,6 +11,6 @@ final class S2sFinishRunnable implements Runnable {
   @Override
   public final void run()
   {
-    this.adapter.loadNetworks();
+    this.adapter.showSdkAd();
   }
 }

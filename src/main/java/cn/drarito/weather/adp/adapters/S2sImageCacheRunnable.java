@@ -12,6 +12,6 @@ final class S2sImageCacheRunnable implements Runnable {
   public final void run()
   {
     // Caches the entity's image under the same preferences name the request runnable wrote.
-    this.parent.adapter.cacheImage(this.parent.adapter.s2sEntity.getImgUrl(), this.parent.adapter.adConfig.getAppid() + "MOGO" + this.parent.adapter.prefsSuffix);
+    this.parent.adapter.loadSplashBitmap(this.parent.adapter.adEntity.getImgUrl(), this.parent.adapter.configCenter.getAppid() + "MOGO" + this.parent.adapter.adType);
   }
 }

@@ -22,7 +22,7 @@ final class S2sReimpThread extends Thread {
   @Override
   public final void run()
   {
-    String reimpUrl = this.adapter.buildReimpUrl(this.isRepeat ? 1 : 0, this.sourceUrl);
+    String reimpUrl = this.adapter.buildRetryUrl(this.isRepeat ? 1 : 0, this.sourceUrl);
    L.e("AdsMOGO SDK", "自动优化 展示地址:" + this.adapter + "," + reimpUrl);
      L.i("AdsMOGO SDK", "s2s reimpUrl:" + reimpUrl);
      L.i("AdsMOGO SDK", "s2s reimp statusCode:" + new WeatherNetWorkHelper().getStatusCodeByGetType(reimpUrl));

@@ -26,7 +26,7 @@ final class S2sRmViewListener implements WeatherRMWebView.WeatherRmViewListener 
   public final void onAdFailure()
   {
     L.d("AdsMOGO SDK", "s2s Rm mogo onAdFailure");
-    this.adapter.sendResult(false, this.adapter.resultInfo);
+    this.adapter.reportResult(false, this.adapter.adWebView);
   }
 
   @Override
@@ -52,7 +52,7 @@ final class S2sRmViewListener implements WeatherRMWebView.WeatherRmViewListener 
   public final void onAdSucceed()
   {
     L.d("AdsMOGO SDK", "s2s Rm mogo onAdSucceed");
-    this.adapter.sendResult(true, this.adapter.resultInfo);
+    this.adapter.reportResult(true, this.adapter.adWebView);
   }
 
   /**

@@ -13,10 +13,10 @@ final class S2sSplashShowRunnable implements Runnable {
   @Override
   public final void run()
   {
-    if (this.adapter.splashShow == null) {
+    if (this.adapter.splashView == null) {
       L.e("AdsMOGO SDK", "SplashShow is null");
     }
     else
-      this.adapter.splashShow.show();
+      this.adapter.splashView.showSplash();
   }
 }

@@ -19,13 +19,13 @@ final class S2sTouchPositionListener implements View.OnTouchListener {
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
        if (paramMotionEvent.getAction() == 0) {
-       this.adapter.touchX = paramMotionEvent.getX();
-       this.adapter.touchY = paramMotionEvent.getY();
-       if ((this.adapter.overlayView != null)&&(adapter.overlayView.getVisibility() == 0)){
-        this.adapter.setPosition(0, 0);
-        this.adapter.validTouch = false;
+       this.adapter.scaleX = paramMotionEvent.getX();
+       this.adapter.scaleY = paramMotionEvent.getY();
+       if ((this.adapter.closeButtonLayout != null)&&(adapter.closeButtonLayout.getVisibility() == 0)){
+        this.adapter.toggleCoverLayer(0, 0);
+        this.adapter.flagUnused = false;
       } else {
-        this.adapter.validTouch = true;
+        this.adapter.flagUnused = true;
     }
    }
     return false;

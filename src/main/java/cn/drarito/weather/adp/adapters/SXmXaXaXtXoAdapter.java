@@ -74,7 +74,7 @@ public class SXmXaXaXtXoAdapter extends WeatherAdapter {
               + "</script></body>";
       webView.loadData(smaatoHtml, "text/html", "UTF-8");
       webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-      webView.setWebViewClient(new SmaatoWebViewClient(this));
+      webView.setWebViewClient(new SmaatoWebViewClient(this, (byte) 0));
     }
   }
 

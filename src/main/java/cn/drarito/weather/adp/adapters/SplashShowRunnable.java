@@ -15,7 +15,7 @@ final class SplashShowRunnable implements Runnable{
 			L.e("AdsMOGO SDK", "SplashShow is null");
 			return;
 		}
-		adapter.adView.show();
+		adapter.adView.showSplash();
 	}
 
 }

@@ -74,7 +74,7 @@ public class WeatherItlAdapter extends WeatherAdapter{
 		this.adType = ration.type;
 		L.d("AdsMOGO SDK", "start WeatherItlAdapter");
 	}
-	private ShowFullScreenDialog fullScreenDialog;
+	ShowFullScreenDialog fullScreenDialog;
 
 	TranslucentAdDialog translucentDialog;
 
@@ -307,7 +307,7 @@ public class WeatherItlAdapter extends WeatherAdapter{
 		WeatherScreenCalc.convertToScreenPixels(adHeight, density);
 		Handler configHandler = adsMogoConfigInterfaceReference.get().getHandler();
 		if (configHandler != null) {
-			configHandler.post(new ItlShowApiAdRunnable(this));
+			configHandler.post(new ItlRefreshRunnable(this, (byte) 0));
 		}
 	}
 
@@ -461,8 +461,8 @@ public class WeatherItlAdapter extends WeatherAdapter{
 			return;
 		}
 		if (s2sEntity.getRm() == 1) {
-			webView = new WeatherRMWebView(activity, new ItlRMViewListener(this), false);
-			webView.setOnTouchListener(new ItlTouchListener(this));
+			webView = new WeatherRMWebView(activity, new WeatherItlRmListener(this), false);
+			webView.setOnTouchListener(new ItlClickTouchListener(this));
 			boolean mraidLoaded = false;
 			// replaces the mraid.js reference with the bridge and mraid scripts
 			String mraidScripts = String.format(urlFormat, "\"http", "my", "adsmogo")
@@ -499,7 +499,7 @@ public class WeatherItlAdapter extends WeatherAdapter{
 			}
 		}
 		webView = new WebView(activity);
-		webView.setWebViewClient(new ItlWebViewClient(this));
+		webView.setWebViewClient(new ItlWebViewClient(this, (byte) 0));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -741,7 +741,7 @@ public class WeatherItlAdapter extends WeatherAdapter{
 			e.printStackTrace();
 		}
 		try {
-			new Thread(new ItlRequestRunnable(this)).start();
+			new Thread(new ItlRequestRunnable(this, (byte) 0)).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 			sendInterstitialRequestResult(false);
@@ -801,12 +801,12 @@ public class WeatherItlAdapter extends WeatherAdapter{
 	WebView webView;
 
 	@Override
-	protected void sendInterstitialClickCount() {
+	public void sendInterstitialClickCount() {
 		super.sendInterstitialClickCount();
 	}
 
 	@Override
-	protected void sendInterstitialRequestResult(boolean success) {
+	public void sendInterstitialRequestResult(boolean success) {
 		setRequestSucceed(success);
 		shoutdownTimer();
 		if (!success) {
@@ -832,7 +832,7 @@ public class WeatherItlAdapter extends WeatherAdapter{
 	}
 
 	@Override
-	protected void sendInterstitialShowSucceed() {
+	public void sendInterstitialShowSucceed() {
 		super.sendInterstitialShowSucceed();
 	}
 

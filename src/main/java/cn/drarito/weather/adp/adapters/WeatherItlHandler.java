@@ -12,11 +12,11 @@ final class WeatherItlHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		if(!TextUtils.isEmpty(this.adapter.adInfo.getAdid()))
+		if(!TextUtils.isEmpty(this.adapter.s2sEntity.getAdid()))
 		{
-			if(this.adapter.adInfo.getType() == 1027|| this.adapter.adInfo.getType() == 2027 )
+			if(this.adapter.s2sEntity.getType() == 1027|| this.adapter.s2sEntity.getType() == 2027 )
 			{
-				this.adapter.getRation().nid = this.adapter.adInfo.getAdid();
+				this.adapter.getRation().nid = this.adapter.s2sEntity.getAdid();
 			}
 		}
 		this.adapter.sendInterstitialRequestResult(true);

@@ -40,8 +40,8 @@ final class WeatherItlRmListener implements WeatherRmViewListener {
 
 	@Override
 	public final boolean onDefaultClose() {
-		if(adapter.interstitial!=null){
-			adapter.interstitial.close();
+		if(adapter.fullScreenDialog!=null){
+			adapter.fullScreenDialog.closeDialog();
 		}
 		return false;
 	}

@@ -127,6 +127,8 @@ public class WeatherS2sAdapter extends WeatherAdapter {
 	float scaleX = -1;
 	float scaleY = -1;
 	boolean flagUnused = false;
+	/** The landing URL kept while the cover asks for a second click. */
+	String closeInfo;
 	private int locationX = 0;
 	private int locationY = 0;
 
@@ -207,7 +209,7 @@ public class WeatherS2sAdapter extends WeatherAdapter {
 	 * @param adpids
 	 * @return
 	 */
-	private String buildRetryUrl(int errorCode, String adpids) {
+	String buildRetryUrl(int errorCode, String adpids) {
 		String strUrl = null;
 		appId = configCenter.getAppid();
 
@@ -296,14 +298,14 @@ public class WeatherS2sAdapter extends WeatherAdapter {
 				imageStream = getClass().getResourceAsStream(
 						"/cn/drarito/weather/assets/tow_click_open_webview_btn_640.gif");
 				if (imageStream == null) {
-					imageStream = WeatherUtilTool.getAssetStream(activity,
+					imageStream = WeatherUtilTool.openAssetStream(activity,
 							"tow_click_open_webview_btn_640.gif");
 				}
 			} else {
 				imageStream = getClass().getResourceAsStream(
 						"/cn/drarito/weather/assets/tow_click_open_webview_btn_320.gif");
 				if (imageStream == null) {
-					imageStream = WeatherUtilTool.getAssetStream(activity,
+					imageStream = WeatherUtilTool.openAssetStream(activity,
 							"tow_click_open_webview_btn_320.gif");
 				}
 			}
@@ -329,7 +331,7 @@ public class WeatherS2sAdapter extends WeatherAdapter {
 					+ Base64.encodeToString(imageBytes, Base64.DEFAULT) + "\" />";
 			overlayWebView.loadDataWithBaseURL(null, buttonHtml, "text/html", null, null);
 			overlayWebView.setFocusable(true);
-			overlayWebView.setOnTouchListener(new CoverTouchListener(this));
+			overlayWebView.setOnTouchListener(new S2sCloseTouchListener(this));
 
 			RelativeLayout.LayoutParams coverParams = new RelativeLayout.LayoutParams(
 					(int) widthPx, (int) heightPx);
@@ -353,7 +355,7 @@ public class WeatherS2sAdapter extends WeatherAdapter {
 								+ overlayWebView.getWidth(), 0.0F, 0.0F);
 				hideAnimation.setDuration(200L);
 				hideAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-				hideAnimation.setAnimationListener(new CoverHideAnimationListener(this));
+				hideAnimation.setAnimationListener(new S2sAnimationListener(this));
 			}
 			overlayWebView.startAnimation(hideAnimation);
 		} else {
@@ -371,7 +373,7 @@ public class WeatherS2sAdapter extends WeatherAdapter {
 
 		if (!animationStarted) {
 			try {
-				new CoverClickThread(this, x, y).start();
+				new S2sClickTrackThread(this, x, y).start();
 			} catch (Exception e) {
 			}
 			animationStarted = true;
@@ -588,7 +590,7 @@ public class WeatherS2sAdapter extends WeatherAdapter {
 			SendClickSingleton.getInstance();
 			String adapterKey = this.toString();
 			try {
-				SendClickSingleton.getAdapterMap().put(adapterKey, this);
+				SendClickSingleton.getCache().put(adapterKey, this);
 				Intent intent = new Intent(activity, WeatherWebView.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("link", url);
@@ -607,7 +609,7 @@ public class WeatherS2sAdapter extends WeatherAdapter {
 			} catch (Exception e) {
 				// 内置浏览器打开失败时交给系统浏览器
 				try {
-					SendClickSingleton.getAdapterMap().remove(adapterKey);
+					SendClickSingleton.getCache().remove(adapterKey);
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
 					intent.setData(Uri.parse(url));
@@ -741,8 +743,8 @@ public class WeatherS2sAdapter extends WeatherAdapter {
 			return;
 		}
 		if (adEntity.getRm() == 1) {
-			adWebView = new WeatherRMWebView(activity, new RmWebViewListener(this), true);
-			adWebView.setOnTouchListener(new RmTouchListener(this));
+			adWebView = new WeatherRMWebView(activity, new S2sRmViewListener(this), true);
+			adWebView.setOnTouchListener(new S2sClickTouchListener(this));
 			boolean isMraid;
 			if (!TextUtils.isEmpty(adEntity.getAd_url())) {
 				String rmHtml = adEntity.getRmHtml();
@@ -791,7 +793,7 @@ public class WeatherS2sAdapter extends WeatherAdapter {
 				&& adEntity.getType() != 2039) {
 			if (adEntity.isCc()) {
 				getRation().isCc = true;
-				adWebView.setOnTouchListener(new WrapTouchListener(this));
+				adWebView.setOnTouchListener(new S2sTouchPositionListener(this));
 			}
 		} else {
 			showLogSender = new ShowLogSender(this, activity, adWebView);
@@ -848,7 +850,7 @@ public class WeatherS2sAdapter extends WeatherAdapter {
 			if (pendingNetworks.size() <= 0) {
 				showApiAd();
 			} else {
-				networkLoader.loadNetwork((Ration) pendingNetworks.remove(0));
+				networkLoader.buildAndRequestAdapter((Ration) pendingNetworks.remove(0));
 			}
 		}
 	}
@@ -863,7 +865,7 @@ public class WeatherS2sAdapter extends WeatherAdapter {
 			InputStream inputStream = connection.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 			String filePath = "/data/data/" + GetUserInfo.getPackageName(activity) + "/"
-					+ WeatherUtilTool.toCacheFileName(imageName);
+					+ WeatherUtilTool.md5(imageName);
 			FileOutputStream outputStream = new FileOutputStream(filePath);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 			inputStream.close();

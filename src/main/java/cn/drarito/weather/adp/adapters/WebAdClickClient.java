@@ -23,15 +23,15 @@ final class WebAdClickClient extends WebViewClient {
 	
 	public final void onPageFinished(WebView view, String url) {
 		
-         if (adapter.ration == null || adapter.webView == null) {
+         if (adapter.adContent == null || adapter.webView == null) {
 			
 		} else {
 			
-		    adapter.onPageFinishHandleLogic(true, view);
+		    adapter.notifyResult(true, view);
 		    
-		    if (!TextUtils.isEmpty(adapter.ration.getBeacon())) {
+		    if (!TextUtils.isEmpty(adapter.adContent.getBeacon())) {
 		    	
-		    	adapter.reportUrl(adapter.ration.getBeacon());
+		    	FXrXaXcXtXaXlAdapter.requestUrl(adapter.adContent.getBeacon());
 		    }
 		}
 		
@@ -40,12 +40,12 @@ final class WebAdClickClient extends WebViewClient {
 	
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		
-		if (adapter.activity == null || adapter.ration == null) {
+		if (adapter.activity == null || adapter.adContent == null) {
 			
 			return true;
 		}
 		
-		String adclicktype = adapter.ration.getAdclicktype();
+		String adclicktype = adapter.adContent.getAdclicktype();
 		
 		if (adclicktype.equals("0")) {
 			
@@ -62,7 +62,7 @@ final class WebAdClickClient extends WebViewClient {
 				
 				//设置参数
 				Bundle b = new Bundle();
-				b.putString("link", adapter.ration.getAdclickurl1());
+				b.putString("link", adapter.adContent.getAdclickurl1());
 				
 				SendClickSingleton.getCache().put(sendClickId, adapter);
 				
@@ -81,11 +81,11 @@ final class WebAdClickClient extends WebViewClient {
 
                 it.setAction(Intent.ACTION_VIEW);
 
-                it.setData(Uri.parse(adapter.ration.getAdclickurl1()));
+                it.setData(Uri.parse(adapter.adContent.getAdclickurl1()));
 
                 adapter.activity.startActivity(it);
                 
-                adapter.handleClick();
+                adapter.onAdClicked();
 			}
 			
 		} else if (adclicktype.equals("2")) {
@@ -95,7 +95,7 @@ final class WebAdClickClient extends WebViewClient {
 			String okTitle = "";
 			String cancelTitle = "";
 			
-				if (adapter.deviceInfo.getCountryCode().equalsIgnoreCase("cn")) {
+				if (adapter.configCenter.getCountryCode().equalsIgnoreCase("cn")) {
 					
 					alertMessage = "确定要下载吗?";
 					alertTitle = "提示";
@@ -127,11 +127,11 @@ final class WebAdClickClient extends WebViewClient {
 					
 				intent.setAction(Intent.ACTION_VIEW);
 
-				intent.setData(Uri.parse(adapter.ration.getAdclickurl2()));
+				intent.setData(Uri.parse(adapter.adContent.getAdclickurl2()));
 
 				adapter.activity.startActivity(intent);
 				
-				adapter.handleClick();
+				adapter.onAdClicked();
 				
 			} catch (Exception exception) {
 				
@@ -142,14 +142,14 @@ final class WebAdClickClient extends WebViewClient {
 			
 			try {
 				
-				Intent innerIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(adapter.ration.getAdclickurl3()));
+				Intent innerIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(adapter.adContent.getAdclickurl3()));
 				adapter.activity.startActivity(innerIntent);
 				
-				adapter.handleClick();
+				adapter.onAdClicked();
 				
-				if (!TextUtils.isEmpty(adapter.ration.getAdclickurl3())) {
+				if (!TextUtils.isEmpty(adapter.adContent.getAdclickurl3())) {
 					
-					adapter.reportUrl(adapter.ration.getAdclickurl3());
+					FXrXaXcXtXaXlAdapter.requestUrl(adapter.adContent.getAdclickurl3());
 				}
 			} catch (Exception exception) {
 				

@@ -14,7 +14,7 @@ final class WebViewTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			this.owner.adapter.reportTouch();
+			AXdXwXoApiAdapter.handleClick(this.owner.adapter);
 			break;
 		}
 		return false;

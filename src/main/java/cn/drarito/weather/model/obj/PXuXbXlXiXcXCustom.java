@@ -20,7 +20,7 @@ public class PXuXbXlXiXcXCustom {
 
 	public String imageLink;
 	public String imageLink1;
-	public List imageUrlList;
+	public List<String> imageUrlList;
 
 	public String iconLink;
 

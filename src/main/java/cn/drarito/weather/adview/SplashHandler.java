@@ -21,7 +21,7 @@ final class SplashHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			L.d("AdsMOGO SDK", "adsmogo splash  AdSuccess");
-			splash.splashCore.showAd(splash.activity, splash.ration);
+			splash.splashCore.reportExposure(splash.activity, splash.ration);
 			if (splash.listener != null) {
 				splash.listener.requestAdSuccess(null, splash.adPosition);
 			}

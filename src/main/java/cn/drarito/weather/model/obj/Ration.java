@@ -26,7 +26,7 @@ public class Ration implements Comparable<Ration>, Cloneable, Serializable {
 	public boolean isCc;
 	public int isVideo;
 	public int videoend;
-	public long videoplaytime;
+	public String videoplaytime;
 
 	@Override
 	public int compareTo(Ration another) {

@@ -114,6 +114,12 @@ public class AdvertsFeedTest {
 		assertEquals("http://" + root + "/landing.html", shadowOf(webView).getLastLoadedUrl());
 	}
 
+	@Test
+	public void demoActivityPointsTheFeedAtItsServer() {
+		Robolectric.buildActivity(MainActivity.class).setup().pause();
+		assertEquals("http://adserver.example/app.aspx", ADManager.getInstens().getRootUrl());
+	}
+
 	static android.webkit.WebView findWebView(android.view.View v) {
 		if (v instanceof android.webkit.WebView) {
 			return (android.webkit.WebView) v;

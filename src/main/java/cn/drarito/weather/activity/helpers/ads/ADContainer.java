@@ -92,6 +92,9 @@ public class ADContainer implements View.OnClickListener, IAdvertsLoadCallback {
 		// With no usable image in the feed, MogoAds is swapped in before the show message is
 		// posted, so that message shows whichever source is current.
 		if (!isHasImageUrl) {
+			// The feed source is closed first, so the feed manager drops its view's refresh
+			// listener (and with it this Activity).
+			mAdvertise.close();
 			mAdvertise = new MogoAds(getContext(), mDelayHandler);
 		}
 		// Posted even for a null or empty list; 3000 ms later handleMessage calls show on the

@@ -51,6 +51,11 @@ public abstract class AdBaseController {
 			trackThread = new TrackHandlerThread(this, "AdTrackThread");
 			trackThread.start();
 			trackHandler = new Handler(trackThread.getLooper(), trackThread);
+			if (mRunThread.getState() != Thread.State.NEW) {
+				// a stopped controller starts again on a new thread with the same work
+				mRunThread = new AdHandlerThread();
+				mRunThread.setRunContent(mRunContent);
+			}
 			mRunThread.start();
 		}
 	}

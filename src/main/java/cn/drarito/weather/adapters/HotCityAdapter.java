@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Hot-city grid from R.array.hot_city_array. Position 0 is always treated as the location city.
+ * Hot-city grid from R.array.hot_citys_ch. Position 0 is always treated as the location city.
  */
 public class HotCityAdapter extends BaseAdapter {
 
@@ -30,7 +30,7 @@ public class HotCityAdapter extends BaseAdapter {
 		// check.
 		preferCitys = UserDB.getPreferCity(context);
 		mInflater = LayoutInflater.from(context);
-		hotCitys = context.getResources().getStringArray(R.array.hot_city_array);
+		hotCitys = context.getResources().getStringArray(R.array.hot_citys_ch);
 	}
 	
 	public boolean checkIsSub(Context context,String cityName){

@@ -133,7 +133,7 @@ public class WarningInfo implements JsonSerializable{
 		// compared.
 		WarningInfo obj = (WarningInfo) o;
 		String that_releaseTimeStr = DateFormats.createTimestampFormat().format(obj.releaseTime);
-		return this.city.equals(city) && 
+		return (this.city == null ? obj.city == null : this.city.equals(obj.city)) && 
 				obj.id.equals(this.id) && 
 				obj.value.equals(this.value) &&
 				DateFormats.createTimestampFormat().format(this.releaseTime).equals(that_releaseTimeStr);

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.drarito.framework.base.util.StringUtils;
 import cn.drarito.weather.R;
 import cn.drarito.weather.api.bata.CityInfo;
 import cn.drarito.weather.api.bata.database.UserDB;
@@ -72,11 +73,11 @@ public class HotCityAdapter extends BaseAdapter {
 		
 		if(convertView == null){
 			holder = new ViewHolder();
-			convertView = mInflater.inflate(R.layout.hot_city_list_item, null);
+			convertView = mInflater.inflate(R.layout.hotcity_item, null);
 			
-			holder.iv_locTag = (ImageView) convertView.findViewById(R.id.iv_locTag);
-			holder.tv_cityName = (TextView) convertView.findViewById(R.id.tv_cityName);
-			holder.iv_subTag = (ImageView) convertView.findViewById(R.id.addImage);
+			holder.iv_locTag = (ImageView) convertView.findViewById(R.id.iv_loccityTag);
+			holder.tv_cityName = (TextView) convertView.findViewById(R.id.tv_item);
+			holder.iv_subTag = (ImageView) convertView.findViewById(R.id.iv_subTag);
 			
 			convertView.setTag(holder);
 		}else{
@@ -105,9 +106,9 @@ public class HotCityAdapter extends BaseAdapter {
 			
 			holder.iv_locTag.setVisibility(View.VISIBLE);
 			
-			CityInfo info = UserDB.getLocationCity(holder.iv_locTag.getContext());
+			String info = UserDB.getLocationCity(holder.iv_locTag.getContext());
 			
-			if(info != null){
+			if(!StringUtils.isEmpty(info)){
 				
 				holder.iv_subTag.setVisibility(View.VISIBLE);
 			}

@@ -15,7 +15,7 @@ import cn.drarito.weather.controller.WeatherCore;
 import cn.drarito.weather.controller.adsmogoconfigsource.WeatherConfigCenter;
 import cn.drarito.weather.itl.WeatherConfigInterface;
 import cn.drarito.weather.itl.WeatherInterstitialCore;
-import cn.drarito.weather.model.obj.MobileAd;
+import cn.drarito.weather.model.obj.BXeXiXJXiXnXgMobile;
 import cn.drarito.weather.model.obj.Ration;
 import cn.drarito.weather.util.L;
 import cn.drarito.weather.util.WeatherScheduler;
@@ -42,7 +42,7 @@ public class BeiJingMobileApiAdapter extends WeatherAdapter {
 	Activity activity;
 	WebView webView;
 	private boolean clickTrackable = true;
-	MobileAd mobileAd = null;
+	BXeXiXJXiXnXgMobile mobileAd = null;
 	private double density;
 	private double bannerHeight;
 	private double bannerWidth;
@@ -52,8 +52,8 @@ public class BeiJingMobileApiAdapter extends WeatherAdapter {
 		super(configInterface, ration);
 	}
 
-	static MobileAd parseAd(String result) {
-		MobileAd mobileAd = new MobileAd();
+	static BXeXiXJXiXnXgMobile parseAd(String result) {
+		BXeXiXJXiXnXgMobile mobileAd = new BXeXiXJXiXnXgMobile();
 		try {
 			JSONObject resultJson = new JSONObject(result);
 			JSONObject allDataJson = resultJson.getJSONObject("data");
@@ -213,7 +213,7 @@ public class BeiJingMobileApiAdapter extends WeatherAdapter {
 					"javaScriptInterface");
 			webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 			webView.setScrollBarStyle(33554432);
-			webView.setWebViewClient(new BeiJingMobileWebViewClient(this));
+			webView.setWebViewClient(new BeiJingMobileWebViewClient(this, (byte) 0));
 			if (mobileAd != null && mobileAd.getAd_type() == 3) {
 				webView.setOnTouchListener(new BeiJingMobileTouchListener(this));
 			}
@@ -235,7 +235,7 @@ public class BeiJingMobileApiAdapter extends WeatherAdapter {
 	/*
 	 * 通知主线程当前广告请求结果
 	 */
-	private void notifyResult(boolean isNotifyResult, ViewGroup viewGroup) {
+	void notifyResult(boolean isNotifyResult, ViewGroup viewGroup) {
 		shoutdownTimer();
 		if (activity != null && !activity.isFinishing() && adsMogoCoreListener != null) {
 			if (!isNotifyResult) {

@@ -47,7 +47,7 @@ public class ADContainer implements View.OnClickListener, IAdvertsLoadCallback {
 	private void startAdAnim() {
 		if (translateAnim == null) {
 			translateAnim = AnimationUtils.loadAnimation(getContext(),
-					R.anim.ad_banner_transtate_down);
+					R.anim.translate_out_bottom);
 			translateAnim.setAnimationListener(new AdBannerAnimListener(this));
 		}
 
@@ -66,9 +66,9 @@ public class ADContainer implements View.OnClickListener, IAdvertsLoadCallback {
 		weakContext = new WeakReference(context);
 		// init must run after the Activity's content view holding ad_banner, ad_layout and
 		// ad_cancel is set, because adBanner is dereferenced right away.
-		adBanner = (RelativeLayout) context.findViewById(R.id.ad_banner);
+		adBanner = (RelativeLayout) context.findViewById(R.id.ad_container);
 		parentLayout = (RelativeLayout) adBanner.findViewById(R.id.ad_layout);
-		context.findViewById(R.id.ad_cancel).setOnClickListener(this);
+		context.findViewById(R.id.btn_adverts_close).setOnClickListener(this);
 
 		// 1. 判断是否有广告，延时几秒后再显示广告占位符
 		createAvailableAD(ad_id, adDelayMillis);
@@ -92,6 +92,9 @@ public class ADContainer implements View.OnClickListener, IAdvertsLoadCallback {
 		// With no usable image in the feed, MogoAds is swapped in before the show message is
 		// posted, so that message shows whichever source is current.
 		if (!isHasImageUrl) {
+			// The feed source is closed first, so the feed manager drops its view's refresh
+			// listener (and with it this Activity).
+			mAdvertise.close();
 			mAdvertise = new MogoAds(getContext(), mDelayHandler);
 		}
 		// Posted even for a null or empty list; 3000 ms later handleMessage calls show on the
@@ -103,7 +106,7 @@ public class ADContainer implements View.OnClickListener, IAdvertsLoadCallback {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.ad_cancel:
+		case R.id.btn_adverts_close:
 			// Hiding happens in the animation end callback, which closes the ad and removes its
 			// views.
 			startAdAnim();

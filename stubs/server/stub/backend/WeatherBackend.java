@@ -12,6 +12,10 @@
  * weather, submit, keyurl}; the "all" reply is one object whose keys are DataType names ("live",
  * "weather", "air_quality", "guide", "warning", "weather_hours", "sunrise"), each holding the payload
  * of the single request.
+ *
+ * The data file is read from the project folder (the working directory of the tests and the start
+ * command). Login offers an update only to a client below the system property
+ * weather.latestversion (default 1.0, the app's own version).
  */
 package stub.backend;
 
@@ -33,7 +37,6 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -29,14 +29,14 @@ final class AppUpdateHandler extends Handler {
 			String strPositive = "立即更新";
 			String strNegative = "以后再说";
 			
-			this.remind.updateUrl = "开始下载";
+			this.remind.toastText = "开始下载";
 			String country = CountryResolver.getCountryCode(this.remind.activity);
 			if(!country.equals("cn")){
 				strVersion = "Version:";
 				strDate = "Release Date:";
 				strTitle = "New Version";
 				strPositive = "Update";
-				this.remind.updateUrl = "Downloading";
+				this.remind.toastText = "Downloading";
 				strNegative = "Remind me later";
 			}
 			

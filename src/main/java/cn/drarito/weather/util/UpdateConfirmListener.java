@@ -9,10 +9,10 @@ import cn.drarito.weather.model.obj.AppUpdateInfo;
 
 final class UpdateConfirmListener implements android.content.DialogInterface.OnClickListener {
 
-    private UpdateRemindHandler updateRemind;
+    private AppUpdateHandler updateRemind;
 	private AppUpdateInfo appInfo;
 
-	UpdateConfirmListener(UpdateRemindHandler updateRemind, AppUpdateInfo appInfo) {
+	UpdateConfirmListener(AppUpdateHandler updateRemind, AppUpdateInfo appInfo) {
 		this.updateRemind = updateRemind;
 		this.appInfo = appInfo;
 	}

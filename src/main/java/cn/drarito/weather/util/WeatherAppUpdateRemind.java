@@ -27,6 +27,7 @@ import org.json.JSONObject;
 
 public class WeatherAppUpdateRemind {
 	String updateUrl;
+	String toastText;
 	Activity activity;
 	WeatherUpdateListener updateListener;
 	String prefsName;

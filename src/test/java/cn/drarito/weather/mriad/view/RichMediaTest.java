@@ -1,0 +1,69 @@
+package cn.drarito.weather.mriad.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.drarito.weather.ycm.android.ads.api.AdView;
+import cn.drarito.weather.ycm.android.ads.views.AdContentView;
+
+/** The rich-media view and the ycm banner, created as their adapters create them, load their content. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RichMediaTest {
+
+	@Test
+	public void richMediaViewLoadsItsHtmlAndReportsSuccessWithItsState() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final List<String> events = new ArrayList<String>();
+		WeatherRMWebView view = new WeatherRMWebView(activity, new WeatherRMWebView.WeatherRmViewListener() {
+			public void onAdStart() { events.add("start"); }
+			public void onAdStop() { events.add("stop"); }
+			public void onAdSucceed() { events.add("succeed"); }
+			public void onAdFailure() { events.add("failure"); }
+			public boolean onDefaultClose() { return false; }
+			public boolean onExpand() { return false; }
+			public boolean onExpandClose() { return false; }
+			public boolean onResize() { return false; }
+			public boolean onResizeClose() { return false; }
+			public void handleRequest(String url) { events.add(url); }
+		}, true);
+		view.loadDataWithBaseURL(null, "<html><body>ad</body></html>", "text/html", "UTF-8", null);
+		assertEquals("<html><body>ad</body></html>", shadowOf(view).getLastLoadDataWithBaseURL().data);
+		shadowOf(view).getWebViewClient().onPageFinished(view, "about:blank");
+		assertEquals("[succeed]", events.toString());
+		assertTrue(shadowOf(view).getLastLoadedUrl().startsWith(
+				"javascript:window.mogoview.fireChangeEvent({ state: 'default', network: '"));
+		assertTrue(shadowOf(view).getLastLoadedUrl().contains("placementType: 'inline'"));
+	}
+
+	@Test
+	public void ycmBannerRequestsAndShowsItsCreative() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		AdView adView = new AdView(activity, "space", false, false);
+		activity.setContentView(adView);
+		adView.start();
+		AdContentView content = (AdContentView) adView.getChildAt(0);
+		for (int i = 0; i < 100 && content.getWebView() == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(10);
+		}
+		WebView web = content.getWebView();
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("<html>"));
+		adView.stop();
+	}
+}

@@ -15,13 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.backend.WeatherBackend;
 
-/** City search over the city.db that WeatherApi.init copies from the assets. */
+/** City search over the city.db that the app copies from its assets at start (WeatherApi.init). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CityDBTest {
 	private Application app;
 
@@ -33,7 +31,6 @@ public class CityDBTest {
 	@Before
 	public void init() {
 		app = RuntimeEnvironment.getApplication();
-		WeatherApi.init(app);
 	}
 
 	private String names(List<CityInfo> cities) {

@@ -34,13 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.backend.WeatherBackend;
 
 /** WeatherApi's calls against the backend stand-in, each landing where the app reads it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WeatherApiTest {
 	private static String server;
 	private Application app;
@@ -53,7 +51,6 @@ public class WeatherApiTest {
 	@Before
 	public void init() {
 		app = RuntimeEnvironment.getApplication();
-		WeatherApi.init(app);
 	}
 
 	/** Records the steps of one call. */

@@ -13,6 +13,7 @@ import cn.drarito.weather.api.WeatherApi;
 import cn.drarito.weather.api.bata.database.UserDB;
 import cn.drarito.weather.api.network.RestfulRequest;
 import cn.drarito.weather.api.network.WeatherApiException;
+import cn.drarito.weather.api.report.ReportManager;
 
 import java.util.HashMap;
 
@@ -21,7 +22,8 @@ import org.json.JSONObject;
 /**
  * 登录: sends the login key with this device's and client's data to the login URL and gets a user
  * token. The reply {usertocken, downloadurl (null without a newer version), version, forceupdate,
- * weather, submit, adm, news, keyurl} also sets the domains that it names.
+ * weather, submit, adm, news, keyurl} also sets the domains that it names, and the data sent
+ * describes this client in the usage reports.
  */
 public class LoginRequest {
 	private static final Logger log = Logger.getLogger(LoginRequest.class);
@@ -54,6 +56,8 @@ public class LoginRequest {
 			ServerPath.setAdm(reply.optString("adm"));
 			ServerPath.setNews(reply.optString("news"));
 			ServerPath.setDecodeKEY(reply.optString("keyurl"));
+			// usage reports describe this client with the same data
+			ReportManager.getReportManager().init(parm);
 			log.debug("login ok");
 			if (callback != null)
 				new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -183,17 +183,20 @@ public class WeatherApiTest {
 	}
 
 	@Test
-	public void missingReplyKeepsCachedData() {
+	public void missingOrUndecryptableReplyKeepsCachedData() {
 		WeatherApi.refreshLiveInfos(app, "101010100", null);
 		String cached = WeatherDB.load(app, "101010100").toString();
 		ServerPath.setWeather(server + "/gone");
-		Steps steps = new Steps();
+		Steps missing = new Steps(), undecryptable = new Steps();
 		try {
-			WeatherApi.refreshLiveInfos(app, "101010100", steps);
+			WeatherApi.refreshLiveInfos(app, "101010100", missing);
 		} finally {
 			ServerPath.setWeather(server);
 		}
-		assertEquals(WeatherApiException.NETWORK_ERROR_CODE, steps.code());
+		DesDecode.setKey("wrong-key-wrong-key-wrong");
+		WeatherApi.refreshLiveInfos(app, "101010100", undecryptable);
+		assertEquals(WeatherApiException.NETWORK_ERROR_CODE, missing.code());
+		assertEquals(WeatherApiException.NETWORK_ERROR_CODE, undecryptable.code());
 		assertEquals(cached, WeatherDB.load(app, "101010100").toString());
 	}
 

@@ -1,7 +1,9 @@
 package cn.drarito.weather.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -10,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import cn.drarito.weather.R;
+import cn.drarito.weather.api.bata.WarningInfo;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -52,5 +55,27 @@ public class LunarAndResRulesTest {
 		assertEquals(R.drawable.wdj_1, ResParseUtil.getWDJRes(-30));
 		assertEquals(R.drawable.wdj_10, ResParseUtil.getWDJRes(40));
 		assertEquals(R.drawable.live_temp_none, ResParseUtil.getWDJRes(null));
+	}
+
+	private static WarningInfo warning(String level, boolean read) {
+		WarningInfo info = new WarningInfo();
+		info.setLevelCode(level);
+		info.setRead(read);
+		return info;
+	}
+
+	@Test
+	public void backgroundIndexAndShownWarning() {
+		// weather kinds share a background: snow, storm, fog, haze, hail, thunder, the rest rain
+		assertEquals("05", WeatherUtils.getWeatherBgIndex("14"));
+		assertEquals("07", WeatherUtils.getWeatherBgIndex("31"));
+		assertEquals("06", WeatherUtils.getWeatherBgIndex("18"));
+		assertEquals("09", WeatherUtils.getWeatherBgIndex("53"));
+		assertEquals("04", WeatherUtils.getWeatherBgIndex("05"));
+		assertEquals("08", WeatherUtils.getWeatherBgIndex("04"));
+		assertEquals("03", WeatherUtils.getWeatherBgIndex("07"));
+		// the badge shows the highest unread level
+		WarningInfo orange = warning("03", false);
+		assertSame(orange, WeatherUtils.getWarningInfoByLevel(Arrays.asList(warning("01", false), orange, warning("04", true))));
 	}
 }

@@ -340,6 +340,7 @@ public class MainActivityMediator {
 		// The page switch runs 50 ms later on the caller's looper.
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
+				activityLive.setCurrentPage(index);
 				switchPage(index);
 			}
 		}, 50);

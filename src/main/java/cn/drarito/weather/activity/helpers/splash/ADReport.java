@@ -72,6 +72,7 @@ public class ADReport {
 		try {
 			if (netChangeReceiver != null)
 				ctx.unregisterReceiver(netChangeReceiver);
+			netChangeReceiver = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -153,6 +153,21 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void locationCityRefreshesThroughTheLocator() {
+		System.setProperty("baidu.location", "39.96|116.30|北京市海淀区");
+		try {
+			UserDB.addPreferCity(RuntimeEnvironment.getApplication(), BEIJING, true);
+			start();
+			// the located district takes the location city's place
+			waitFor(() -> "海淀".equals(cityName()));
+			assertTrue(UserDB.getLocationCity(main).startsWith("101010200"));
+			assertEquals(1, UserDB.getPreferCityIds(main).size());
+		} finally {
+			System.clearProperty("baidu.location");
+		}
+	}
+
+	@Test
 	public void forecastStripStartsTodayAndOpensTheDayDetail() {
 		start(BEIJING);
 		ViewGroup strip = ((HorizontialListView) main.findViewById(R.id.weather_forcast)).getContainer();

@@ -1,0 +1,93 @@
+package cn.drarito.weather.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.drarito.weather.R;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.backend.WeatherBackend;
+
+/** Version update (J22) from the settings row: checking, offer, download, install, install offer. */
+@RunWith(RobolectricTestRunner.class)
+public class VersionUpdateTest {
+
+    @BeforeClass
+    public static void backend() {
+        System.setProperty("weather.latestversion", "2.0"); // this app is 1.0
+        WeatherBackend.start();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    static String shownText() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        TextView des = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.dialog_des);
+        return des == null ? "" : des.getText().toString();
+    }
+
+    @Test
+    public void newerVersionIsOfferedDownloadedThenInstalled() throws Exception {
+        SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
+        await(() -> settings.adapter != null);
+        PackageManager pm = settings.getPackageManager();
+        Signature own = new Signature("30820122");
+        shadowOf(pm).getInternalMutablePackageInfo(settings.getPackageName()).signatures = new Signature[] {own};
+        File apk = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                ? new File(Environment.getExternalStorageDirectory().getPath() + "/itv/newweather/version/apk",
+                        "itv_weather20140918.apk")
+                : new File(settings.getFilesDir(), "itv_weather20140918.apk");
+        PackageInfo archive = new PackageInfo();
+        archive.signatures = new Signature[] {own};
+        shadowOf(pm).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+
+        ListView list = settings.findViewById(R.id.setting_list);
+        list.performItemClick(null, 4, 4);
+        assertEquals(settings.getString(R.string.version_checking), shownText());
+        await(() -> "2.0".equals(shownText()));
+        assertEquals("2.0", shownText());
+
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_btn_sure).performClick();
+        assertEquals(settings.getString(R.string.msg_is_loading), ShadowToast.getTextOfLatestToast());
+        Intent[] install = new Intent[1];
+        await(() -> (install[0] = shadowOf(settings).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals(Uri.fromFile(apk), install[0].getData());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(apk.length() > 0);
+
+        // the next check finds the package downloaded and offers to install it
+        list.performItemClick(null, 4, 4);
+        await(() -> settings.getString(R.string.update_alert).equals(shownText()));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_btn_sure).performClick();
+        assertEquals(Uri.fromFile(apk), shadowOf(settings).getNextStartedActivity().getData());
+    }
+}

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -16,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.drarito.weather.R;
+import cn.drarito.weather.controller.service.UpdateService;
 
 import java.io.File;
 import java.time.Duration;
@@ -26,12 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.WeatherBackend;
 
-/** Version update (J22) from the settings row: checking, offer, download, install, install offer. */
+/** Version update (J22) from the settings row: checking, offer, download, install, install offer; UpdateService. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateTest {
 
@@ -89,5 +95,21 @@ public class VersionUpdateTest {
         await(() -> settings.getString(R.string.update_alert).equals(shownText()));
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_btn_sure).performClick();
         assertEquals(Uri.fromFile(apk), shadowOf(settings).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void updateServiceDownloadsWithItsNotificationThenInstalls() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // it saves to the SD card
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), UpdateService.class);
+        start.putExtra("mogo_title", "天气");
+        start.putExtra("mogo_link", WeatherBackend.start() + "/apk/weather-2.0.apk");
+        start.putExtra("promptInstall", 2);
+        UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
+        Intent[] install = new Intent[1];
+        await(() -> (install[0] = shadowOf(service).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(new File(install[0].getData().getPath()).length() > 0);
+        NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("下载完成,点击安装", shadowOf(nm).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 }

@@ -24,25 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.WeatherBackend;
 
 /** Settings (J20) and feedback (J21), from the settings screen as the menu opens it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SettingsTest.ImplicitServiceIntents.class)
 public class SettingsTest {
-
-    /** The app targets SDK 19, where a service is started by action alone; Robolectric asks more. */
-    @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
-    public static class ImplicitServiceIntents extends ShadowContextImpl {
-        @Override
-        protected void validateServiceIntent(Intent service) {
-        }
-    }
 
     @BeforeClass
     public static void backend() {

@@ -103,8 +103,9 @@ public class WeatherAlarmTest {
         assertEquals("101020100", sp.getString(WeatherAlarmForCityPickerAdapter.SPID, ""));
 
         sp.edit().putInt(WeatherAlarmClockActivity.spTimePickerHour, 0)
-                .putInt(WeatherAlarmClockActivity.spTimePickerMinute, 0)
-                .putInt(WeatherReportHelpActivity.spIsHelpChecked, 1).commit();
+                .putInt(WeatherAlarmClockActivity.spTimePickerMinute, 0).commit();
+        WeatherReportHelpActivity help = Robolectric.setupActivity(WeatherReportHelpActivity.class);
+        help.findViewById(R.id.dialog_btn_nevershow_report).performClick(); // never show again
         ActivityController<WeatherAlarmClockActivity> c = Robolectric.buildActivity(WeatherAlarmClockActivity.class).setup();
         WeatherAlarmClockActivity alarm = c.get();
         assertNull(shadowOf(alarm).getNextStartedActivity());

@@ -17,6 +17,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore.Images.Media;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.GridView;
 
 import cn.drarito.weather.R;
@@ -103,6 +106,17 @@ public class PhotoGridTest {
         GridView grid = activity.mGridView;
         assertEquals(6, grid.getAdapter().getCount()); // the "all photos" bucket first
         assertEquals(3, activity.mGridAdapter.getBuckets().size());
+
+        // the bottom bar opens the bucket list; a bucket fills the grid with its photos
+        activity.findViewById(R.id.relativeLayoutButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup menu = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.content)).getChildAt(0);
+        ListView buckets = (ListView) menu.getChildAt(0); // in the support library's frame
+        buckets.performItemClick(buckets.getChildAt(1), 1, 1);
+        assertEquals("Camera", ((TextView) activity.findViewById(R.id.textViewBucketName)).getText().toString());
+        assertEquals(3, grid.getAdapter().getCount());
+        activity.onBucketSelected(0);
+        shadowOf(Looper.getMainLooper()).idle();
 
         tap(grid, 0);
         Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;

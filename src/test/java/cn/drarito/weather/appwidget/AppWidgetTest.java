@@ -17,6 +17,7 @@ import cn.drarito.weather.activity.MainActivity;
 import cn.drarito.weather.api.WeatherApi;
 import cn.drarito.weather.api.bata.database.UserDB;
 import cn.drarito.weather.service.CoreService;
+import cn.drarito.weather.service.CoreServiceTest;
 import cn.drarito.weather.service.ImplicitServiceIntents;
 
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.WeatherBackend;
 
@@ -87,7 +89,7 @@ public class AppWidgetTest {
 	}
 
 	@Test
-	public void savedCityIsShownAndTappingItsNameSwitchesToTheNextCity() {
+	public void savedCityIsShownAndTappingItsNameSwitchesToTheNextCity() throws Exception {
 		for (String id : new String[] { "101010100", "101020100", "101280101" }) {
 			UserDB.addPreferCity(app, id, false);
 			WeatherApi.loadCityWeather(app, id, null);
@@ -97,6 +99,14 @@ public class AppWidgetTest {
 		assertEquals("广州", text(widget, R.id.widget_txt_cityName));
 		assertTrue(text(widget, R.id.widget_weather_temp).matches("-?\\d+°"));
 		assertTrue(text(widget, R.id.widget_air_quality).startsWith("空指:"));
+
+		// The refresh button reloads the city through the service.
+		shadowOf(app).clearStartedServices();
+		widget.findViewById(R.id.widget_refresh).performClick();
+		Intent refresh = shadowOf(app).getNextStartedService();
+		assertEquals(ACTION + "update_appwidget4x1", refresh.getAction());
+		service.onStartCommand(refresh, 0, 2);
+		CoreServiceTest.waitFor(() -> "您的天气数据已经为最新数据".equals(ShadowToast.getTextOfLatestToast()));
 
 		// The name is the switch: the last city wraps round to the first.
 		shadowOf(app).clearStartedServices();

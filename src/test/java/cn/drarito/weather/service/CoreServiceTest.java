@@ -22,10 +22,13 @@ import cn.drarito.weather.activity.MainActivity;
 import cn.drarito.weather.activity.OverActivity;
 import cn.drarito.weather.activity.WarningActivity;
 import cn.drarito.weather.api.WeatherApi;
+import cn.drarito.weather.api.bata.MsgInfo;
+import cn.drarito.weather.api.bata.database.MsgDB;
 import cn.drarito.weather.api.bata.database.UserDB;
 import cn.drarito.weather.api.bata.database.WeatherDB;
 import cn.drarito.weather.util.WeatherAnnounceUtil;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -67,7 +70,7 @@ public class CoreServiceTest {
 	}
 
 	/** Runs the main looper until the condition holds (work runs on the app's own threads). */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end)
@@ -101,6 +104,17 @@ public class CoreServiceTest {
 		assertEquals("notification", open.getStringExtra("flag"));
 		// Every warning is marked read once notified.
 		assertTrue(UserDB.getViewedWarnings(app).size() > 0);
+	}
+
+	@Test
+	public void pushTimerNotifiesTheNewestMessage() throws Exception {
+		start(ACTION + "receivepush");
+		shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MINUTES);
+		waitFor(() -> shadowOf(nm).size() > 0);
+		List<MsgInfo> messages = new MsgDB(app).getMsgInfos(BEIJING);
+		Notification n = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals(messages.get(messages.size() - 1).getTitle(), shadowOf(n).getContentTitle().toString());
+		assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
 	@Test

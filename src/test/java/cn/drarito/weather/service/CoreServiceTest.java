@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import stub.backend.WeatherBackend;
@@ -84,6 +86,11 @@ public class CoreServiceTest {
 	@Test
 	public void refreshLoadsTheDefaultCityAndStampsIt() throws Exception {
 		start(ACTION + "refresh");
+		// The service wakes itself every half hour.
+		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+		assertEquals(30 * 60 * 1000, alarm.getIntervalMs());
+		assertEquals(CoreService.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 		waitFor(() -> WeatherDB.getLive(app, BEIJING) != null && UserDB.getValue(app, "PUSH_AQI") != null
 				&& UserDB.getValue(app, "PUSH_FORCAST") != null && UserDB.getValue(app, "PUSH_LIVE") != null);
 		assertNotNull(WeatherDB.getAirQualityInfo(app, BEIJING));

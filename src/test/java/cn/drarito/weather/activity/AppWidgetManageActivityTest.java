@@ -13,18 +13,15 @@ import android.widget.ListView;
 
 import cn.drarito.weather.R;
 import cn.drarito.weather.api.bata.database.UserDB;
-import cn.drarito.weather.service.ImplicitServiceIntents;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The widget style chooser and its help screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ImplicitServiceIntents.class)
 public class AppWidgetManageActivityTest {
 
 	@Test

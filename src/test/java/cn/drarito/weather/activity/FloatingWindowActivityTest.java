@@ -12,7 +12,6 @@ import cn.drarito.weather.R;
 import cn.drarito.weather.api.WeatherApi;
 import cn.drarito.weather.api.bata.database.UserDB;
 import cn.drarito.weather.service.FloatWindowService;
-import cn.drarito.weather.service.ImplicitServiceIntents;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,14 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.WeatherBackend;
 
 /** The floating window's menu: each entry opens its screen; the last turns the window off. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ImplicitServiceIntents.class)
 public class FloatingWindowActivityTest {
 
 	@BeforeClass

@@ -18,7 +18,6 @@ import cn.drarito.weather.api.WeatherApi;
 import cn.drarito.weather.api.bata.database.UserDB;
 import cn.drarito.weather.service.CoreService;
 import cn.drarito.weather.service.CoreServiceTest;
-import cn.drarito.weather.service.ImplicitServiceIntents;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -38,7 +37,7 @@ import stub.backend.WeatherBackend;
 
 /** Widgets placed on the home screen, rendered by CoreService. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ImplicitServiceIntents.class, AppWidgetTest.ProviderUpdates.class })
+@Config(shadows = AppWidgetTest.ProviderUpdates.class)
 public class AppWidgetTest {
 	static final String ACTION = "cn.drarito.weather.intent.action.service.";
 	Application app;

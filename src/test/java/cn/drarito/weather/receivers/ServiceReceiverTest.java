@@ -8,19 +8,16 @@ import android.app.Application;
 import android.content.Intent;
 
 import cn.drarito.weather.api.bata.database.UserDB;
-import cn.drarito.weather.service.ImplicitServiceIntents;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The manifest's ServiceReceiver turns system and data broadcasts into CoreService actions. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ImplicitServiceIntents.class)
 public class ServiceReceiverTest {
 	static final String ACTION = "cn.drarito.weather.intent.action.service.";
 	Application app;

@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -48,7 +47,6 @@ import stub.backend.WeatherBackend;
 
 /** CoreService started the way the app starts it: an intent with one of its actions. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ImplicitServiceIntents.class)
 public class CoreServiceTest {
 	static final String ACTION = "cn.drarito.weather.intent.action.service.";
 	static final String BEIJING = "101010100";

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The floating icon over the home screen: tap opens the menu, a drag snaps to an edge, the place is kept. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ImplicitServiceIntents.class)
 public class FloatWindowServiceTest {
 
 	static MotionEvent touch(int action, float x, float y) {

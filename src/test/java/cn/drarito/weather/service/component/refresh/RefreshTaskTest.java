@@ -13,7 +13,6 @@ import cn.drarito.weather.api.bata.database.UserDB;
 import cn.drarito.weather.api.network.WeatherApiException;
 import cn.drarito.weather.service.component.CoreServiceRefresher;
 import cn.drarito.weather.util.DateUtil;
-import cn.drarito.weather.service.ImplicitServiceIntents;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -24,14 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import stub.backend.WeatherBackend;
 
 /** The refresh tasks' rules: periods counted from the last refresh stamp, retries, switches. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ImplicitServiceIntents.class)
 public class RefreshTaskTest {
 	static final long MINUTE = 60 * 1000;
 	Application app;

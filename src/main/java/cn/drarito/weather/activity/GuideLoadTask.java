@@ -149,7 +149,7 @@ public class GuideLoadTask extends Handler implements Runnable{
 				activity.iv_refresh.setEnabled(true);
 				break;					
 			case LOADINGFAIL:
-				// msg.obj must be a Boolean: true selects err_io, false selects err_data.
+				// msg.obj must be a Boolean: true (code 102, no connection) selects net_noconnect.
 				boolean errFlag = (Boolean) msg.obj;
 				MyToast.show(activity, errFlag ? R.string.net_noconnect : R.string.toast_refresh_fail, 0);
 				break;

@@ -9,8 +9,6 @@ import android.view.animation.AnimationUtils;
 import cn.drarito.framework.base.util.StringUtils;
 import cn.drarito.weather.R;
 import cn.drarito.weather.api.WeatherApi;
-import cn.drarito.weather.api.bata.CityInfo;
-import cn.drarito.weather.api.bata.database.UserDB;
 import cn.drarito.weather.api.bata.database.WeatherDB;
 import cn.drarito.weather.util.MyToast;
 

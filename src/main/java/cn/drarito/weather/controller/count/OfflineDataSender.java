@@ -78,10 +78,6 @@ public final class OfflineDataSender implements Runnable {
 			
 			String offlineData = dataBackup.exportXml();
 
-			if (dataBackup.clearData()) {
-				Log.d("AdsMOGO SDK", "Data Clear");
-			}
-
 			dataBackup.close();
 
 			if (!TextUtils.isEmpty(offlineData)) {
@@ -111,6 +107,12 @@ public final class OfflineDataSender implements Runnable {
 				switch (statusCode) {
 				case HttpStatus.SC_OK:
 					Log.d("AdsMOGO SDK", "Data Backup Success");
+					// Only data the server took is cleared; otherwise the next run sends it again.
+					dataBackup.open(activity);
+					if (dataBackup.clearData()) {
+						Log.d("AdsMOGO SDK", "Data Clear");
+					}
+					dataBackup.close();
 					break;
 				}
 			}

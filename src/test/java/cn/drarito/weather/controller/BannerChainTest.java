@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
@@ -24,7 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import cn.drarito.weather.activity.helpers.ads.MogoAds;
+import cn.drarito.weather.R;
+import cn.drarito.weather.activity.CityManagerActivity;
 import cn.drarito.weather.adview.WeatherLayout;
 import cn.drarito.weather.controller.count.DataBackup;
 import cn.drarito.weather.controller.count.OfflineDataSender;
@@ -35,7 +35,7 @@ public class BannerChainTest {
 
 	static void waitFor(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 400 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 			Thread.sleep(25);
 		}
 		assertTrue(done.call());
@@ -57,17 +57,16 @@ public class BannerChainTest {
 	}
 
 	@Test
-	public void offlineConfigRotatesToStandInAdCountedAndClicked() throws Exception {
+	public void cityManagerBannerFromOfflineConfigShownCountedClicked() throws Exception {
 		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		RelativeLayout parent = new RelativeLayout(activity);
-		activity.setContentView(parent);
+		// The city manager starts its ad container; the own feed is out of reach, so MogoAds takes over.
+		final Activity activity = Robolectric.buildActivity(CityManagerActivity.class).setup().get();
 		// Robolectric never tells the window it is shown; the window manager would.
 		org.robolectric.util.ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
 				org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
-		final MogoAds ads = new MogoAds(activity, null);
-		ads.show(parent);
-		final WeatherLayout layout = (WeatherLayout) parent.getChildAt(0);
+		final ViewGroup adLayout = (ViewGroup) activity.findViewById(R.id.ad_layout);
+		waitFor(() -> adLayout.getChildCount() > 0 && adLayout.getChildAt(0) instanceof WeatherLayout);
+		final WeatherLayout layout = (WeatherLayout) adLayout.getChildAt(0);
 		waitFor(() -> findText(layout) != null);
 		TextView ad = findText(layout);
 		String shown = ad.getText().toString();
@@ -90,7 +89,6 @@ public class BannerChainTest {
 		activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
 		activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
 		waitFor(() -> backupCount(activity, nid, "click") >= 1);
-		ads.close();
 	}
 
 	static int backupCount(Activity activity, String nid, String column) {

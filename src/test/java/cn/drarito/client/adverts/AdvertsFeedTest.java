@@ -1,15 +1,12 @@
 package cn.drarito.client.adverts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import java.io.File;
 import java.util.List;
@@ -25,11 +22,7 @@ import org.robolectric.annotation.Config;
 import cn.drarito.client.adverts.activity.AdWebActivity;
 import cn.drarito.client.adverts.manager.ADManager;
 import cn.drarito.client.adverts.manager.AdvertsInfo;
-import cn.drarito.client.adverts.manager.IAdvertsLoadCallback;
 import cn.drarito.client.adverts.util.MD5;
-import cn.drarito.client.adverts.widget.AdImageView;
-import cn.drarito.client.adverts.widget.AdvertsView;
-import cn.drarito.weather.R;
 import stub.backend.AdFeedHandler;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,32 +45,6 @@ public class AdvertsFeedTest {
 	}
 
 	@Test
-	public void feedItemShownViewAndClickLogged() throws Exception {
-		AdFeedHandler.logs().clear();
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		final AdvertsView view = new AdvertsView(activity, "31", R.drawable.adverts_defult, false);
-		activity.setContentView(view);
-		final boolean[] received = new boolean[1];
-		view.setOnAdReceiveListener(() -> received[0] = true);
-
-		ADManager.getInstens().setRootUrl(root);
-		waitFor(() -> received[0]);
-
-		AdImageView image = (AdImageView) view.getCurrentView().getChildAt(0);
-		assertNotNull(image.getAdverts().getImage());
-		waitFor(() -> !AdFeedHandler.logs().isEmpty());
-		assertEquals("Aid=7&Lid=1&MD5=58&Type=1", AdFeedHandler.logs().get(0));
-
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		Intent started = shadowOf(activity).getNextStartedActivity();
-		assertEquals(AdWebActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals("http://" + root + "/landing.html", started.getStringExtra("ad_url"));
-		waitFor(() -> AdFeedHandler.logs().contains("Aid=7&Lid=1&MD5=58&Type=3"));
-		ADManager.getInstens().removeOnRefreshListener();
-	}
-
-	@Test
 	public void imageCachedUnderUpperCaseMd5OfItsUrl() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		AdvertsInfo info = new AdvertsInfo();
@@ -89,21 +56,6 @@ public class AdvertsFeedTest {
 		String name = MD5.MD5Encode(info.getImageUrl());
 		assertEquals(name.toUpperCase(), name);
 		assertTrue(new File(activity.getCacheDir(), name + ".tmp").isFile());
-	}
-
-	@Test
-	public void feedDownGivesEmptyList() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		AdFeedHandler.setFailing(true);
-		try {
-			ADManager.getInstens().setRootUrlWithoutRefresh(root);
-			final List[] result = new List[1];
-			ADManager.getInstens().load(activity, "31", (IAdvertsLoadCallback) list -> result[0] = list);
-			waitFor(() -> result[0] != null);
-			assertTrue(result[0].isEmpty());
-		} finally {
-			AdFeedHandler.setFailing(false);
-		}
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.drarito.client.adverts.activity.AdWebActivity;
 import cn.drarito.client.adverts.manager.ADManager;
@@ -62,6 +63,9 @@ public class AdBannerTest {
 	static Activity screen() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		activity.setContentView(R.layout.ad_layout);
+		// The window is shown, as on a device (Robolectric leaves it GONE).
+		ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(),
+				"handleAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
 		return activity;
 	}
 

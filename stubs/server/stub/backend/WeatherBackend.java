@@ -9,7 +9,7 @@
  *
  * Wire formats the app's code leaves open, chosen here with the request classes that read them:
  * login reply {usertocken, downloadurl (null without a newer version), version, forceupdate,
- * weather, submit, keyurl}; the "all" reply is one object whose keys are DataType names ("live",
+ * weather, submit, keyurl, adm (the own ad feed: AdFeedHandler, mounted at /ad)}; the "all" reply is one object whose keys are DataType names ("live",
  * "weather", "air_quality", "guide", "warning", "weather_hours", "sunrise"), each holding the payload
  * of the single request.
  *
@@ -101,6 +101,7 @@ public class WeatherBackend implements HttpHandler {
 				String base = "http://127.0.0.1:" + server.getAddress().getPort();
 				String loginKey = random(16);
 				server.createContext("/", new WeatherBackend(base, loginKey));
+				server.createContext("/ad", new AdFeedHandler());
 				server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
 					Thread t = new Thread(r, "weather-backend");
 					t.setDaemon(true);
@@ -183,6 +184,7 @@ public class WeatherBackend implements HttpHandler {
 		o.put("weather", base);
 		o.put("submit", base);
 		o.put("keyurl", base + "/keys");
+		o.put("adm", base + "/ad");
 		return utf8(o);
 	}
 

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -29,23 +30,27 @@ import cn.drarito.client.adverts.manager.ADManager;
 import cn.drarito.client.adverts.widget.AdvertsView;
 import cn.drarito.weather.R;
 import cn.drarito.weather.adview.WeatherLayout;
-import cn.drarito.weather.api.ServerPath;
+import cn.drarito.weather.activity.CityManagerActivity;
+import cn.drarito.weather.api.WeatherApi;
 import stub.backend.AdFeedHandler;
+import stub.backend.WeatherBackend;
 
-/** The bottom banner of the city manager and chart screens (their layouts include ad_layout). */
+/** The bottom banner of the city manager (and chart) screen: ADContainer in the screen's ad_layout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AdBannerTest {
 	static String root;
 
 	@BeforeClass
-	public static void feed() throws Exception {
-		root = AdFeedHandler.startAlone();
+	public static void backend() {
+		root = WeatherBackend.start().substring("http://".length()) + "/ad";
 	}
 
 	@Before
 	public void reset() {
-		ServerPath.setAdm(root);
+		// the app logs in (version check), and the login reply gives the ad feed's root
+		WeatherApi.init(RuntimeEnvironment.getApplication());
+		WeatherApi.login(RuntimeEnvironment.getApplication(), true, null);
 		ADManager.getInstens().removeOnRefreshListener();
 		AdFeedHandler.logs().clear();
 		AdFeedHandler.setFailing(false);
@@ -61,8 +66,7 @@ public class AdBannerTest {
 	}
 
 	static Activity screen() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		activity.setContentView(R.layout.ad_layout);
+		Activity activity = Robolectric.buildActivity(CityManagerActivity.class).setup().get();
 		// The window is shown, as on a device (Robolectric leaves it GONE).
 		ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(),
 				"handleAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
@@ -72,8 +76,6 @@ public class AdBannerTest {
 	@Test
 	public void ownFeedBannerShownClickedAndCancelled() throws Exception {
 		Activity activity = screen();
-		ADContainer container = new ADContainer();
-		container.init(activity, "31", 3000);
 		final View banner = activity.findViewById(R.id.ad_container);
 		RelativeLayout layout = (RelativeLayout) activity.findViewById(R.id.ad_layout);
 		assertEquals(View.GONE, banner.getVisibility());
@@ -91,18 +93,14 @@ public class AdBannerTest {
 
 		activity.findViewById(R.id.btn_adverts_close).performClick();
 		waitFor(() -> banner.getVisibility() == View.GONE);
-		container.release();
 	}
 
 	@Test
 	public void feedDownFallsBackToTheRotatingLayout() throws Exception {
 		AdFeedHandler.setFailing(true);
 		Activity activity = screen();
-		ADContainer container = new ADContainer();
-		container.init(activity, "31", 3000);
 		final RelativeLayout layout = (RelativeLayout) activity.findViewById(R.id.ad_layout);
 		waitFor(() -> layout.getChildCount() > 0);
 		assertTrue(layout.getChildAt(0) instanceof WeatherLayout);
-		container.release();
 	}
 }

@@ -1,11 +1,11 @@
-// Stand-in for the app's own ad feed service (client.adverts.ADManager reads it): mounted at a
-// path prefix, it serves app.aspx (the XML feed with one image item), ad.png (placeholder art),
-// log (view/click logs, answered "1" and kept in logs()) and landing.html (the item's link).
+// Stand-in for the app's own ad feed service (client.adverts.ADManager reads it), mounted by
+// WeatherBackend at /ad (the login reply's adm). It serves app.aspx (the XML feed with one image
+// item), ad.png (placeholder art), log (view and click logs, answered "1" and kept in logs()) and
+// landing.html (the item's link).
 package stub.backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -13,8 +13,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,14 +31,6 @@ public class AdFeedHandler implements HttpHandler {
 	/** While set, app.aspx answers 500 (the feed is down). */
 	public static void setFailing(boolean fail) {
 		failing = fail;
-	}
-
-	/** Starts a server of its own on a free loopback port; returns the feed root "host:port/ad". */
-	public static String startAlone() throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		server.createContext("/ad", new AdFeedHandler());
-		server.start();
-		return "127.0.0.1:" + server.getAddress().getPort() + "/ad";
 	}
 
 	@Override

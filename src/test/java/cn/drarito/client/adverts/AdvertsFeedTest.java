@@ -23,7 +23,7 @@ import cn.drarito.client.adverts.activity.AdWebActivity;
 import cn.drarito.client.adverts.manager.ADManager;
 import cn.drarito.client.adverts.manager.AdvertsInfo;
 import cn.drarito.client.adverts.util.MD5;
-import stub.backend.AdFeedHandler;
+import stub.backend.WeatherBackend;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -31,8 +31,8 @@ public class AdvertsFeedTest {
 	static String root;
 
 	@BeforeClass
-	public static void feed() throws Exception {
-		root = AdFeedHandler.startAlone();
+	public static void feed() {
+		root = WeatherBackend.start().substring("http://".length()) + "/ad";
 	}
 
 	/** Runs the main looper until the condition holds (the feed works on a thread pool). */

@@ -15,12 +15,13 @@ public final class ProgressThread extends Thread{
 			// per second while the video plays and videoResumed is false.
 			while(view.videoStarted){
 				if(!view.videoResumed && view.videoView.isPlaying()){
-					try{
-						view.uiHandler.post(new CountdownRunnable(view));
-						Thread.sleep(1000L);
-					}catch(InterruptedException ex){
-						ex.printStackTrace();
-					}
+					view.uiHandler.post(new CountdownRunnable(view));
+				}
+				// also while paused, so the loop waits instead of spinning
+				try{
+					Thread.sleep(1000L);
+				}catch(InterruptedException ex){
+					ex.printStackTrace();
 				}
 			}
 			

@@ -114,6 +114,20 @@ final class ConfigLoadHandler extends Handler implements Runnable {
         autoRefresh.showInterval = true;
         items.add(autoRefresh);
 
+        ConfigItem floatingWindow = activity.new ConfigItem(R.string.setting_fwindow_title, R.string.setting_fwindow_des);
+
+        floatingWindow.type = 0;
+        floatingWindow.key = "KEY_FLOATINGWINDOW";
+
+        if ("false".equals(UserDB.getValue(activity.ctx, floatingWindow.key))) {
+            floatingWindow.imgId = R.drawable.switch_off;
+            floatingWindow.switchStatus = false;
+        } else {
+            floatingWindow.imgId = R.drawable.switch_on;
+            floatingWindow.switchStatus = true;
+        }
+        items.add(floatingWindow);
+
         ConfigItem clearCache = activity.new ConfigItem(R.string.setting_version_title, R.string.setting_version_des);
 
         // Type 2 rows call checkVersion through SettingItemClickListener, and type 1 rows open

@@ -33,8 +33,7 @@ final class ConfigSwitchClickListener implements OnSwitchClickListener {
 
         parent.activity.adapter.setData(parent.items);
 
-        // KEY_FLOATINGWINDOW has no row in ConfigLoadHandler, and any key not listed here starts
-        // nothing.
+        // Any key not listed here starts nothing.
         if (item.key.equals("KEY_NOTIFICATION")) {
             parent.activity.ctx.startService(new Intent("cn.drarito.weather.intent.action.service.notificationweather"));
         } else if (item.key.equals("KEY_PUSH")) {

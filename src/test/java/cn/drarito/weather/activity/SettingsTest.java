@@ -50,7 +50,7 @@ public class SettingsTest {
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         await(() -> settings.adapter != null);
         ListView list = settings.findViewById(R.id.setting_list);
-        assertEquals(7, list.getAdapter().getCount());
+        assertEquals(8, list.getAdapter().getCount());
 
         // row 3 is auto refresh: on until stored "false"
         View row = list.getAdapter().getView(3, null, list);
@@ -59,10 +59,16 @@ public class SettingsTest {
         Intent told = shadowOf(settings.getApplication()).getNextStartedService();
         assertEquals("cn.drarito.weather.intent.action.service.autoupdate_weather", told.getAction());
 
-        list.performItemClick(row, 5, 5);
+        // row 4 is the floating window: its switch tells FloatWindowService
+        list.getAdapter().getView(4, null, list).findViewById(R.id.config_item_img).performClick();
+        assertEquals("false", UserDB.getValue(settings, "KEY_FLOATINGWINDOW"));
+        assertEquals("cn.drarito.weather.intent.action.service.floaingwindow",
+                shadowOf(settings.getApplication()).getNextStartedService().getAction());
+
+        list.performItemClick(row, 6, 6);
         assertEquals(FeedBackActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        list.performItemClick(row, 6, 6);
+        list.performItemClick(row, 7, 7);
         Intent about = shadowOf(settings).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
         AboutActivity aboutActivity = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
@@ -73,7 +79,7 @@ public class SettingsTest {
     public void versionCheckSaysWhenThereIsNoNewerVersion() throws Exception {
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         await(() -> settings.adapter != null);
-        ((ListView) settings.findViewById(R.id.setting_list)).performItemClick(null, 4, 4);
+        ((ListView) settings.findViewById(R.id.setting_list)).performItemClick(null, 5, 5);
         String latest = settings.getString(R.string.version_lastest);
         await(() -> latest.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(latest, ShadowToast.getTextOfLatestToast());

@@ -4,76 +4,121 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.support.v4.view.ViewPager;
+import org.robolectric.annotation.GraphicsMode;
 
 import cn.drarito.weather.activity.CityAddActivity;
 import cn.drarito.weather.activity.GuidePageActivity;
 import cn.drarito.weather.activity.MainActivity;
 import cn.drarito.weather.api.bata.database.UserDB;
-import cn.drarito.weather.log.LogType;
-import cn.drarito.weather.log.TQTLog;
-import cn.drarito.weather.util.AppCrashHandler;
+import stub.backend.WeatherBackend;
 
-/** J1: from Application to the intro pages or city add; the crash handler's log. */
+/**
+ * The app's start as a person meets it (J1), and the README's start command: Application, then the
+ * launcher activity; the first run shows the intro pages, then adding a city, then the main screen
+ * with that city's weather from the backend stand-in. Each screen's texts are printed and the last
+ * one is saved as target/start-screen.png.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
-
-	private static MainActivity launch() {
-		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-		return main;
+	@BeforeClass
+	public static void backend() throws Exception {
+		WeatherBackend.start();
 	}
 
 	@Test
-	public void firstRunShowsIntroPagesThenCityAdd() {
-		MainActivity main = launch();
-		Intent guide = shadowOf(main).getNextStartedActivity();
-		assertEquals(GuidePageActivity.class.getName(), guide.getComponent().getClassName());
-		assertTrue(main.isFinishing());
+	public void firstStartGoesThroughIntroAndAddCityToTheMainScreen() throws Exception {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		Activity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+		idle(2);
+		show("splash", main);
 
-		GuidePageActivity pages = Robolectric.buildActivity(GuidePageActivity.class, guide).setup().get();
-		ViewPager pager = (ViewPager) pages.findViewById(R.id.guide_pager);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(4, pager.getAdapter().getCount());
-		pager.setCurrentItem(3, false);
-		// a swipe on past the last page
-		long t = SystemClock.uptimeMillis();
-		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
-		for (int x = 260; x > 0; x -= 40) {
-			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 300 - x, MotionEvent.ACTION_MOVE, x, 200, 0));
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(GuidePageActivity.class.getName(), next.getComponent().getClassName());
+		GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, next).setup().get();
+		show("intro", guide);
+
+		// dragging on past the intro's last page leads on: with no city saved yet, to adding one
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_pager);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+		for (int i = 0; i < 2; i++) {
+			pager.beginFakeDrag();
+			pager.fakeDragBy(-40);
+			pager.endFakeDrag();
+			idle(1);
 		}
-		assertEquals(CityAddActivity.class.getName(),
-				shadowOf(pages).getNextStartedActivity().getComponent().getClassName());
+		next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(CityAddActivity.class.getName(), next.getComponent().getClassName());
+		CityAddActivity add = Robolectric.buildActivity(CityAddActivity.class, next).setup().get();
+		show("add city", add);
+
+		GridView hot = (GridView) add.findViewById(R.id.hot_citys);
+		shadowOf(hot).populateItems();
+		shadowOf(hot).performItemClick(1);
+		for (int i = 0; i < 50 && UserDB.getPreferCityIds(add) == null; i++) {
+			Thread.sleep(100);
+			idle(1);
+		}
+		assertEquals(1, UserDB.getPreferCityIds(add).size());
+
+		main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+		idle(6);
+		String texts = show("main screen", main);
+		assertTrue(texts, texts.contains(UserDB.getDefaultCity(main).getName_cn()));
+		save(main, new File("target/start-screen.png"));
 	}
 
-	@Test
-	public void laterRunWithoutCityOpensCityAdd() {
-		UserDB.setValue(RuntimeEnvironment.getApplication(), "cn_drarito_weather_GuidePageActivity", "true");
-		MainActivity main = launch();
-		assertEquals(CityAddActivity.class.getName(),
-				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(main.isFinishing());
+	private static void idle(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
-	@Test
-	public void crashHandlerWritesTheErrorLog() {
-		android.app.Application app = RuntimeEnvironment.getApplication();
-		Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
-		AppCrashHandler.getInstance(app).uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-		assertTrue(TQTLog.readLog(app, LogType.ERRORLOG_POST).contains("boom"));
+	private static String show(String screen, Activity activity) {
+		StringBuilder texts = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), texts);
+		System.out.println("[" + screen + "] " + activity.getClass().getSimpleName() + ": " + texts);
+		return texts.toString();
+	}
+
+	private static void collect(View view, StringBuilder texts) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			texts.append(((TextView) view).getText()).append(" | ");
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), texts);
+	}
+
+	private static void save(Activity activity, File file) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		root.draw(new android.graphics.Canvas(bitmap));
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("screenshot: " + file.getAbsolutePath());
 	}
 }

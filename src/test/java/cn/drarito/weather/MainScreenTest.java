@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +49,7 @@ import stub.backend.WeatherBackend;
 
 /** J2-J7: the main screen from the app's start, with saved cities whose weather comes from the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LenientServiceIntents.class)
+
 public class MainScreenTest {
 	static final String BEIJING = "101010100", SHANGHAI = "101020100";
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -13,10 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.os.Looper;
 
 import cn.drarito.weather.activity.CityAddActivity;
 import cn.drarito.weather.activity.MainActivity;
+import cn.drarito.weather.activity.helpers.splash.ADContant;
+import cn.drarito.framework.base.codec.Hashes;
 import cn.drarito.weather.api.bata.database.UserDB;
 import cn.drarito.weather.log.LogType;
 import cn.drarito.weather.log.TQTLog;
@@ -49,5 +56,26 @@ public class StartBranchesTest {
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
 		AppCrashHandler.getInstance(app).uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
 		assertTrue(TQTLog.readLog(app, LogType.ERRORLOG_POST).contains("boom"));
+	}
+
+	private static int splashWidth(String adEndDate) throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		String url = "http://127.0.0.1:9/ad.png";
+		UserDB.setValue(app, ADContant.KEY_IMG, url);
+		UserDB.setValue(app, ADContant.KEY_MATERIALTIME, adEndDate);
+		File dir = new File(app.getFilesDir() + ADContant.IMG_DIR);
+		dir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(dir, Hashes.hash(url.getBytes()) + ".tmp"))) {
+			Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ImageView splash = (ImageView) launch().findViewById(R.id.main_bg);
+		return ((BitmapDrawable) splash.getDrawable()).getBitmap().getWidth();
+	}
+
+	@Test
+	public void splashShowsTheCachedAdUntilItsEndDate() throws Exception {
+		assertEquals(30, splashWidth("20991231"));
+		// past its end date the app's own splash image shows
+		assertEquals(48, splashWidth("20000101"));
 	}
 }

@@ -35,6 +35,7 @@ import android.widget.TextView;
 
 import cn.drarito.weather.activity.*;
 import cn.drarito.weather.api.bata.MeteInfo;
+import cn.drarito.weather.api.bata.database.MsgDB;
 import cn.drarito.weather.api.bata.database.UserDB;
 import cn.drarito.weather.api.bata.database.WeatherDB;
 import cn.drarito.weather.log.LogType;
@@ -102,6 +103,9 @@ public class MainScreenTest {
 
 	@Test
 	public void cityPageIsFilledFromTheBackend() {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		new MsgDB(app).saveMsgInfos(app, BEIJING,
+				"[{\"_id\":\"1\",\"t\":\"t\",\"c\":\"c\",\"d\":\"" + System.currentTimeMillis() / 60000 + "\"}]");
 		start(BEIJING);
 		View page = pager().getChildAt(0);
 		assertEquals("北京", cityName());
@@ -110,6 +114,11 @@ public class MainScreenTest {
 		assertTrue(text(page, R.id.air_quality).startsWith("空指"));
 		// the backend's standing warning for Beijing shows as the badge
 		assertEquals(View.VISIBLE, page.findViewById(R.id.live_item_warning).getVisibility());
+		// a fresh message for the default city shows its hint, which opens the messages
+		View hint = page.findViewById(R.id.live_item_msg);
+		assertEquals(View.VISIBLE, hint.getVisibility());
+		hint.performClick();
+		assertEquals(MsgActivity.class.getName(), nextStarted());
 		// background by weather and hour
 		MeteInfo live = WeatherDB.getLive(main, BEIJING);
 		String phen = String.format("%02d", live.getPhen());

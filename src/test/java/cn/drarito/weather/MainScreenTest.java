@@ -41,6 +41,7 @@ import cn.drarito.weather.api.bata.database.WeatherDB;
 import cn.drarito.weather.log.LogType;
 import cn.drarito.weather.log.TQTLog;
 import cn.drarito.weather.util.DateUtil;
+import cn.drarito.weather.util.FileUtil;
 import cn.drarito.weather.util.ResParseUtil;
 import cn.drarito.weather.util.WeatherAnnounceUtil;
 import cn.drarito.weather.util.WeatherUtils;
@@ -201,6 +202,8 @@ public class MainScreenTest {
 			assertEquals(screens[i].getName(), nextStarted());
 			controller.pause().resume();
 		}
+		// the share entry saved the weather screenshot for the share screen first
+		assertNotNull(FileUtil.loadScreenShotPirvate(main, "currentScreenShotWeather.png"));
 		main.findViewById(R.id.btn_city).performClick();
 		assertEquals(CityManagerActivity.class.getName(), nextStarted());
 		main.findViewById(R.id.btn_weather_sector_diagram).performClick();

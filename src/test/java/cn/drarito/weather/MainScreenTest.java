@@ -35,11 +35,13 @@ import android.widget.TextView;
 
 import cn.drarito.weather.activity.*;
 import cn.drarito.weather.api.bata.MeteInfo;
+import cn.drarito.weather.api.bata.database.MsgDB;
 import cn.drarito.weather.api.bata.database.UserDB;
 import cn.drarito.weather.api.bata.database.WeatherDB;
 import cn.drarito.weather.log.LogType;
 import cn.drarito.weather.log.TQTLog;
 import cn.drarito.weather.util.DateUtil;
+import cn.drarito.weather.util.FileUtil;
 import cn.drarito.weather.util.ResParseUtil;
 import cn.drarito.weather.util.WeatherAnnounceUtil;
 import cn.drarito.weather.util.WeatherUtils;
@@ -102,6 +104,9 @@ public class MainScreenTest {
 
 	@Test
 	public void cityPageIsFilledFromTheBackend() {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		new MsgDB(app).saveMsgInfos(app, BEIJING,
+				"[{\"_id\":\"1\",\"t\":\"t\",\"c\":\"c\",\"d\":\"" + System.currentTimeMillis() / 60000 + "\"}]");
 		start(BEIJING);
 		View page = pager().getChildAt(0);
 		assertEquals("北京", cityName());
@@ -110,6 +115,11 @@ public class MainScreenTest {
 		assertTrue(text(page, R.id.air_quality).startsWith("空指"));
 		// the backend's standing warning for Beijing shows as the badge
 		assertEquals(View.VISIBLE, page.findViewById(R.id.live_item_warning).getVisibility());
+		// a fresh message for the default city shows its hint, which opens the messages
+		View hint = page.findViewById(R.id.live_item_msg);
+		assertEquals(View.VISIBLE, hint.getVisibility());
+		hint.performClick();
+		assertEquals(MsgActivity.class.getName(), nextStarted());
 		// background by weather and hour
 		MeteInfo live = WeatherDB.getLive(main, BEIJING);
 		String phen = String.format("%02d", live.getPhen());
@@ -192,6 +202,8 @@ public class MainScreenTest {
 			assertEquals(screens[i].getName(), nextStarted());
 			controller.pause().resume();
 		}
+		// the share entry saved the weather screenshot for the share screen first
+		assertNotNull(FileUtil.loadScreenShotPirvate(main, "currentScreenShotWeather.png"));
 		main.findViewById(R.id.btn_city).performClick();
 		assertEquals(CityManagerActivity.class.getName(), nextStarted());
 		main.findViewById(R.id.btn_weather_sector_diagram).performClick();

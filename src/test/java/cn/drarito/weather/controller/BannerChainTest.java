@@ -32,6 +32,14 @@ import cn.drarito.weather.controller.count.OfflineDataSender;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BannerChainTest {
+	// The ad layer installs its crash handler (which ends the process) for the whole JVM; later tests get the previous one back.
+	final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+
+	@org.junit.After
+	public void restoreCrashHandler() {
+		Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+	}
+
 
 	static void waitFor(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 400 && !done.call(); i++) {

@@ -31,6 +31,14 @@ import cn.drarito.weather.util.WeatherSplashMode;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AdEntriesTest {
+	// The ad layer installs its crash handler (which ends the process) for the whole JVM; later tests get the previous one back.
+	final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+
+	@org.junit.After
+	public void restoreCrashHandler() {
+		Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+	}
+
 	static final String APP_ID = "YOUR_ADSMOGO_APP_ID";
 	final List<String> events = new ArrayList<String>();
 	Activity activity;

@@ -96,11 +96,15 @@ public class AdBannerTest {
 	}
 
 	@Test
-	public void feedDownFallsBackToTheRotatingLayout() throws Exception {
+	public void feedDownFallsBackToTheRotatingLayoutsAd() throws Exception {
 		AdFeedHandler.setFailing(true);
 		Activity activity = screen();
 		final RelativeLayout layout = (RelativeLayout) activity.findViewById(R.id.ad_layout);
 		waitFor(() -> layout.getChildCount() > 0);
-		assertTrue(layout.getChildAt(0) instanceof WeatherLayout);
+		WeatherLayout rotating = (WeatherLayout) layout.getChildAt(0);
+		// the rotation reaches an adapter, whose ad shows the banner
+		final View banner = activity.findViewById(R.id.ad_container);
+		waitFor(() -> banner.getVisibility() == View.VISIBLE);
+		assertTrue(rotating.getChildCount() > 0);
 	}
 }

@@ -18,10 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.drarito.weather.adp.adapters.AXdXCXhXiXnXaApiAdapter;
+import cn.drarito.weather.adview.WeatherLayout;
+import cn.drarito.weather.model.obj.Ration;
 import cn.drarito.weather.ycm.android.ads.api.AdView;
 import cn.drarito.weather.ycm.android.ads.views.AdContentView;
 
-/** The rich-media view and the ycm banner, created as their adapters create them, load their content. */
+/** The rich-media view (as its adapters create it) and the ycm banner (through its adapter) load their content. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RichMediaTest {
@@ -52,11 +55,18 @@ public class RichMediaTest {
 	}
 
 	@Test
-	public void ycmBannerRequestsAndShowsItsCreative() throws Exception {
+	public void ycmBannerOfItsAdapterRequestsAndShowsItsCreative() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		AdView adView = new AdView(activity, "space", false, false);
-		activity.setContentView(adView);
-		adView.start();
+		final WeatherLayout layout = new WeatherLayout(activity, "YOUR_ADSMOGO_APP_ID");
+		activity.setContentView(layout);
+		for (int i = 0; i < 100 && layout.getWeatherConfigCenter() == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(10);
+		}
+		Ration ration = new Ration();
+		ration.key = "space";
+		new AXdXCXhXiXnXaApiAdapter(layout, ration).handle();
+		AdView adView = (AdView) layout.getChildAt(0);
 		AdContentView content = (AdContentView) adView.getChildAt(0);
 		for (int i = 0; i < 100 && content.getWebView() == null; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -65,5 +75,6 @@ public class RichMediaTest {
 		WebView web = content.getWebView();
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("<html>"));
 		adView.stop();
+		layout.clearThread();
 	}
 }

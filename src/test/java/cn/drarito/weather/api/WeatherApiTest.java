@@ -34,13 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.backend.WeatherBackend;
 
 /** WeatherApi's calls against the backend stand-in, each landing where the app reads it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WeatherApiTest {
 	private static String server;
 	private Application app;
@@ -53,7 +51,6 @@ public class WeatherApiTest {
 	@Before
 	public void init() {
 		app = RuntimeEnvironment.getApplication();
-		WeatherApi.init(app);
 	}
 
 	/** Records the steps of one call. */
@@ -186,17 +183,20 @@ public class WeatherApiTest {
 	}
 
 	@Test
-	public void missingReplyKeepsCachedData() {
+	public void missingOrUndecryptableReplyKeepsCachedData() {
 		WeatherApi.refreshLiveInfos(app, "101010100", null);
 		String cached = WeatherDB.load(app, "101010100").toString();
 		ServerPath.setWeather(server + "/gone");
-		Steps steps = new Steps();
+		Steps missing = new Steps(), undecryptable = new Steps();
 		try {
-			WeatherApi.refreshLiveInfos(app, "101010100", steps);
+			WeatherApi.refreshLiveInfos(app, "101010100", missing);
 		} finally {
 			ServerPath.setWeather(server);
 		}
-		assertEquals(WeatherApiException.NETWORK_ERROR_CODE, steps.code());
+		DesDecode.setKey("wrong-key-wrong-key-wrong");
+		WeatherApi.refreshLiveInfos(app, "101010100", undecryptable);
+		assertEquals(WeatherApiException.NETWORK_ERROR_CODE, missing.code());
+		assertEquals(WeatherApiException.NETWORK_ERROR_CODE, undecryptable.code());
 		assertEquals(cached, WeatherDB.load(app, "101010100").toString());
 	}
 

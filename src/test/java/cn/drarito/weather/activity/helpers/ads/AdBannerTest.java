@@ -93,6 +93,7 @@ public class AdBannerTest {
 
 		activity.findViewById(R.id.btn_adverts_close).performClick();
 		waitFor(() -> banner.getVisibility() == View.GONE);
+		activity.finish();
 	}
 
 	@Test
@@ -106,5 +107,6 @@ public class AdBannerTest {
 		final View banner = activity.findViewById(R.id.ad_container);
 		waitFor(() -> banner.getVisibility() == View.VISIBLE);
 		assertTrue(rotating.getChildCount() > 0);
+		activity.finish();
 	}
 }

@@ -93,14 +93,20 @@ public class AdBannerTest {
 
 		activity.findViewById(R.id.btn_adverts_close).performClick();
 		waitFor(() -> banner.getVisibility() == View.GONE);
+		activity.finish();
 	}
 
 	@Test
-	public void feedDownFallsBackToTheRotatingLayout() throws Exception {
+	public void feedDownFallsBackToTheRotatingLayoutsAd() throws Exception {
 		AdFeedHandler.setFailing(true);
 		Activity activity = screen();
 		final RelativeLayout layout = (RelativeLayout) activity.findViewById(R.id.ad_layout);
 		waitFor(() -> layout.getChildCount() > 0);
-		assertTrue(layout.getChildAt(0) instanceof WeatherLayout);
+		WeatherLayout rotating = (WeatherLayout) layout.getChildAt(0);
+		// the rotation reaches an adapter, whose ad shows the banner
+		final View banner = activity.findViewById(R.id.ad_container);
+		waitFor(() -> banner.getVisibility() == View.VISIBLE);
+		assertTrue(rotating.getChildCount() > 0);
+		activity.finish();
 	}
 }

@@ -76,7 +76,7 @@ public class VersionUpdateTest {
         shadowOf(pm).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
 
         ListView list = settings.findViewById(R.id.setting_list);
-        list.performItemClick(null, 4, 4);
+        list.performItemClick(null, 5, 5);
         assertEquals(settings.getString(R.string.version_checking), shownText());
         await(() -> "2.0".equals(shownText()));
         assertEquals("2.0", shownText());
@@ -91,7 +91,7 @@ public class VersionUpdateTest {
         assertTrue(apk.length() > 0);
 
         // the next check finds the package downloaded and offers to install it
-        list.performItemClick(null, 4, 4);
+        list.performItemClick(null, 5, 5);
         await(() -> settings.getString(R.string.update_alert).equals(shownText()));
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_btn_sure).performClick();
         assertEquals(Uri.fromFile(apk), shadowOf(settings).getNextStartedActivity().getData());

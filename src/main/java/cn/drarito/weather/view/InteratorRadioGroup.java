@@ -26,13 +26,13 @@ public class InteratorRadioGroup extends RadioGroup {
 	public InteratorRadioGroup(Context context) {
 		super(context);
 		defaultWidth = (int) context.getResources().getDimensionPixelSize(
-				R.dimen.dimen_22dpi);
+				R.dimen.rb_defaultw);
 		defaultInterval = (int) context.getResources().getDimensionPixelSize(
 				2131165289);
 		width = defaultWidth;
 		interval = defaultInterval;
 		infalter = LayoutInflater.from(getContext());
-		soureId = R.layout.rb_item;
+		soureId = R.layout.radiobutton;
 	}
 
 	public InteratorRadioGroup(Context context, AttributeSet attrs) {
@@ -45,7 +45,7 @@ public class InteratorRadioGroup extends RadioGroup {
 		interval = t.getDimensionPixelSize(1, defaultInterval);
 		int childCount = t.getInt(2, 0);
 		int checkItem = t.getInt(3, 0);
-		soureId = t.getResourceId(4, R.layout.rb_item);
+		soureId = t.getResourceId(4, R.layout.radiobutton);
 		infalter = LayoutInflater.from(getContext());
 		addChildViewCount(childCount);
 		setCheckedItem(checkItem);

@@ -263,26 +263,26 @@ public class SectorView extends SurfaceView implements SurfaceHolder.Callback {
 		normalBitmapList = new ArrayList();
 		Resources resources = getContext().getResources();
 		normalBitmapList.add(BitmapFactory.decodeResource(resources,
-				R.drawable._0001_ai_information_normal));
+				R.drawable.sector_guide_normal));
 		normalBitmapList.add(BitmapFactory.decodeResource(resources,
-				R.drawable._0003_ai_instructions_normal));
+				R.drawable.sector_diagram_normal));
 		normalBitmapList.add(BitmapFactory.decodeResource(resources,
-				R.drawable._0005_ai_message_normal));
+				R.drawable.sector_share_normal));
 		normalBitmapList.add(BitmapFactory.decodeResource(resources,
-				R.drawable._0008_ai_recommend_normal));
+				R.drawable.sector_widget_normal));
 
 		pressedBitmapList = new ArrayList();
 		pressedBitmapList.add(BitmapFactory.decodeResource(resources,
-				R.drawable._0002_ai_information_pressed));
+				R.drawable.sector_guide_pre));
 		pressedBitmapList.add(BitmapFactory.decodeResource(resources,
-				R.drawable._0004_ai_instructions_pressed));
+				R.drawable.sector_diagram_pre));
 		pressedBitmapList.add(BitmapFactory.decodeResource(resources,
-				R.drawable._0006_ai_message_pressed));
+				R.drawable.sector_share_pressed));
 		pressedBitmapList.add(BitmapFactory.decodeResource(resources,
-				R.drawable._0009_ai_recommend_pressed));
+				R.drawable.sector_widget_pressed));
 
 		handle = BitmapFactory.decodeResource(resources,
-				R.drawable._0007_ai_instructions_speech);
+				R.drawable.sector_handle);
 		// All icon areas are sized from the first normal bitmap, so the four icons are expected to
 		// share its size.
 		itemWidth = ((Bitmap) normalBitmapList.get(0)).getWidth();
@@ -302,9 +302,9 @@ public class SectorView extends SurfaceView implements SurfaceHolder.Callback {
 
 		animateTask = new SectorView$AnimateTask(this);
 		handlePadding = resources
-				.getDimensionPixelSize(R.dimen.dimen_24dpi);
+				.getDimensionPixelSize(R.dimen.sectorview_handle_padding);
 		speechPadding = resources
-				.getDimensionPixelSize(R.dimen.dimen_12dpi);
+				.getDimensionPixelSize(R.dimen.sectorview_speech_padding);
 	}
 
 	public final SectorView$OnSectorItemClickListener getOnItemClickListener() {

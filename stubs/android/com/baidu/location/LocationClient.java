@@ -2,7 +2,8 @@
  * Stand-in for the Baidu location SDK's client (a device location service, not rebuilt here). The
  * position comes from a setting instead of the device: the system property "baidu.location" (or
  * the environment variable BAIDU_LOCATION) as "latitude|longitude|address". Without it there is no
- * fix and the listeners get null. A request is answered on the looper of the thread that made it.
+ * fix and the listeners get null. A request is answered on the looper of the thread that created
+ * the client (the main thread for the app's callers), as the app's listeners update the screen.
  */
 package com.baidu.location;
 
@@ -16,6 +17,7 @@ import java.util.List;
 public class LocationClient {
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private boolean started;
+	private final Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
 
 	public LocationClient(Context context) {
 	}
@@ -44,7 +46,6 @@ public class LocationClient {
 	}
 
 	public int requestLocation() {
-		Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
 		new Handler(looper).post(new Runnable() {
 			public void run() {
 				BDLocation location = readSetting();

@@ -5,16 +5,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.util.TypedValue;
 
 import cn.drarito.weather.Constant;
 
 import java.util.List;
 
 public class MyAndroid {
-	/** dp to pixels on this screen. */
-	public static float getDimenSize(Context ctx, float dp) {
-		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, ctx.getResources().getDisplayMetrics());
+	/** Pixels of the 720-pixel-wide screen that the callers' sizes are drawn for, to pixels on this screen. */
+	public static float getDimenSize(Context ctx, float px) {
+		return px * ctx.getResources().getDisplayMetrics().widthPixels / 720f;
 	}
 
 	/** True when the task on top is not this app's. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -78,11 +77,10 @@ public class CityAddActivityTest {
 		ListView list = (ListView) add.findViewById(R.id.citylists);
 		shadowOf(list).populateItems();
 		shadowOf(list).performItemClick(0);
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog || saved() != null);
 		waitFor(() -> saved() != null);
 		assertEquals(Arrays.asList("101280101"), saved());
-		Application app = RuntimeEnvironment.getApplication();
-		Intent added = shadowOf(app).getBroadcastIntents().stream()
+		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog));
+		Intent added = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
 				.filter(i -> "cn.drarito.weather.intent.action.addcity".equals(i.getAction())).findFirst().get();
 		assertEquals("101280101", added.getStringExtra("cityId"));
 		Intent next = shadowOf(add).getNextStartedActivity();

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.drarito.weather.R;
 import cn.drarito.weather.api.bata.CityInfo;
@@ -121,10 +122,12 @@ public class CityAddActivityTest {
 	}
 
 	@Test
-	public void withoutNetworkTheHotCityShowsTheNoNetworkDialog() {
+	public void withoutNetworkLocateToastsAndAHotCityShowsTheNoNetworkDialog() {
 		shadowOf((ConnectivityManager) add.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		GridView hot = (GridView) add.findViewById(R.id.hot_citys);
 		shadowOf(hot).populateItems();
+		shadowOf(hot).performItemClick(0);
+		assertEquals(add.getString(R.string.net_noconnect), ShadowToast.getTextOfLatestToast());
 		shadowOf(hot).performItemClick(2);
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
 		assertEquals(add.getString(R.string.city_dia_msg), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());

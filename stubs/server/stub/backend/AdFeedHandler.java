@@ -1,6 +1,8 @@
-// Stand-in for the app's own ad feed service (client.adverts.ADManager reads it), mounted by
-// WeatherBackend at /ad (the login reply's adm). It serves app.aspx (the XML feed with one image
-// item), ad.png (placeholder art), log (view and click logs, answered "1" and kept in logs()) and
+// Stand-in for the app's own ad feed service (client.adverts.ADManager and the start screen's
+// SplashAd read it), mounted by WeatherBackend at /ad (the login reply's adm; SplashAd's setting
+// splashad.url). It serves app.aspx (the XML feed with one image item; for the start screen's
+// placement, mid 21, its MaterialTime is an end date a week ahead, else the seconds it shows),
+// ad.png (placeholder art), log (view and click logs, answered "1" and kept in logs()) and
 // landing.html (the item's link).
 package stub.backend;
 
@@ -14,8 +16,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -42,12 +48,16 @@ public class AdFeedHandler implements HttpHandler {
 				send(ex, 500, "text/plain", new byte[0]);
 				return;
 			}
+			Matcher mid = Pattern.compile("(?:^|&)mid=([^&]*)").matcher(String.valueOf(ex.getRequestURI().getQuery()));
+			String placement = mid.find() ? mid.group(1) : "";
+			String time = placement.equals("21")
+					? LocalDate.now().plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE) : "8";
 			String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Data>"
-					+ "<Lid>1</Lid><LogUrl>" + root + "/log</LogUrl>"
+					+ "<Lid>1</Lid><LogUrl>" + root + "/log?Mid=" + placement + "</LogUrl>"
 					+ "<AdTagWidth>640</AdTagWidth><AdTagHeight>100</AdTagHeight>"
 					+ "<MediaPlayerData><AdType>12</AdType><Aid>7</Aid>"
 					+ "<LinkUrl>" + root + "/landing.html</LinkUrl><Content>天气广告</Content>"
-					+ "<MaterialPath>" + root + "/ad.png</MaterialPath><MaterialTime>8</MaterialTime>"
+					+ "<MaterialPath>" + root + "/ad.png</MaterialPath><MaterialTime>" + time + "</MaterialTime>"
 					+ "</MediaPlayerData></Data>";
 			send(ex, 200, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
 		} else if (path.endsWith("/ad.png")) {

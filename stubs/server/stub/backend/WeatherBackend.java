@@ -89,7 +89,8 @@ public class WeatherBackend implements HttpHandler {
 
 	/**
 	 * Starts the server once per JVM (the system properties are the JVM-wide mark, since test
-	 * sandboxes load this class more than once) and points the libweather stand-in at it.
+	 * sandboxes load this class more than once) and points the libweather stand-in and the start
+	 * screen's ad (setting splashad.url) at it.
 	 */
 	public static String start() {
 		synchronized (System.getProperties()) {
@@ -112,6 +113,7 @@ public class WeatherBackend implements HttpHandler {
 				starter.setDaemon(true);
 				starter.start();
 				starter.join();
+				System.setProperty("splashad.url", base + "/ad/app.aspx?dtype=");
 				System.setProperty("weather.loginkey", loginKey);
 				System.setProperty("weather.server", base);
 				return base;

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -34,6 +35,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.drarito.weather.activity.*;
+import cn.drarito.weather.activity.helpers.main.MainActivityMediator;
 import cn.drarito.weather.api.bata.MeteInfo;
 import cn.drarito.weather.api.bata.database.MsgDB;
 import cn.drarito.weather.api.bata.database.UserDB;
@@ -147,6 +149,26 @@ public class MainScreenTest {
 		waitFor(() -> pager().getChildAt(1) == beijingPage);
 		assertEquals(0, pager().getCurScreen());
 		assertEquals("上海", cityName());
+	}
+
+	@Test
+	public void cityOpenedOrLeftShownByTheManagerIsTheCurrentCity() {
+		String nanjing = "101190101", xian = "101110101", lhasa = "101140101", dalian = "101070201";
+		start(nanjing, xian, lhasa, dalian);
+		// the city manager opens 拉萨
+		Bundle open = new Bundle();
+		open.putInt("CITY_MAIN_CITYID", 2);
+		controller.newIntent(new Intent(main, MainActivity.class).putExtra("BUNDLE_KEY", open));
+		waitFor(() -> UserDB.getCurrentCity(main) != null && lhasa.equals(UserDB.getCurrentCity(main).getId()));
+		assertEquals("拉萨", cityName());
+		// and deletes it, as its delete does: 大连 is shown and current, and refreshes
+		UserDB.removePreferCity(main, lhasa);
+		MainActivityMediator.extraRemovePage(lhasa);
+		waitFor(() -> UserDB.getCurrentCity(main) != null && dalian.equals(UserDB.getCurrentCity(main).getId()));
+		assertEquals("大连", cityName());
+		WeatherDB.deleteCityData(main, dalian);
+		main.findViewById(R.id.btn_refresh).performClick();
+		waitFor(() -> WeatherDB.getLive(main, dalian) != null);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package cn.drarito.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.os.Looper;
+import android.os.SystemClock;
 
+import cn.drarito.client.adverts.activity.AdWebActivity;
+import cn.drarito.framework.base.util.StringUtils;
 import cn.drarito.weather.activity.CityAddActivity;
 import cn.drarito.weather.activity.MainActivity;
 import cn.drarito.weather.activity.helpers.splash.ADContant;
@@ -28,8 +32,14 @@ import cn.drarito.weather.api.bata.database.UserDB;
 import cn.drarito.weather.log.LogType;
 import cn.drarito.weather.log.TQTLog;
 import cn.drarito.weather.util.AppCrashHandler;
+import cn.drarito.weather.util.DateUtil;
+import stub.backend.AdFeedHandler;
+import stub.backend.WeatherBackend;
 
-/** J1's other branches: a later start without a city goes to adding one; the crash handler's log. */
+/**
+ * J1's other branches: a later start without a city goes to adding one; the crash handler's log;
+ * the start screen's own ad (J28), fetched from the ad feed stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartBranchesTest {
 
@@ -77,5 +87,49 @@ public class StartBranchesTest {
 		assertEquals(30, splashWidth("20991231"));
 		// past its end date the app's own splash image shows
 		assertEquals(48, splashWidth("20000101"));
+	}
+
+	/** A start on the main screen fetches the start screen's ad; the next start shows it. */
+	private static MainActivity startWithFetchedAd() {
+		WeatherBackend.start();
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		UserDB.setValue(app, "cn_drarito_weather_GuidePageActivity", "true");
+		UserDB.addPreferCity(app, "101010100", false);
+		launch();
+		for (int i = 0; i < 300 && StringUtils.isEmpty(UserDB.getValue(app, ADContant.KEY_IMG)); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			SystemClock.sleep(20);
+		}
+		assertFalse(StringUtils.isEmpty(UserDB.getValue(app, ADContant.KEY_IMG)));
+		AdFeedHandler.logs().clear();
+		return launch();
+	}
+
+	private static void waitForLog(String query) {
+		for (int i = 0; i < 250 && !AdFeedHandler.logs().contains(query); i++)
+			SystemClock.sleep(20);
+		assertTrue(AdFeedHandler.logs().toString(), AdFeedHandler.logs().contains(query));
+	}
+
+	@Test
+	public void splashAdFetchedOnOneStartIsShownAndCountedOnTheNext() {
+		MainActivity main = startWithFetchedAd();
+		ImageView splash = (ImageView) main.findViewById(R.id.main_bg);
+		assertEquals(64, ((BitmapDrawable) splash.getDrawable()).getBitmap().getWidth());
+		// shown until the end date the feed gave
+		String end = UserDB.getValue(main, ADContant.KEY_MATERIALTIME);
+		assertTrue(end, end.compareTo(DateUtil.yyyyMMdd().format(new java.util.Date())) > 0 && end.length() == 8);
+		waitForLog("Mid=21&Aid=7&Lid=1&Type=1&MD5=58");
+	}
+
+	@Test
+	public void tapOnTheSplashAdOpensItsPageAndCountsTheClick() {
+		MainActivity main = startWithFetchedAd();
+		waitForLog("Mid=21&Aid=7&Lid=1&Type=1&MD5=58");
+		main.findViewById(R.id.main_bg).performClick();
+		Intent page = shadowOf(main).getNextStartedActivity();
+		assertEquals(AdWebActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getStringExtra("ad_url").endsWith("/ad/landing.html"));
+		waitForLog("Mid=21&Aid=7&Lid=1&Type=3&MD5=58");
 	}
 }

@@ -310,6 +310,8 @@ public class AirShareActivity extends BaseActivity
         // weixinShare and sendMMS hide the share buttons and never restore them. Resuming after
         // the other app closes brings the buttons back.
         revertScreen();
+        // Back in front (after WeChat, say), this screen is again the one sign-in results return to.
+        this.mShareSDK = SharePlatformManager.getInstance(this);
     }
 
     public void sendMMS() {

@@ -243,6 +243,7 @@ public class CityManagerActivity extends BaseActivity implements android.view.Vi
         iv_edit.setOnClickListener(this);
         refreshView = findViewById(R.id.refresh);
         refreshView.setOnClickListener(this);
+        findViewById(R.id.btnAdd).setOnClickListener(this);
         mGridView = (CitySurfaceView) this.findViewById(R.id.cityview);
         mGridView.setItemClickListener(new CityManagerClickListener(this));
         mGridView.setItemLongClickListener(new CityManagerLongClickListener(this));
@@ -276,6 +277,9 @@ public class CityManagerActivity extends BaseActivity implements android.view.Vi
         case R.id.refresh:
 
             mediator.refresh();
+            break;
+        case R.id.btnAdd:
+            startCityAddActivity();
             break;
 
         default:

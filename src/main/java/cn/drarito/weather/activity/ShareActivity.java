@@ -226,6 +226,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	mShareSDK = SharePlatformManager.getInstance(this);
     }
 
+    protected void onResume() {
+	super.onResume();
+	// Back in front (after WeChat, say), this screen is again the one sign-in results return to.
+	mShareSDK = SharePlatformManager.getInstance(this);
+    }
+
     final String getShareFilePath() {
 	String name = getCurrentBitmapName();
 	File file = FileUtil.getScreenShotPrivate(this, name);

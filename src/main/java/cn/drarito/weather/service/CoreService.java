@@ -138,6 +138,8 @@ public class CoreService extends Service {
 			//桌面小部件服务
 			appwidgetService.runAppwidget4X1();
 			appwidgetService.runAppwidget4X2();
+			//悬浮窗服务：它读开关，显示或隐藏
+			startService(new Intent(context, FloatWindowService.class));
 
 		} else {
 			log.debug("...................执行指定任务");
@@ -193,8 +195,8 @@ public class CoreService extends Service {
 	 */
 	private void dispatchTimerTask(Intent intent){
 		
-		// Only the announcement timer action with a non-zero timeMillis extra schedules a task;
-		// timeMillis is a delay, not a clock time.
+		// The announcement timer action cancels any earlier timer, so at most one announcement is
+		// pending; with a non-zero timeMillis extra (a delay, not a clock time) it schedules anew.
 		if(intent!=null){
 			long timeMillis = 0;
 			String action = null;
@@ -205,15 +207,14 @@ public class CoreService extends Service {
 			if(action!=null){
 				if(action.equals(WeatherAnnounceUtil.TIMER)){
 					timeMillis = intent.getLongExtra("timeMillis", 0);
+					if(timer!=null){
+						timer.cancel();
+						timer = null;					
+					}
 				}
 			}
 			if(0!=timeMillis){
 				Log.d("moonCoreService", "timeMillis="+timeMillis/1000);
-				// Any earlier timer is cancelled so only one announcement is ever pending.
-				if(timer!=null){
-					timer.cancel();
-					timer = null;					
-				}
 				timer = new Timer();
 				timer.schedule(new CoreTimerTask(this), timeMillis);
 			}

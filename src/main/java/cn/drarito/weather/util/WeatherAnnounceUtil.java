@@ -245,6 +245,10 @@ public class WeatherAnnounceUtil {
 		AlarmManager am = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
 		am.cancel(getPendingIntent(context));
+		// The pending announcement is CoreService's timer: a timer action without a delay stops it.
+		Intent intent = new Intent(context, CoreService.class);
+		intent.setAction(TIMER);
+		context.startService(intent);
 	}
 
 	public static MediaPlayer create(Context context, int resid,

@@ -54,18 +54,20 @@ public class SlidingLayout extends ViewGroup {
 		addView(child, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
+	/** The page shown afterwards (the same place, or the last page) is told to the listener. */
 	public void removeChildView(int index) {
 		removeViewAt(index);
-		if (curScreen >= getChildCount()) {
-			setToScreen(Math.max(0, getChildCount() - 1));
-		}
+		setToScreen(curScreen);
 	}
 
-	/** Jumps to a page without animation and without telling the listener. */
+	/** Jumps to a page without animation; the listener hears the page. */
 	public void setToScreen(int screen) {
 		curScreen = Math.max(0, Math.min(screen, getChildCount() - 1));
 		scroller.forceFinished(true);
 		scrollTo(curScreen * getWidth(), 0);
+		if (listener != null && getChildCount() > 0) {
+			listener.onPageChange(curScreen);
+		}
 	}
 
 	/** Scrolls to a page; the listener hears the new page. */

@@ -1,6 +1,7 @@
 package cn.drarito.weather.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import cn.drarito.share.sdk.thirdparty.sina.SinaAuthenticationActivity;
+import cn.drarito.weather.wxapi.WXEntryActivity;
 import stub.backend.WeatherBackend;
 
 /** The air-quality card of the current city, and its share. */
@@ -45,7 +49,8 @@ public class AirShareActivityTest {
 		WeatherDB.saveData(app, "101010100", new JSONObject("{\"aqi\":\"156\",\"pm25\":\"118\",\"pm10\":\"156\","
 				+ "\"liu\":\"9\",\"dan\":\"160\",\"level\":\"轻度污染\"}"), DataType.AIR_QUALITY);
 
-		AirShareActivity air = Robolectric.buildActivity(AirShareActivity.class).setup().get();
+		ActivityController<AirShareActivity> screen = Robolectric.buildActivity(AirShareActivity.class).setup();
+		AirShareActivity air = screen.get();
 		TextView aqi = (TextView) air.findViewById(R.id.air_aqi);
 		assertEquals("156", aqi.getText().toString());
 		assertEquals(43f, aqi.getTextSize() / air.getResources().getDisplayMetrics().scaledDensity, 0.01);
@@ -58,5 +63,13 @@ public class AirShareActivityTest {
 		air.findViewById(R.id.action_wechatmoments).performClick();
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, ((SendMessageToWX.Req) WXAPIFactory.last()).scene);
 		assertEquals(View.GONE, air.findViewById(R.id.share_platforms).getVisibility());
+
+		// WeChat answers through WXEntryActivity; back on the card, Sina's sign-in answers to the card
+		Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).create();
+		screen.pause().resume();
+		assertSame(air, ShareActivityTest.manager().getContext());
+		air.findViewById(R.id.share_sina).performClick();
+		assertEquals(SinaAuthenticationActivity.class.getName(),
+				shadowOf(air).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 }

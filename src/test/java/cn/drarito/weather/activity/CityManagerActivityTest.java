@@ -93,6 +93,12 @@ public class CityManagerActivityTest {
 	}
 
 	@Test
+	public void titleBarAddOpensAddingACity() {
+		manager.findViewById(R.id.btnAdd).performClick();
+		assertEquals(CityAddActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void deletingTheDefaultCityMovesTheDefaultAndTheLastCityStays() throws Exception {
 		manager.findViewById(R.id.cm_edit).performClick();
 		tap(tile(0).right - 2, tile(0).top + 2);

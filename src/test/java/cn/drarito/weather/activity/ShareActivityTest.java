@@ -2,6 +2,7 @@ package cn.drarito.weather.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +45,7 @@ import stub.share.ShareServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ShareActivityTest {
+	ActivityController<ShareActivity> screen;
 	ShareActivity share;
 
 	@BeforeClass
@@ -58,7 +61,8 @@ public class ShareActivityTest {
 		instance.set(null, null);
 		Activity app = Robolectric.buildActivity(Activity.class).get();
 		FileUtil.bitmapCachePrivate(app, "currentScreenShotWeather.png", Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888));
-		share = Robolectric.buildActivity(ShareActivity.class).setup().get();
+		screen = Robolectric.buildActivity(ShareActivity.class).setup();
+		share = screen.get();
 	}
 
 	void waitForToast() throws InterruptedException {
@@ -100,6 +104,24 @@ public class ShareActivityTest {
 		waitForToast();
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Integer.valueOf(1), ShareServer.posts.get("/2/statuses/upload.json"));
+	}
+
+	@Test
+	public void weiboAfterAWeChatShareSignsInForThisScreen() throws Exception {
+		share.findViewById(R.id.action_wx_friend_share).performClick();
+		Robolectric.buildActivity(WXEntryActivity.class, shadowOf(share.getApplication()).getNextStartedActivity()).create();
+		screen.pause().resume();
+		// sign-in starts from, and answers to, this screen rather than the finished WXEntryActivity
+		assertSame(share, manager().getContext());
+		share.findViewById(R.id.action_sinaweibo_share).performClick();
+		assertEquals(SinaAuthenticationActivity.class.getName(),
+				shadowOf(share).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
+	static SharePlatformManager manager() throws Exception {
+		Field instance = SharePlatformManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		return (SharePlatformManager) instance.get(null);
 	}
 
 	@Test

@@ -1,11 +1,11 @@
 package cn.drarito.weather.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.drarito.weather.R;
 import cn.drarito.weather.adapters.WeatherAlarmForCityPickerAdapter;
 import cn.drarito.weather.api.bata.database.UserDB;
+import cn.drarito.weather.service.CoreService;
 import cn.drarito.weather.util.WeatherAnnounceUtil;
 
 import java.util.Calendar;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The weather alarm (J23): its screen, pickers and help, armed and cancelled. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +55,13 @@ public class WeatherAlarmTest {
         c.pause().stop().destroy();
     }
 
+    Intent timer;
+
     /** Taps the switch on and gives the time the alarm is set for. */
     long armedFor(WeatherAlarmClockActivity alarm) {
         long now = System.currentTimeMillis();
         alarm.findViewById(R.id.alarmClockSwitchButton).performClick();
-        Intent timer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        timer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("cn.drarito.weather.intent.action.service.timer", timer.getAction());
         return now + timer.getLongExtra("timeMillis", -1);
     }
@@ -84,12 +88,18 @@ public class WeatherAlarmTest {
         expected.set(Calendar.MILLISECOND, 0);
         assertEquals(expected.getTimeInMillis(), armed, 1000);
 
-        // CoreService sets the alarm from that intent; the switch going off cancels it
-        AlarmManager am = (AlarmManager) alarm.getSystemService(Context.ALARM_SERVICE);
-        am.set(AlarmManager.RTC_WAKEUP, expected.getTimeInMillis(), WeatherAnnounceUtil.getPendingIntent(alarm));
+        // CoreService holds the announcement from that intent; the switch going off stops it
+        CoreService core = Robolectric.buildService(CoreService.class, timer).create().startCommand(0, 1).get();
+        assertNotNull(ReflectionHelpers.getField(core, "timer"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         alarm.findViewById(R.id.alarmClockSwitchButton).performClick();
         assertEquals(0, sp.getInt(WeatherAlarmClockActivity.spAlarmSwitch, -1));
-        assertNull(shadowOf(am).getNextScheduledAlarm());
+        core.onStartCommand(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 0, 2);
+        assertNull(ReflectionHelpers.getField(core, "timer"));
+        // on again, it is armed again
+        armedFor(alarm);
+        core.onStartCommand(timer, 0, 3);
+        assertNotNull(ReflectionHelpers.getField(core, "timer"));
     }
 
     @Test

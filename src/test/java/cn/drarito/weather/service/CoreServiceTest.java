@@ -142,6 +142,15 @@ public class CoreServiceTest {
 	}
 
 	@Test
+	public void activatingAllStartsTheFloatingWindow() {
+		start(ACTION + "active");
+		List<String> started = new java.util.ArrayList<String>();
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;)
+			started.add(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName());
+		assertTrue(started.toString(), started.contains(FloatWindowService.class.getName()));
+	}
+
+	@Test
 	public void timerStartsTheAnnouncementScreen() throws Exception {
 		Intent timer = new Intent(WeatherAnnounceUtil.TIMER).putExtra("timeMillis", 10L);
 		Robolectric.buildService(CoreService.class, timer).create().startCommand(0, 1);

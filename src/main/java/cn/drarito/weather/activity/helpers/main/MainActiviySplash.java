@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
@@ -176,11 +177,17 @@ public class MainActiviySplash extends Handler {
 		this.splashImgLoader = new SplashAd(context);
 		this.splashBitmap = splashImgLoader.getSplashAD();
 
-		// Falls back to the bundled logo when SplashAd has no image.
+		// Falls back to the bundled logo when SplashAd has no image; a tap on the ad opens it.
 		if (splashBitmap == null) {
 			splashBitmap = BitmapFactory.decodeResource(
 					((MainActivity) weakMainActivity.get()).getResources(),
 					cn.drarito.weather.R.drawable.splash);
+		} else {
+			this.bg.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					splashImgLoader.onClickAD();
+				}
+			});
 		}
 		this.bg.setImageBitmap(splashBitmap);
 	}

@@ -18,6 +18,10 @@ public class ADContant {
 	 */
 	public final static String KEY_MATERIALTIME="materialTime";
 	/**
+	 * 广告图片链接地址的key
+	 */
+	public final static String KEY_LINK="splahimg_link";
+	/**
 	 * 广告MID
 	 */
 	public final static String MID="21";

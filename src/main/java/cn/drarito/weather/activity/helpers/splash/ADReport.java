@@ -97,7 +97,7 @@ public class ADReport {
 	}
 
 	public void report(int type) {
-		if (reported)
+		if (reported && type == report_view)
 			return;
 		if (StringUtils.isEmpty(logUrl))
 			return;
@@ -110,7 +110,8 @@ public class ADReport {
 			HttpGet get = new HttpGet(url);
 			HttpResponse response = client.execute(get);
 			if (response.getStatusLine().getStatusCode() == 200) {
-				reported = true;
+				if (type == report_view)
+					reported = true;
 				Log.d(TAG, "----AD汇报成功----");
 			}
 		} catch (IOException e) {

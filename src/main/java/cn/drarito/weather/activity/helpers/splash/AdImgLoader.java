@@ -58,6 +58,7 @@ public class AdImgLoader {
 					UserDB.setValue(splashAd.ctx, ADContant.KEY_IMG, url);
 					UserDB.setValue(splashAd.ctx, ADContant.KEY_REPORT, splashAd.logUrl+"|"+splashAd.aid+"|"+splashAd.lid);
 					UserDB.setValue(splashAd.ctx, ADContant.KEY_MATERIALTIME, String.valueOf(splashAd.materialTimeInt));
+					UserDB.setValue(splashAd.ctx, ADContant.KEY_LINK, splashAd.linkUrl);
 				}
 			}
 		} catch (Exception e) {

@@ -38,9 +38,10 @@ import org.xmlpull.v1.XmlPullParserException;
  * 
  */
 public class SplashAd {
-	String ADURL = "http://ads.weather.example/app.aspx?dtype=";
+	// The system property splashad.url points the feed elsewhere, e.g. at this machine.
+	String ADURL = System.getProperty("splashad.url", "http://ads.weather.example/app.aspx?dtype=");
 	String adImgUrl;
-	private String linkUrl;
+	String linkUrl;
 	public Context ctx;
 	public String logUrl;
 	public int aid;
@@ -138,6 +139,7 @@ public class SplashAd {
 			if (imgFile.exists()) {
 				Bitmap bitmap = BitmapFactory.decodeFile(imgFile
 						.getPath());
+				linkUrl = UserDB.getValue(ctx, ADContant.KEY_LINK);
 				// 汇报
 				adReport.initRepot();
 				return bitmap;

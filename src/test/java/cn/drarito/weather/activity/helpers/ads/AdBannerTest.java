@@ -82,14 +82,14 @@ public class AdBannerTest {
 
 		waitFor(() -> banner.getVisibility() == View.VISIBLE);
 		AdvertsView view = (AdvertsView) layout.getChildAt(0);
-		waitFor(() -> AdFeedHandler.logs().contains("Aid=7&Lid=1&MD5=58&Type=1"));
+		waitFor(() -> AdFeedHandler.logs().contains("Mid=31&Aid=7&Lid=1&MD5=58&Type=1"));
 
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		Intent page = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AdWebActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("http://" + root + "/landing.html", page.getStringExtra("ad_url"));
-		waitFor(() -> AdFeedHandler.logs().contains("Aid=7&Lid=1&MD5=58&Type=3"));
+		waitFor(() -> AdFeedHandler.logs().contains("Mid=31&Aid=7&Lid=1&MD5=58&Type=3"));
 
 		activity.findViewById(R.id.btn_adverts_close).performClick();
 		waitFor(() -> banner.getVisibility() == View.GONE);

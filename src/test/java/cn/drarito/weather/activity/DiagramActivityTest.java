@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import cn.drarito.weather.R;
 import cn.drarito.weather.api.WeatherApi;
@@ -34,13 +33,6 @@ public class DiagramActivityTest {
 	@BeforeClass
 	public static void backend() {
 		WeatherBackend.start();
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 1000 && !done.call(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	/**
@@ -59,7 +51,7 @@ public class DiagramActivityTest {
 				.setup().get();
 		assertEquals(SHANGHAI, diagram.cityId);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the charts load half a second after resuming
-		waitFor(() -> diagram.diagramView.getDataSource().isPrepared() && diagram.windDiagramView.getDataSource().isPrepared()
+		WarningActivityTest.waitFor(() -> diagram.diagramView.getDataSource().isPrepared() && diagram.windDiagramView.getDataSource().isPrepared()
 				&& diagram.fineDiagramView.getDataSource().isPrepared());
 		assertFalse(diagram.diagramView.isNodata());
 		assertFalse(diagram.windDiagramView.isNodata());
@@ -76,7 +68,7 @@ public class DiagramActivityTest {
 		WeatherDB.deleteCityData(ctx, SHANGHAI);
 		diagram.findViewById(R.id.diagram_refresh).performClick();
 		assertFalse(diagram.iv_refresh.isEnabled());
-		waitFor(() -> diagram.iv_refresh.isEnabled());
+		WarningActivityTest.waitFor(() -> diagram.iv_refresh.isEnabled());
 		assertTrue(WeatherDB.getWeather(ctx, SHANGHAI) != null);
 		diagram.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(null, shadowOf(diagram).getNextStartedActivity());

@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import cn.drarito.weather.R;
 import cn.drarito.weather.api.WeatherApi;
@@ -39,13 +38,6 @@ public class GuideActivityTest {
 	@BeforeClass
 	public static void backend() {
 		WeatherBackend.start();
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 1000 && !done.call(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	private static void tap(GridView grid, int position) {
@@ -65,7 +57,7 @@ public class GuideActivityTest {
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, new Intent(ctx, GuideActivity.class))
 				.setup().get();
 		GridView grid = (GridView) guide.findViewById(R.id.guide_list);
-		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+		WarningActivityTest.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 		ListAdapter adapter = grid.getAdapter();
 		assertEquals(GuideItem.values().length, adapter.getCount());
 		GuideInfo today = (GuideInfo) adapter.getItem(0);
@@ -93,7 +85,7 @@ public class GuideActivityTest {
 
 		WeatherDB.deleteCityData(ctx, BEIJING);
 		guide.findViewById(R.id.guide_refresh).performClick();
-		waitFor(() -> guide.findViewById(R.id.guide_refresh).isEnabled());
+		WarningActivityTest.waitFor(() -> guide.findViewById(R.id.guide_refresh).isEnabled());
 		assertEquals(3, WeatherDB.getGuide(ctx, BEIJING).size());
 
 		guide.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import cn.drarito.weather.R;
 import cn.drarito.weather.api.bata.MsgInfo;
@@ -38,13 +36,6 @@ public class MsgActivityTest {
 		WeatherBackend.start();
 	}
 
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 1000 && !done.call(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	/** J18: refresh fetches the default city's messages; the valid one shows and opens its detail. */
 	@Test
 	public void refreshesShowsValidMessagesAndOpensDetail() throws Exception {
@@ -56,7 +47,7 @@ public class MsgActivityTest {
 		assertEquals("暂无消息", ShadowToast.getTextOfLatestToast());
 
 		msg.findViewById(R.id.msg_refresh).performClick();
-		waitFor(() -> list.getAdapter().getCount() > 0);
+		WarningActivityTest.waitFor(() -> list.getAdapter().getCount() > 0);
 		assertEquals(1, list.getAdapter().getCount());
 		MsgInfo shown = (MsgInfo) list.getAdapter().getItem(0);
 		View row = list.getAdapter().getView(0, null, list);

@@ -267,15 +267,20 @@ public class PublicCustomAdapter extends PublicCustomSuperAdapter {
 
 	/** Starts the CPA count for the downloaded app. */
 	static void startCountService(PublicCustomAdapter adapter, int type) {
-		Intent intent = new Intent(adapter.activity, CountService.class);
+		startCountService(adapter.activity, adapter.configCenter, adapter.custom, type);
+	}
+
+	/** Starts the CPA count for the app that a custom ad (banner or interstitial) downloaded. */
+	static void startCountService(Activity activity, WeatherConfigCenter configCenter, PXuXbXlXiXcXCustom custom, int type) {
+		Intent intent = new Intent(activity, CountService.class);
 		intent.putExtra("secondDomain", WeatherRequestDomain.getSecondDomain());
-		intent.putExtra("appid", adapter.configCenter.getAppid());
-		intent.putExtra("country", adapter.configCenter.getCountryCode());
-		intent.putExtra("cid", adapter.custom.cid);
+		intent.putExtra("appid", configCenter.getAppid());
+		intent.putExtra("country", configCenter.getCountryCode());
+		intent.putExtra("cid", custom.cid);
 		intent.putExtra("type", String.valueOf(type));
-		intent.putExtra("adtype", String.valueOf(adapter.configCenter.getAdType()));
-		intent.putExtra("uuid", GetUserInfo.getDeviceID(adapter.activity));
-		adapter.activity.startService(intent);
+		intent.putExtra("adtype", String.valueOf(configCenter.getAdType()));
+		intent.putExtra("uuid", GetUserInfo.getDeviceID(activity));
+		activity.startService(intent);
 	}
 
 	@Override

@@ -18,14 +18,11 @@ import cn.drarito.weather.adview.ShowFullScreenDialog;
 import cn.drarito.weather.adview.WeatherWebView;
 import cn.drarito.weather.controller.SendClickSingleton;
 import cn.drarito.weather.controller.adsmogoconfigsource.WeatherConfigCenter;
-import cn.drarito.weather.controller.service.CountService;
 import cn.drarito.weather.itl.WeatherConfigInterface;
 import cn.drarito.weather.itl.WeatherInterstitialCore;
 import cn.drarito.weather.model.obj.PXuXbXlXiXcXCustom;
 import cn.drarito.weather.model.obj.Ration;
-import cn.drarito.weather.util.GetUserInfo;
 import cn.drarito.weather.util.L;
-import cn.drarito.weather.util.WeatherRequestDomain;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -230,15 +227,7 @@ public class PublicCustomInterstitialAdapter extends PublicCustomSuperAdapter {
 
 	/** Starts the CPA count for the downloaded app. */
 	void sendReportClick(int type) {
-		Intent intent = new Intent(activity, CountService.class);
-		intent.putExtra("secondDomain", WeatherRequestDomain.getSecondDomain());
-		intent.putExtra("appid", configCenter.getAppid());
-		intent.putExtra("country", configCenter.getCountryCode());
-		intent.putExtra("cid", customAd.cid);
-		intent.putExtra("type", String.valueOf(type));
-		intent.putExtra("adtype", String.valueOf(configCenter.getAdType()));
-		intent.putExtra("uuid", GetUserInfo.getDeviceID(activity));
-		activity.startService(intent);
+		PublicCustomAdapter.startCountService(activity, configCenter, customAd, type);
 	}
 
 	void setVideoView(VideoView videoView) {

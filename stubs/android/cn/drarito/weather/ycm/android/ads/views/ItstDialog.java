@@ -3,12 +3,12 @@
 // replace with its own (MRAID useCustomClose).
 package cn.drarito.weather.ycm.android.ads.views;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,19 +16,12 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import cn.drarito.weather.ycm.android.ads.base.AdEntity;
 import cn.drarito.weather.ycm.android.ads.base.AdMaterial;
-import cn.drarito.weather.ycm.android.ads.base.RecordThread;
 import cn.drarito.weather.ycm.android.ads.conListener.AdItstLaunchListener;
 import cn.drarito.weather.ycm.android.ads.conListener.AdItstTrackListener;
-import cn.drarito.weather.ycm.android.ads.conListener.AdOnTouchListener;
-import cn.drarito.weather.ycm.android.ads.conListener.AdWebViewLoadedListener;
-import cn.drarito.weather.ycm.android.ads.listener.AdWebOldSdkListener;
-import cn.drarito.weather.ycm.android.ads.listener.OnActionListener;
-import cn.drarito.weather.ycm.android.ads.listener.OnLandingPageListener;
 import cn.drarito.weather.ycm.android.ads.util.Utils;
 
-public class ItstDialog extends Dialog {
+public class ItstDialog extends AdWebDialog {
 
 	static final class Options {
 		Boolean customClose;
@@ -36,30 +29,18 @@ public class ItstDialog extends Dialog {
 	}
 
 	Context mContext;
-	AdMaterial mAdMaterial;
-	AdWebView mWebView;
 	ImageView mCloseButton;
 	Options mOptions;
-	AdWebViewLoadedListener mAdWebLoadedListener;
-	AdOnTouchListener mAdOnTouchListener;
 	private AdItstTrackListener trackListener;
 	private AdItstLaunchListener launchListener;
-	private OnLandingPageListener landingPageListener;
-	private String downloadTrack;
-	private int requestOrientation, requestWidth, requestHeight;
 	private final ItstDialogMessageHandler messageHandler = new ItstDialogMessageHandler(this);
-	private RecordThread recordThread;
 
 	public ItstDialog(Context context, AdMaterial material) {
-		super(context);
+		super(context, 0, material);
 		this.mContext = context;
-		this.mAdMaterial = material;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		FrameLayout root = new FrameLayout(context);
-		mWebView = new AdWebView(context);
-		mWebView.supportMraid = material.isMraid();
-		mWebView.adPlacementType = cn.drarito.weather.ycm.android.ads.util.EnumUtil.PLACEMENT_TYPES.interstitial;
 		mWebView.setAdWebViewLoadedListener(new ItstDialogWebLoadListener(this));
 		mWebView.setOnTouchListener(new ItstDialogTouchListener(this));
 		int w = Utils.dip2px(context, parse(material.getcWidth()));
@@ -102,84 +83,20 @@ public class ItstDialog extends Dialog {
 	}
 
 	@Override
-	public void show() {
-		mWebView.loadDataWithBaseURL(null, mAdMaterial.getcHtmlData(), "text/html", "UTF-8", null);
-		super.show();
+	Handler messageHandler() {
+		return messageHandler;
 	}
 
-	public void setAdDownloadTrack(String track) {
-		downloadTrack = track;
-	}
-
-	public void setRequestOrientation(int orientation, int width, int height) {
-		requestOrientation = orientation;
-		requestWidth = width;
-		requestHeight = height;
+	@Override
+	Handler recordHandler() {
+		return new ItstDialogRecordHandler(this);
 	}
 
 	public void setAdTrackListener(AdItstTrackListener l) {
 		trackListener = l;
 	}
 
-	public void setOnActionListener(OnActionListener l) {
-		mWebView.setOnActionListener(l);
-	}
-
-	public void setAdOnTouchListener(AdOnTouchListener l) {
-		mAdOnTouchListener = l;
-	}
-
-	public void setAdWebViewLoadedListener(AdWebViewLoadedListener l) {
-		mAdWebLoadedListener = l;
-	}
-
-	public void setAdWebOldSdkListener(AdWebOldSdkListener l) {
-		mWebView.setAdWebOldSdkListener(l);
-	}
-
 	public void setAdItstLaunchListener(AdItstLaunchListener l) {
 		launchListener = l;
-	}
-
-	public void SetBrowserShareListener(OnLandingPageListener l) {
-		landingPageListener = l;
-	}
-
-	public void setMdata(AdEntity data) {
-		mWebView.setmData(data);
-	}
-
-	public void loadSupportSensor() {
-		messageHandler.sendEmptyMessage(0);
-	}
-
-	public void loadSdkInfo() {
-		messageHandler.sendEmptyMessage(1);
-	}
-
-	public void openSensor() {
-		mWebView.openSensor();
-	}
-
-	public void closeSensor() {
-		mWebView.closeSensor();
-	}
-
-	public void startblow() {
-		if (recordThread == null) {
-			recordThread = new RecordThread(new ItstDialogRecordHandler(this));
-			recordThread.startBlow();
-		}
-	}
-
-	public void endblow() {
-		if (recordThread != null) {
-			recordThread.stopBlow();
-			recordThread = null;
-		}
-	}
-
-	public void onShareClicked() {
-		mWebView.onShareClicked();
 	}
 }

@@ -54,18 +54,23 @@ public class SlidingLayout extends ViewGroup {
 		addView(child, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
-	/** The page shown afterwards (the same place, or the last page) is told to the listener. */
+	/** Removing the shown page, or one before it, shows another city there: the listener hears it. */
 	public void removeChildView(int index) {
 		removeViewAt(index);
-		setToScreen(curScreen);
+		jumpTo(curScreen, index <= curScreen);
 	}
 
-	/** Jumps to a page without animation; the listener hears the page. */
+	/** Jumps to a page without animation; the listener hears a new page. */
 	public void setToScreen(int screen) {
+		jumpTo(screen, false);
+	}
+
+	private void jumpTo(int screen, boolean shownChanged) {
+		int old = curScreen;
 		curScreen = Math.max(0, Math.min(screen, getChildCount() - 1));
 		scroller.forceFinished(true);
 		scrollTo(curScreen * getWidth(), 0);
-		if (listener != null && getChildCount() > 0) {
+		if ((shownChanged || curScreen != old) && listener != null) {
 			listener.onPageChange(curScreen);
 		}
 	}

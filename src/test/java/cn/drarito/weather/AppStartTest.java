@@ -99,7 +99,7 @@ public class AppStartTest {
 		return texts.toString();
 	}
 
-	private static void collect(View view, StringBuilder texts) {
+	public static void collect(View view, StringBuilder texts) {
 		if (view.getVisibility() != View.VISIBLE)
 			return;
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0)

@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import cn.drarito.weather.AppStartTest;
 import cn.drarito.weather.R;
 import cn.drarito.weather.api.bata.database.UserDB;
 
@@ -53,22 +51,14 @@ public class AppWidgetManageActivityTest {
 
 		AppWidgetHelpActivity help = Robolectric.setupActivity(AppWidgetHelpActivity.class);
 		// it tells how to add a widget, not what the weather alarm does
-		String texts = texts(help.getWindow().getDecorView());
-		assertTrue(texts, texts.contains("小部件") && !texts.contains("语音播报"));
+		StringBuilder texts = new StringBuilder();
+		AppStartTest.collect(help.getWindow().getDecorView(), texts);
+		assertTrue(texts.toString(), texts.indexOf("小部件") >= 0 && texts.indexOf("语音播报") < 0);
 		((CheckBox) help.findViewById(R.id.dialog_btn_nevershow)).setChecked(true);
 		help.findViewById(R.id.detail_btn_dismiss).performClick();
 		assertTrue(help.isFinishing());
 		shadowOf(app).clearNextStartedActivities();
 		Robolectric.setupActivity(AppWidgetManageActivity.class);
 		assertNull(shadowOf(app).getNextStartedActivity());
-	}
-
-	static String texts(View view) {
-		if (view instanceof TextView)
-			return ((TextView) view).getText() + "|";
-		String texts = "";
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-			texts += texts(((ViewGroup) view).getChildAt(i));
-		return texts;
 	}
 }

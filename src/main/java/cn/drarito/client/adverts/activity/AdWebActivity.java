@@ -24,6 +24,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.InputStream;
+
 import cn.drarito.client.adverts.util.StringUtil;
 
 public class AdWebActivity extends Activity {
@@ -122,10 +124,18 @@ public class AdWebActivity extends Activity {
 		mErrorBanner = new ImageView(this);
 
 		Bitmap img = null;
+		InputStream in = null;
 		try {
-			img = BitmapFactory.decodeStream(this.getAssets().open(
-					"nodata_bg.png"));
+			in = this.getAssets().open("nodata_bg.png");
+			img = BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 
 		// 图片缺失时用纯色背景代替

@@ -248,7 +248,7 @@ public class ADManager {
 	// 补全http协议头和“/app.aspx”后缀
 	public void setRootUrlWithoutRefresh(String rootUrl) {
 		rootUrl = new String(rootUrl);
-		if (rootUrl.indexOf("http://") != 0) {
+		if (rootUrl.indexOf("http://") != 0 && rootUrl.indexOf("https://") != 0) {
 			rootUrl = "http://" + rootUrl;
 		}
 		if (!rootUrl.endsWith("/app.aspx")) {

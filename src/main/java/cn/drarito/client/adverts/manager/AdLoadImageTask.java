@@ -91,6 +91,8 @@ public class AdLoadImageTask extends AdLoadTask {
 				} catch (Exception e) {
 					file.delete();
 				}
+				if (bitmap == null)
+					file.delete();
 			}
 		}
 

@@ -61,6 +61,10 @@ public class ItvLoadingView extends FrameLayout {
 
 	public ItvLoadingView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.context = context;
+		this.text = defaultText;
+		this.textSize = defaultTextSize;
+		init();
 	}
 
 	/**
@@ -80,8 +84,10 @@ public class ItvLoadingView extends FrameLayout {
 			AssetManager assetManager = context.getAssets();
 			InputStream ins = assetManager.open("loading_1.png");
 			bitmapOne = BitmapFactory.decodeStream(ins);
+			ins.close();
 			InputStream ins1 = assetManager.open("loading_2.png");
 			bitmapTwo = BitmapFactory.decodeStream(ins1);
+			ins1.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

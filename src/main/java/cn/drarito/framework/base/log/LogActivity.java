@@ -97,7 +97,7 @@ public class LogActivity extends Activity implements View.OnClickListener {
 		// 右边的删除按钮，占3/10个屏幕
 		deleteButton = new Button(this);
 		deleteButton.setText("删除");
-		titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+		deleteButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		deleteButton.setTextColor(Color.BLACK);
 		deleteButton.setGravity(Gravity.CENTER);
 		deleteButton.setOnClickListener(this);

@@ -42,9 +42,15 @@ final class SessionKeyTask extends AsyncTask {
 		String[] accessToken = new String[4];
 		JSONObject json = RenRenAuthorizationActivity
 				.requestJson(activity.accessTokenUrl);
+		if (json == null) {
+			return null;
+		}
 		accessToken[0] = (String) json.get("access_token");
 		accessToken[1] = (String) json.get("refresh_token");
 		json = (JSONObject) json.get("user");
+		if (json == null) {
+			return null;
+		}
 		// String.valueOf keeps a numeric id as text; a missing id becomes the string "null".
 		accessToken[2] = String.valueOf(json.get("id"));
 		accessToken[3] = (String) json.get("name");
@@ -55,8 +61,8 @@ final class SessionKeyTask extends AsyncTask {
 				+ URLEncoder.encode(accessToken[0]);
 		json = RenRenAuthorizationActivity.requestJson(sessionKeyUrl);
 
-		// Preferences are written only when renren_token is present. Otherwise nothing is saved,
-		// but the array is still returned and onPostExecute still runs.
+		// Preferences are written only when renren_token is present. Otherwise nothing is saved
+		// and null is returned, so onPostExecute reports failure.
 		if (null != json && json.containsKey("renren_token")) {
 			JSONObject renrenToken = (JSONObject) json
 					.get("renren_token");
@@ -76,8 +82,9 @@ final class SessionKeyTask extends AsyncTask {
 			PreferencesUtil.putString(activity, "renren.secret", sessionSecret);
 			PreferencesUtil.putString(activity, "renren.expires_in",
 					String.valueOf(expiresIn));
+			return accessToken;
 		}
-		return accessToken;
+		return null;
 	}
 
 	/* (non-Javadoc)
@@ -90,6 +97,13 @@ final class SessionKeyTask extends AsyncTask {
 
 		if (progressDialog != null) {
 			progressDialog.dismiss();
+		}
+
+		if (paramObject == null) {
+			activity.setResult(Activity.RESULT_CANCELED);
+			activity.finish();
+			Toast.makeText(activity, "绑定失败", Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		// The caller's own intent goes back, tagged with the platform key so it can tell which

@@ -57,7 +57,7 @@ public class AirShareActivity extends BaseActivity
     }
 
     private void doShare() {
-        assert mPlatform == null;
+        assert mPlatform != null;
         // Only one share task may run at a time. A tap while a task is running is dropped.
         if ((mShareTask != null)
                 && (mShareTask.getStatus() == AsyncTask.Status.RUNNING)) {

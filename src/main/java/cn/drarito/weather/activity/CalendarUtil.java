@@ -15,8 +15,8 @@ public class CalendarUtil {
 	private static final int tMonth = 12;
 	private static final int tYear = 2049;
 	/**
-	 * Both instances are captured once at class load, so "today" stays fixed for the life of the
-	 * process. The time of day is included in the comparisons.
+	 * Both instances are captured once at class load; the date of "today" is refreshed on every
+	 * check, while its time of day stays fixed. The time of day is included in the comparisons.
 	 */
 	static Calendar today = Calendar.getInstance();
 	static Calendar maxDay = Calendar.getInstance();
@@ -42,6 +42,8 @@ public class CalendarUtil {
 		selectCal.set(Calendar.YEAR, year);
 		selectCal.set(Calendar.MONTH, month);
 		selectCal.set(Calendar.DATE, day);
+		Calendar now = Calendar.getInstance();
+		today.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DATE));
 		Result result = Result.ISFUTURE;
 		// After the limit the result is invalid and a toast is shown. Otherwise an earlier date is
 		// history and anything else is future.

@@ -113,6 +113,12 @@ public class CityManagerActivity extends BaseActivity implements android.view.Vi
         System.gc();
     }
 
+    @Override
+    protected void onDestroy() {
+        exit();
+        super.onDestroy();
+    }
+
     /**
      * 设置背景
      */

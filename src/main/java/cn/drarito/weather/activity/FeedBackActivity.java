@@ -112,7 +112,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 			MyToast.show(this, "联系方式不能超过50字符", 0);
 			return;
 		} else {
-			UserDB.setValue(this, "KEY_FEEDBACK", address == null ? "" : address);
+			UserDB.setValue(this, "KEY_FEEDBACK", address == null || !cb_saveAddress.isChecked() ? "" : address);
 		}
 		String content = et_content.getText().toString();
 		if (StringUtils.isEmpty(content)) {
@@ -293,6 +293,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 				// The JSON payload is built on the calling thread. The content field holds that
 				// JSON rather than the raw text.
 				this.content = getPostData(tel, content);
+				isPosting = true;
 				new Thread(this).start();
 			} else {
 				if (null != progressDialog) {

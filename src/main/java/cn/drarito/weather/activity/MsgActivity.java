@@ -142,7 +142,7 @@ public class MsgActivity extends BaseActivity implements OnClickListener
         }
         //删除数据库的无效数据
         boolean removeOk = msgInfos.removeAll(validateMsgInfos);
-        if (removeOk && !StringUtils.isEmpty(msgInfos)) {
+        if ((removeOk || validateMsgInfos.isEmpty()) && !StringUtils.isEmpty(msgInfos)) {
             //发现有失效的数据
             new MsgDB(this).deleteMsgInfos(msgInfos);
         }

@@ -77,6 +77,17 @@ public class MsgActivityTest {
 		assertEquals(String.valueOf((now - 2 * 24 * 60) * 60000), UserDB.getValue(ctx, "PUSH_LASTID"));
 	}
 
+	/** With every stored message expired, all of them are dropped from MsgDB. */
+	@Test
+	public void allExpiredMessagesAreRemoved() throws Exception {
+		Context ctx = RuntimeEnvironment.getApplication();
+		UserDB.addPreferCity(ctx, BEIJING, false);
+		long now = System.currentTimeMillis() / 60000;
+		new MsgDB(ctx).saveMsgInfos(ctx, BEIJING, new JSONArray().put(message("d2", now - 2 * 24 * 60)).toString());
+		Robolectric.buildActivity(MsgActivity.class, new Intent(ctx, MsgActivity.class)).setup();
+		assertEquals(0, new MsgDB(ctx).getMsgInfos(BEIJING).size());
+	}
+
 	private static JSONObject message(String id, long minutes) throws Exception {
 		return new JSONObject().put("_id", id).put("t", "标题" + id).put("c", "内容" + id).put("d", String.valueOf(minutes));
 	}

@@ -107,7 +107,12 @@ public class MsgRefreshTask extends Handler implements Runnable
     public void run()
     {
         // Runs on the thread started by refresh. The callback is given this handler.
-        WeatherApi.getMsg((Context) weakReference.get(), new MsgRefreshCallback(this));
+        WeakReference ref = weakReference;
+        Context context = ref == null ? null : (Context) ref.get();
+        if (context == null) {
+            return;
+        }
+        WeatherApi.getMsg(context, new MsgRefreshCallback(this));
 
     }
 }

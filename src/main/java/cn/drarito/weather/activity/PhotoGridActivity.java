@@ -218,9 +218,9 @@ public class PhotoGridActivity extends FragmentActivity implements View.OnClickL
 	if (isSelected) {
 	    currentModel.setSelected(true);
 	    ids.add(currentModel);
+	    mGridAdapter.refreshBucketCheckedCount(currentModel.getBucketId(), true);
 	}
 	holder.checkBox.setChecked(true);
-	mGridAdapter.refreshBucketCheckedCount(currentModel.getBucketId(), isSelected);
 	onCountRefresh();
 	startCropImage(currentModel);
     }
@@ -323,10 +323,13 @@ public class PhotoGridActivity extends FragmentActivity implements View.OnClickL
 	PhotoModel selectedPhotoModel = mGridAdapter.getSelectedPhotoModel();
 	ViewHolder currentViewHolder = mGridAdapter.getCurrentViewHolder();
 	FixedArray<PhotoModel> checkedPhotoModel = mGridAdapter.getCheckedPhotoModel();
+	boolean changed = selectedPhotoModel.isSelected() != isSelected;
 	currentViewHolder.checkBox.setChecked(isSelected);
 	selectedPhotoModel.setSelected(isSelected);
-	checkedPhotoModel.add(selectedPhotoModel);
-	mGridAdapter.refreshBucketCheckedCount(selectedPhotoModel.getBucketId(), isSelected);
+	if (changed) {
+	    checkedPhotoModel.add(selectedPhotoModel);
+	    mGridAdapter.refreshBucketCheckedCount(selectedPhotoModel.getBucketId(), isSelected);
+	}
 	onCountRefresh();
     }
 

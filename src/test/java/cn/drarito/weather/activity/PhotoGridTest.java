@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.GridView;
 
 import cn.drarito.weather.R;
+import cn.drarito.weather.activity.helpers.photos.data.PhotoBucket;
 import cn.drarito.weather.api.bata.database.UserDB;
 import cn.drarito.weather.util.FileUtil;
 
@@ -146,5 +147,24 @@ public class PhotoGridTest {
         assertTrue(UserDB.getArrayValue(again, "cn_drarito_weather_custom_background_ids") == null
                 || UserDB.getArrayValue(again, "cn_drarito_weather_custom_background_ids").isEmpty());
         assertFalse(FileUtil.getCropBgFileByName(again, id).exists());
+    }
+
+    /** A new pick that is cropped and saved counts once in the bucket list. */
+    @Test
+    public void croppedPickCountsOnceInTheBuckets() throws Exception {
+        Robolectric.setupContentProvider(Photos.class, "media");
+        PhotoGridActivity activity = Robolectric.setupActivity(PhotoGridActivity.class);
+        for (int i = 0; i < 500 && activity.mGridView.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        tap(activity.mGridView, 0);
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent result = new Intent();
+        Bundle extras = new Bundle();
+        extras.putParcelable("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        result.putExtras(extras);
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, result);
+        assertEquals(1, ((PhotoBucket) activity.mGridAdapter.getBuckets().get(0)).getCheckedCount()); // the "all photos" bucket
     }
 }

@@ -89,7 +89,6 @@ public class WarningActivity$WarningAysncLoadTask extends Handler implements Run
 			warningInfoList = WeatherDB.getAllWarning(context);
 		}
 		this.sendEmptyMessage(LOADDATA);
-		// Cleared after posting, so the next run(), started by refreshWarning, goes to the server.
 		isLoadLocalData = false;
 	}
 
@@ -202,18 +201,25 @@ public class WarningActivity$WarningAysncLoadTask extends Handler implements Run
 					R.anim.rotate);
 		}
 		context.refreshView.startAnimation(rotateAnim);
-		new Thread(this).start();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				if (!isRecycled) {
+					loadServerData();
+				}
+			}
+		}).start();
 	}
 
 	/** 回收activity弱引用 释放动画 */
 	public void release() {
-		// Set first, so run() and getWeakContext() stop once released, then all queued results are
-		// removed.
+		// The context is taken before the flag is set, so run() and getWeakContext() stop once
+		// released, then all queued results are removed.
+		WarningActivity context = getWeakContext();
 		isRecycled = true;
 		this.removeMessages(LOADDATA);
 		this.removeMessages(LOADINGEND);
 		this.removeMessages(LOADINGFAIL);
-		WarningActivity context = getWeakContext();
 		if (context != null) {
 			context.refreshView.clearAnimation();
 			rotateAnim = null;

@@ -109,6 +109,7 @@ public class ADContainer implements View.OnClickListener, IAdvertsLoadCallback {
 		case R.id.btn_adverts_close:
 			// Hiding happens in the animation end callback, which closes the ad and removes its
 			// views.
+			isCanceld = true;
 			startAdAnim();
 			break;
 		}

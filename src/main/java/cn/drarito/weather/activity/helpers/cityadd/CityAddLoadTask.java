@@ -202,6 +202,7 @@ public class CityAddLoadTask extends Handler implements Runnable {
 		removeMessages(NETERROR);
 		
 		if (loadingDialog != null) {
+			cancelDialog();
 			loadingDialog = null;
 		}
 		mWeakContext = null;

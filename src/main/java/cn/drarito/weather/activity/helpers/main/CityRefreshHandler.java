@@ -162,6 +162,7 @@ final class CityRefreshHandler extends Handler implements Runnable {
 					}else{
 						// Passing true means no toast is shown for the missing network.
 						sendMessage(obtainMessage(msgShowError,true));
+						sendEmptyMessage(msgFinish);
 					}
 				}
 			}else{

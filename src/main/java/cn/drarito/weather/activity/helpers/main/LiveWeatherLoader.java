@@ -86,8 +86,7 @@ final class LiveWeatherLoader extends Handler implements Runnable{
 				warningTextView.setVisibility(View.GONE);
 			}else{
 				final WarningInfo warning = WeatherUtils.getWarningInfoByLevel(warnings);
-				// A warning already marked read is not shown again, and the view keeps its
-				// previous visibility.
+				// A warning already marked read is not shown again, and the view is hidden.
 				boolean isVisible = warning != null && !warning.isRead();
 				
 				if(isVisible){
@@ -112,6 +111,9 @@ final class LiveWeatherLoader extends Handler implements Runnable{
 						warningTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12f);
 					}
 					warningTextView.setText(title);
+				}else{
+					warningTextView.setVisibility(View.GONE);
+					warningTextView.setTag(null);
 				}
 			}
 			
@@ -126,7 +128,7 @@ final class LiveWeatherLoader extends Handler implements Runnable{
 				// 显示天气状况 晴、多云...
 				TextView weatherTextView = (TextView)childView.findViewById(R.id.live_item_weather);
 				String weather = WeatherUtils.getWeather(liveInfo.getPhen());
-				int defSize = live.context.getResources().getDimensionPixelSize(R.dimen.live_weather_textsize);
+				int defSize = Math.round(live.context.getResources().getDimension(R.dimen.live_weather_textsize) / live.context.getResources().getDisplayMetrics().density);
 				if(!StringUtils.isEmpty(weather)){
 					int length = weather.length();
 					// Long descriptions shrink the text: length 8 takes 2 off the default size,
@@ -157,7 +159,7 @@ final class LiveWeatherLoader extends Handler implements Runnable{
 				}
 				
 				int length = windHumidity.length();
-				int humidityDefSize = live.context.getResources().getDimensionPixelSize(R.dimen.live_wind_textsize);
+				int humidityDefSize = Math.round(live.context.getResources().getDimension(R.dimen.live_wind_textsize) / live.context.getResources().getDisplayMetrics().density);
 				// Text of 13 or more characters is drawn one unit smaller than the default.
 				if(length >= 13){
 					textViewMainPageHumi.setTextSize(TypedValue.COMPLEX_UNIT_DIP,humidityDefSize - 1);

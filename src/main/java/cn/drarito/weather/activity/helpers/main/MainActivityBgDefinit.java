@@ -146,7 +146,12 @@ public class MainActivityBgDefinit {
 		if (!StringUtils.isEmpty(fileName)) {
 			// The view is cleared before the new image is decoded.
 			mDefaultBg.setImageBitmap(null);
-			setStaticBg(BitmapFactory.decodeStream(mContext.getAssets().open(fileName)));
+			InputStream is = mContext.getAssets().open(fileName);
+			try {
+				setStaticBg(BitmapFactory.decodeStream(is));
+			} finally {
+				is.close();
+			}
 			// Same key as the custom background id; emptying it makes the next random pick treat
 			// the previous id as 0.
 			UserDB.setValue(mContext, "cn_drarito_weather_custom_background", "");

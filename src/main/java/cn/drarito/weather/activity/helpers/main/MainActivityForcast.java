@@ -110,29 +110,35 @@ public class MainActivityForcast extends Handler implements MainFragment,Runnabl
 	// --task
 	@Override
 	public void run() {
+		final Activity ctx = this.ctx;
+		if (ctx == null) {
+			return;
+		}
 		CityInfo cityInfo = UserDB.getCurrentCity(ctx);
 		String currentCityId = cityInfo == null ? null : cityInfo.getId();
 		// Falls back to the requested cityId when no current city is stored.
 		currentCityId = StringUtils.isEmpty(currentCityId) ? cityId : currentCityId;
-		forcastListData = WeatherDB.getWeather(ctx, currentCityId);
-		if (StringUtils.isEmpty(forcastListData)) {
+		List data = WeatherDB.getWeather(ctx, currentCityId);
+		if (StringUtils.isEmpty(data)) {
+			forcastListData = data;
 			this.sendEmptyMessage(EMPTY);
 		} else {
 			// 获得时间并判断数据是否过期，如果过期没有数据就不显示
 			int todayIndex = 0;
 			// Entries come in day/night pairs; 14 or 15 entries put today at index 1.
-			if (forcastListData.size() / 2 == 7) {    
+			if (data.size() / 2 == 7) {    
 				todayIndex = 1;
 			} else {
-				todayIndex = DateUtil.getForcastDataTodayIndex(ctx, currentCityId, forcastListData);
+				todayIndex = DateUtil.getForcastDataTodayIndex(ctx, currentCityId, data);
 			}
 
 			// -1 marks the data as out of date; no message is sent and the list stays as before.
 			if (todayIndex != -1) {
 				// Drops whole days from the front, e.g. todayIndex 2 removes 4 entries.
 				for (int i = 0; i < 2 * todayIndex; i++) {
-					forcastListData.remove(0);
+					data.remove(0);
 				}
+				forcastListData = data;
 				this.sendEmptyMessage(SUCCESS);
 			}
 		}

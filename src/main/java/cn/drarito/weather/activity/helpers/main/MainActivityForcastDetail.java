@@ -136,9 +136,9 @@ public class MainActivityForcastDetail implements View.OnClickListener{
 		String v1 = WeatherUtils.getWeather(day.getPhen());
 		String v2 = WeatherUtils.getWeather(night.getPhen());
 		// Different non-empty day and night texts show as "v1转v2"; otherwise the night text at
-		// night and the day text by day.
-		String value = (!StringUtils.isEmpty(v1) && !StringUtils.isEmpty(v2) && (!v1.equals(v2))) ? (v1 + "转" + v2) : (isNight) ? v2 : v1;
-		int textSize = ctx.getResources().getDimensionPixelSize(R.dimen.forcast_d_weather_textsize);
+		// night or when the day text is empty, and the day text by day.
+		String value = (!StringUtils.isEmpty(v1) && !StringUtils.isEmpty(v2) && (!v1.equals(v2))) ? (v1 + "转" + v2) : (isNight || StringUtils.isEmpty(v1)) ? v2 : v1;
+		int textSize = Math.round(ctx.getResources().getDimension(R.dimen.forcast_d_weather_textsize) / ctx.getResources().getDisplayMetrics().density);
 		if (!StringUtils.isEmpty(value)) {
 			int length = value.length();
 			// Long text shrinks: 8 characters use textSize-3, 9 or more use textSize-4. An empty

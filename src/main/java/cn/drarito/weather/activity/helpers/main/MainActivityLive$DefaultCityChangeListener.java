@@ -56,9 +56,9 @@ public class MainActivityLive$DefaultCityChangeListener extends BroadcastReceive
 				}
 				continue;
 			}
-			// When the default city has no messages the loop stops here, leaving later pages
-			// unchanged.
-			return ;
+			// When the default city has no messages its entry stays hidden and later pages are
+			// still checked.
+			continue;
 		}
 	}
 

@@ -434,6 +434,9 @@ public class MainActivityMediator {
 		if (activityHelper != null) {
 			activityHelper.release();
 		}	
+		if (mMainActivityMediator == this) {
+			mMainActivityMediator = null;
+		}
 		ctx = null;
 	}
 }

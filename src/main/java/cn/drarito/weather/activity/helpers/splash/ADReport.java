@@ -96,7 +96,7 @@ public class ADReport {
 		unRegisterNetChangeReceiver();
 	}
 
-	public void report(int type) {
+	public synchronized void report(int type) {
 		if (reported && type == report_view)
 			return;
 		if (StringUtils.isEmpty(logUrl))
@@ -104,9 +104,9 @@ public class ADReport {
 		String url = constructionLogUrl(aid, lid, md5(aid, lid),type);
 		Log.d(TAG, "=====logUrl===" + url);
 
+		HttpClient client = new DefaultHttpClient();
 		try {
 			isReporting = true;
-			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(url);
 			HttpResponse response = client.execute(get);
 			if (response.getStatusLine().getStatusCode() == 200) {
@@ -118,6 +118,7 @@ public class ADReport {
 			Log.e(TAG, "----AD汇报失败----", e);
 		} finally {
 			isReporting = false;
+			client.getConnectionManager().shutdown();
 		}
 	}
 

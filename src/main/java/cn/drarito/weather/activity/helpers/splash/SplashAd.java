@@ -42,6 +42,7 @@ public class SplashAd {
 	String ADURL = System.getProperty("splashad.url", "http://ads.weather.example/app.aspx?dtype=");
 	String adImgUrl;
 	String linkUrl;
+	private String shownLinkUrl;
 	public Context ctx;
 	public String logUrl;
 	public int aid;
@@ -93,10 +94,12 @@ public class SplashAd {
 
 	final void loadAD(String url) throws IOException, XmlPullParserException {
 		HttpClient client = new DefaultHttpClient();
+		InputStream is = null;
+		try {
 		HttpGet get = new HttpGet(url);
 		HttpResponse response = client.execute(get);
 		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-			InputStream is = response.getEntity().getContent();
+			is = response.getEntity().getContent();
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(is, "UTF-8");
 			int type = parser.getEventType();
@@ -121,6 +124,15 @@ public class SplashAd {
 				type = parser.next();
 			}
 		}
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
+			client.getConnectionManager().shutdown();
+		}
 	}
 
 	public Bitmap getSplashAD() {
@@ -140,6 +152,7 @@ public class SplashAd {
 				Bitmap bitmap = BitmapFactory.decodeFile(imgFile
 						.getPath());
 				linkUrl = UserDB.getValue(ctx, ADContant.KEY_LINK);
+				shownLinkUrl = linkUrl;
 				// 汇报
 				adReport.initRepot();
 				return bitmap;
@@ -155,18 +168,19 @@ public class SplashAd {
 	}
 
 	public void onClickAD() {
-		if (!StringUtils.isEmpty(linkUrl)) {
+		String link = shownLinkUrl != null ? shownLinkUrl : linkUrl;
+		if (!StringUtils.isEmpty(link)) {
 			if (!NetUtil.checkNet(ctx)) {
 				Toast.makeText(ctx, "请检查网络", Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					Intent it = new Intent(ctx, AdWebActivity.class);
-					it.putExtra("ad_url", linkUrl);
+					it.putExtra("ad_url", link);
 					ctx.startActivity(it);
 				} catch (Exception e) {
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
-					intent.setData(Uri.parse(linkUrl));
+					intent.setData(Uri.parse(link));
 					intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 					ctx.startActivity(intent);
 				}

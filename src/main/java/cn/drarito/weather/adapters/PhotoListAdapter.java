@@ -114,9 +114,12 @@ public class PhotoListAdapter extends BaseAdapter {
 		// Because views are recycled, this points at whichever checked row was bound last.
 		if(isSelected)
 			mLastView = view;
-		// An empty bucket returns here, so image, name and count stay as the recycled view last
-		// showed them.
+		// An empty bucket shows its name, a zero count and no image, then returns here.
 		if(item.getPhotoList().size()==0) {
+			mImageLoader.cancelDisplayTask(holder.imageView);
+			holder.imageView.setImageDrawable(null);
+			holder.textViewBucketName.setText(item.getBucketName());
+			holder.textViewNum.setText(item.getCheckedCount() + "/0张");
 			return;
 		}
 		PhotoModel photo = (PhotoModel) item.getPhotoList().get(0);

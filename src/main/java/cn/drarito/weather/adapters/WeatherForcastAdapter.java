@@ -86,7 +86,7 @@ public class WeatherForcastAdapter extends BaseAdapter {
 		String wl=WeatherUtils.getWeather(pmInfo.getPhen());
 		// Shows one phrase when either is empty or both match, otherwise "morning转evening".
 		if(StringUtils.isEmpty(wh) || StringUtils.isEmpty(wl) || wh.equals(wl)){
-			holder.temperature.setText(wh);
+			holder.temperature.setText(StringUtils.isEmpty(wh) ? wl : wh);
 		}else{
 			holder.temperature.setText(wh+"转"+wl);
 		}

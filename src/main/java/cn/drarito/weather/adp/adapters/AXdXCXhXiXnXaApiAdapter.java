@@ -75,6 +75,7 @@ public class AXdXCXhXiXnXaApiAdapter extends WeatherAdapter implements AdBannerL
 			AdManager.setLogMode(true);
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "adhcina err :" + e);
+			adSuccess = false;
 			finishRequest(adSuccess, null);
 			return;
 		}

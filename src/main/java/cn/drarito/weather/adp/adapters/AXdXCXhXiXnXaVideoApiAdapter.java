@@ -88,7 +88,7 @@ public class AXdXCXhXiXnXaVideoApiAdapter extends WeatherAdapter implements AdVi
 			AdManager.setLogMode(true);
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "adhcina err :" + e);
-			sendInterstitialRequestResult(pendingFlag);
+			sendInterstitialRequestResult(false);
 			return;
 		}
 		

@@ -83,7 +83,7 @@ public class AXdXCXhXiXnXaXInterstitalApiAdapter extends WeatherAdapter implemen
 			AdManager.setLogMode(true);
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "adhcina err :" + e);
-			sendInterstitialRequestResult(pendingFlag);
+			sendInterstitialRequestResult(false);
 			return;
 		}
 		

@@ -225,6 +225,8 @@ public class AXdXuXuAdapter extends WeatherAdapter {
 			} catch (Exception e) {
 				L.w("AdsMOGO SDK", "aXdXuXu request Fail :" + e);
 				adapter.notifyResult(false, null);
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		}
 	}

@@ -215,8 +215,12 @@ public class AXdXwXoApiAdapter extends WeatherAdapter {
 			HttpConnectionParams.setConnectionTimeout(httpParams, TIMEOUT_TIME);
 			HttpConnectionParams.setSoTimeout(httpParams, TIMEOUT_TIME);
 			HttpClient httpClient = new DefaultHttpClient(httpParams);
-			HttpGet httpGet = new HttpGet(url.replace("|", "%7C").replace(" ", "+"));
-			httpClient.execute(httpGet);
+			try {
+				HttpGet httpGet = new HttpGet(url.replace("|", "%7C").replace(" ", "+"));
+				httpClient.execute(httpGet);
+			} finally {
+				httpClient.getConnectionManager().shutdown();
+			}
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "axdxwxo load URL err:" + e);
 		}
@@ -325,6 +329,8 @@ public class AXdXwXoApiAdapter extends WeatherAdapter {
 		} catch (Exception e) {
 			L.w("AdsMOGO SDK", "axdxwxo request Fail :" + e);
 			adapter.notifyResult(false, null);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -520,7 +526,7 @@ public class AXdXwXoApiAdapter extends WeatherAdapter {
 				urls[i] = t.getString("url");
 			}
 			adData.setShowbeaconurl(urls);
-			jSONArray = data.getJSONArray("showbeaconurl");
+			jSONArray = data.getJSONArray("beaconurl");
 			length = jSONArray.length();
 			urls = new String[length];
 			for (int i = 0; i < length; i++) {
@@ -529,6 +535,7 @@ public class AXdXwXoApiAdapter extends WeatherAdapter {
 			}
 			adData.setBeaconurl(urls);
 		} catch (Exception e) {
+			adData = null;
 			L.e("AdsMOGO SDK", "axdxwxo analysisAdsJson err :" + e);
 		}
 	}

@@ -49,13 +49,14 @@ final class AdfonicRequestTask implements Runnable {
 				L.e("AdsMOGO SDK", "adfonic err" + e);
 				this.adapter.notifyResult(false, null);
 			}
+			HttpClient httpClient = null;
 			try {
 				HttpParams params = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(params,
 						AXdXfXoXnXiXcAdapter.TIMEOUT_TIME);
 				HttpConnectionParams.setSoTimeout(params,
 						AXdXfXoXnXiXcAdapter.TIMEOUT_TIME);
-				HttpClient httpClient = new DefaultHttpClient(params);
+				httpClient = new DefaultHttpClient(params);
 				if (TextUtils.isEmpty(url)) {
 					return;
 				}
@@ -64,7 +65,7 @@ final class AdfonicRequestTask implements Runnable {
 				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity httpEntity = httpResponse.getEntity();
 					String content = EntityUtils.toString(httpEntity);
-					content = content.replaceAll("<!--.*-->", "");
+					content = content.replaceAll("<!--.*?-->", "");
 					if (!TextUtils.isEmpty(content)) {
 						Handler handler = this.adapter.configInterface.getHandler();
 						if (handler != null) {
@@ -85,6 +86,10 @@ final class AdfonicRequestTask implements Runnable {
 			} catch (Exception e) {
 				this.adapter.notifyResult(false, null);
 				L.e("AdsMOGO SDK", "Adfonic request err:" + e);
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}

@@ -55,6 +55,8 @@ final class ApiCountRunnable implements Runnable {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpClient1.getConnectionManager().shutdown();
 			}
 		}
 	}

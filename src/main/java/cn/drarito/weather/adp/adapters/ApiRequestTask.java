@@ -48,8 +48,8 @@ final class ApiRequestTask implements Runnable {
 			return;
 		}
 		final String html = TextUtils.isEmpty(adapter.adData.getImg())
-				? "<a href='" + adapter.adData.getLink_Url() + "'>" + TextUtils.htmlEncode(adapter.adData.getText()) + "</a>"
-				: "<a href='" + adapter.adData.getLink_Url() + "'><img width='100%' src='" + adapter.adData.getImg() + "'/></a>";
+				? "<a href='" + TextUtils.htmlEncode(adapter.adData.getLink_Url()) + "'>" + TextUtils.htmlEncode(adapter.adData.getText()) + "</a>"
+				: "<a href='" + TextUtils.htmlEncode(adapter.adData.getLink_Url()) + "'><img width='100%' src='" + TextUtils.htmlEncode(adapter.adData.getImg()) + "'/></a>";
 		Handler handler = adapter.configInterface.getHandler();
 		handler.post(new Runnable() {
 			@Override

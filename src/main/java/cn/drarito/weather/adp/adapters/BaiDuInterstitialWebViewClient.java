@@ -55,6 +55,7 @@ final class BaiDuInterstitialWebViewClient extends WebViewClient{
 							adapter.sendInterstitialRequestResult(false);
 						}
 					} catch (Exception e) {
+						adapter.sendInterstitialRequestResult(false);
 
 					}
 					break;

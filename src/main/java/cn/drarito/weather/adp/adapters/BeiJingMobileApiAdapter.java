@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import cn.drarito.weather.adapter.WeatherAdapter;
@@ -186,11 +187,13 @@ public class BeiJingMobileApiAdapter extends WeatherAdapter {
 			this.adapter = adapter;
 		}
 
+		@JavascriptInterface
 		public final void adsmogoImageOnError() {
 			L.e("AdsMOGO SDK", "image err");
 			adapter.notifyResult(false, adapter.webView);
 		}
 
+		@JavascriptInterface
 		public final void adsmogoImageOnload() {
 			Handler handler = adapter.configInterface.getHandler();
 			if (handler != null) {

@@ -43,7 +43,10 @@ final class BrowserTouchListener implements View.OnTouchListener {
                 Intent it = new Intent();
                 it.setAction("android.intent.action.VIEW");
                 it.setData(Uri.parse(adapter.customAd.link));
-                activity.startActivity(it);
+                if (activity == null) {
+                    it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                (activity != null ? activity : view.getContext()).startActivity(it);
                 adapter.sendCountClick();
             }
         }

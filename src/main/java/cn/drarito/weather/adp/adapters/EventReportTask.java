@@ -74,6 +74,8 @@ final class EventReportTask implements Runnable {
 			} catch (Exception e) {
 				L.e("AdsMOGO SDK", "aXdXuXu send  evttype：" + eventType
 						+ ", err:" + e);
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 		}
 	}

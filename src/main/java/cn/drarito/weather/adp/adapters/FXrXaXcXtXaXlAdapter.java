@@ -69,6 +69,7 @@ public class FXrXaXcXtXaXlAdapter extends WeatherAdapter{
 		if(webView != null) {
 			webView.clearCache(true);
 			webView.clearView();
+			webView.destroy();
 			webView = null;
 		}
 		
@@ -250,6 +251,8 @@ public class FXrXaXcXtXaXlAdapter extends WeatherAdapter{
 		} catch (Exception e) {
 			L.w("AdsMOGO SDK", "FXrXaXcXtXaXl request Fail :" + e);
 			adapter.notifyResult(false, null);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
@@ -327,6 +330,8 @@ public class FXrXaXcXtXaXlAdapter extends WeatherAdapter{
 			client.execute(request);
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "FXrXaXcXtXaXl load URL err:" + e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 }

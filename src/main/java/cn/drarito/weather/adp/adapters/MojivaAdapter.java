@@ -1,7 +1,9 @@
 package cn.drarito.weather.adp.adapters;
 
 import android.app.Activity;
+import android.os.Build;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import cn.drarito.weather.adapter.WeatherAdapter;
@@ -49,7 +51,10 @@ public class MojivaAdapter extends WeatherAdapter {
       webView = new WebView(activity);
       webView.getSettings().setJavaScriptEnabled(true);
       webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-      webView.addJavascriptInterface(new MyJavaScriptInterface(this), "javaScriptInterface");
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+          && activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        webView.addJavascriptInterface(new MyJavaScriptInterface(this), "javaScriptInterface");
+      }
       webView.setHorizontalScrollBarEnabled(false);
       webView.setVerticalScrollBarEnabled(false);
       webView.loadDataWithBaseURL(null,
@@ -103,6 +108,7 @@ public class MojivaAdapter extends WeatherAdapter {
       this.adapter = adapter;
     }
 
+    @JavascriptInterface
     public final void adsmogoGetImageSize(int width, int height) {
       if (width >= 200 && height >= 40) {
         adapter.bannerHeight = WeatherScreenCalc.convertToScreenPixels(height, adapter.density);

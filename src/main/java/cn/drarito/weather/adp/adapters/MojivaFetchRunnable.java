@@ -3,6 +3,8 @@ package cn.drarito.weather.adp.adapters;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import java.net.URLEncoder;
+
 import cn.drarito.weather.controller.WeatherNetWorkHelper;
 import cn.drarito.client.adverts.util.MD5;
 import cn.drarito.weather.encryption.SHA1;
@@ -57,12 +59,12 @@ final class MojivaFetchRunnable implements Runnable{
 			}
 			String countryCodeTest = adapter.configCenter.getCountryCode(); 
 			if(TextUtils.isEmpty(countryCodeTest)==false){
-				testingBuffer.append("&country="+"us");
+				testingBuffer.append("&country="+countryCodeTest);
 			}
 			
 			String cityNameTest = adapter.configCenter.getCityName();
 			if(TextUtils.isEmpty(cityNameTest)==false){
-				testingBuffer.append("&city="+cityNameTest);
+				testingBuffer.append("&city="+URLEncoder.encode(cityNameTest, "UTF-8"));
 			}
 		}
 		
@@ -88,6 +90,7 @@ final class MojivaFetchRunnable implements Runnable{
 		}
 		} catch (Exception e) {
 			e.printStackTrace();
+			adapter.finishRequest(false, null);
 		}
 	}
 

@@ -53,7 +53,7 @@ final class MojivaWebViewClient extends WebViewClient {
 					adapter.activity.startActivity(intent);
 					adapter.reportClick();
 				} catch (Exception e2) {
-					L.e("AdsMOGO SDK", "mojiva open err:"+e);
+					L.e("AdsMOGO SDK", "mojiva open err:"+e2);
 				}
 			}
 		}

@@ -162,14 +162,18 @@ public class PublicCustomAdapter extends PublicCustomSuperAdapter {
 	}
 
 	static Bitmap loadBitmap(String url) {
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection = (HttpURLConnection) new URL(url).openConnection();
 			InputStream in = connection.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			in.close();
 			connection.disconnect();
 			return bitmap;
 		} catch (Exception e) {
+			if (connection != null) {
+				connection.disconnect();
+			}
 			L.e("AdsMOGO SDK", "PublicCustom image load failed:" + e);
 			return null;
 		}

@@ -118,15 +118,24 @@ public class PublicCustomInterstitialAdapter extends PublicCustomSuperAdapter {
 	void downloadFile(String url, String path) {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			InputStream in = connection.getInputStream();
-			FileOutputStream out = new FileOutputStream(path);
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
+			try {
+				InputStream in = connection.getInputStream();
+				try {
+					FileOutputStream out = new FileOutputStream(path);
+					try {
+						byte[] buffer = new byte[8192];
+						for (int n; (n = in.read(buffer)) > 0;) {
+							out.write(buffer, 0, n);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
+				}
+			} finally {
+				connection.disconnect();
 			}
-			out.close();
-			in.close();
-			connection.disconnect();
 			configInterface.getHandler().post(new PublicCustomLoadStringTask(this, path));
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "PublicCustom video download failed:" + e);

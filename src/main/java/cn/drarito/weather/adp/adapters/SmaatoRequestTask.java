@@ -69,12 +69,13 @@ final class SmaatoRequestTask implements Runnable {
 			L.e("AdsMOGO SDK", "Smaato parse JSON or Stringformat err :"+e);
 			return;
 		}
+		HttpClient client = null;
 		try {
 			BasicHttpParams params = new BasicHttpParams();
 			// The same limit applies to connecting and to waiting for data.
 			HttpConnectionParams.setConnectionTimeout(params, SXmXaXaXtXoAdapter.TIMEOUT_TIME);
 			HttpConnectionParams.setSoTimeout(params, SXmXaXaXtXoAdapter.TIMEOUT_TIME);
-			HttpClient client = new DefaultHttpClient(params);
+			client = new DefaultHttpClient(params);
 			if (TextUtils.isEmpty(url)) {
 				adapter.finishRequest(false, null);
 				L.e("AdsMOGO SDK", "Smaato url isnull");
@@ -106,6 +107,10 @@ final class SmaatoRequestTask implements Runnable {
 		} catch (Exception e) {
 			adapter.finishRequest(false, null);
 			L.e("AdsMOGO SDK", "Smaato request err:"+e);
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 	}
 

@@ -178,6 +178,8 @@ public class WeatherItlAdapter extends WeatherAdapter{
 			}
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "httpRequesGetHtml err:" + e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -471,7 +473,7 @@ public class WeatherItlAdapter extends WeatherAdapter{
 					+ "/SDK/IOS/rm/mogoRM/android_mraid.js\"";
 			if (!TextUtils.isEmpty(s2sEntity.getAd_url())) {
 				String rmHtml = s2sEntity.getRmHtml();
-				if (rmHtml.indexOf("mraid.js") > 0) {
+				if (rmHtml != null && rmHtml.indexOf("mraid.js") > 0) {
 					rmHtml = rmHtml.replace("\"mraid.js\"", mraidScripts);
 					mraidLoaded = true;
 				}
@@ -905,7 +907,7 @@ public class WeatherItlAdapter extends WeatherAdapter{
 						return;
 					}
 					String sourceWandH = ((S2sAdEntity) s2sEntity).getWh();
-					String[] imgWAndH = sourceWandH.split(",");
+					String[] imgWAndH = sourceWandH == null ? null : sourceWandH.split(",");
 					if (null == imgWAndH || imgWAndH.length < 2) {
 						sendInterstitialRequestResult(false);
 						return;

@@ -44,6 +44,7 @@ import cn.drarito.weather.util.WeatherUtilTool;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -576,6 +577,8 @@ public class WeatherS2sAdapter extends WeatherAdapter {
 
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "httpRequesGetHtml err:" + e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return resultString;
 	}
@@ -748,7 +751,7 @@ public class WeatherS2sAdapter extends WeatherAdapter {
 			boolean isMraid;
 			if (!TextUtils.isEmpty(adEntity.getAd_url())) {
 				String rmHtml = adEntity.getRmHtml();
-				if (rmHtml.indexOf("mraid.js") > 0) {
+				if (rmHtml != null && rmHtml.indexOf("mraid.js") > 0) {
 					rmHtml = rmHtml.replace("\"mraid.js\"",
 							String.format(schemeHostFormat, "\"http", "my", "adsmogo")
 							+ "/SDK/IOS/rm/mogoRM/android_mogo_bridge.js\"></script><script type=\"application/javascript\" src=\""
@@ -860,13 +863,16 @@ public class WeatherS2sAdapter extends WeatherAdapter {
 		SharedPreferences preferences = activity.getSharedPreferences(
 				configCenter.getAppid() + "MOGO" + this.adType, 0);
 		int imgState = 0;
+		HttpURLConnection connection = null;
+		InputStream inputStream = null;
+		FileOutputStream outputStream = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(imageUrl).openConnection();
-			InputStream inputStream = connection.getInputStream();
+			connection = (HttpURLConnection) new URL(imageUrl).openConnection();
+			inputStream = connection.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 			String filePath = "/data/data/" + GetUserInfo.getPackageName(activity) + "/"
 					+ WeatherUtilTool.md5(imageName);
-			FileOutputStream outputStream = new FileOutputStream(filePath);
+			outputStream = new FileOutputStream(filePath);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 			inputStream.close();
 			connection.disconnect();
@@ -879,6 +885,21 @@ public class WeatherS2sAdapter extends WeatherAdapter {
 			return null;
 		} finally {
 			preferences.edit().putInt("imgstate", imgState).commit();
+			closeQuietly(outputStream);
+			closeQuietly(inputStream);
+			if (connection != null) {
+				connection.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null) {
+			return;
+		}
+		try {
+			closeable.close();
+		} catch (IOException e) {
 		}
 	}
 

@@ -135,7 +135,7 @@ final class WebAdClickClient extends WebViewClient {
 				
 			} catch (Exception exception) {
 				
-				
+				L.w("AdsMOGO SDK", "FXrXaXcXtXaXl open url err:"+exception);
 			}
 			
 		} else if (adclicktype.equals("4")) {

@@ -16,6 +16,7 @@ import cn.drarito.weather.util.WeatherTargeting;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -163,7 +164,7 @@ public class DomobAdapter extends WeatherAdapter {
 		        	}
 		        	GregorianCalendar birthdayCalendar = WeatherTargeting.getBirthDate();
 		        	if(birthdayCalendar != null){
-		        		adView.c(birthdayCalendar.toString());
+		        		adView.c(String.format(Locale.US, "%tY-%<tm-%<td", birthdayCalendar));
 		        	}
 		        	String postalCode = WeatherTargeting.getPostalCode();
 		        	if(!TextUtils.isEmpty(postalCode)){

@@ -11,6 +11,7 @@ import cn.drarito.weather.ycm.android.ads.listener.AdWebOldSdkListener;
 import cn.drarito.weather.ycm.android.ads.util.LogUtil;
 import cn.drarito.weather.ycm.android.ads.util.Utils;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
@@ -21,6 +22,7 @@ import java.util.GregorianCalendar;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,10 +37,14 @@ final class JsBridgeListener implements AdWebOldSdkListener {
 	// Returns the response body of a GET request, or null unless the status is 200
 	static InputStream openGetStream(String url) throws IOException {
 		DefaultHttpClient client = new DefaultHttpClient();
-		HttpGet get = new HttpGet(url);
-		get.addHeader("Connection", "close");
-		HttpResponse response = client.execute(get);
-		return response.getStatusLine().getStatusCode() == 200 ? response.getEntity().getContent() : null;
+		try {
+			HttpGet get = new HttpGet(url);
+			get.addHeader("Connection", "close");
+			HttpResponse response = client.execute(get);
+			return response.getStatusLine().getStatusCode() == 200 ? new ByteArrayInputStream(EntityUtils.toByteArray(response.getEntity())) : null;
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 
 	@Override
@@ -111,9 +117,9 @@ final class JsBridgeListener implements AdWebOldSdkListener {
 				e.printStackTrace();
 			}
 			// 开始时间
-			long beginTime = new Date().getTime() / 1000;
+			long beginTime = new Date().getTime();
 			// 结束时间
-			long endTime = new Date().getTime() / 1000;
+			long endTime = new Date().getTime();
 			try {
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");

@@ -1,9 +1,11 @@
 package cn.drarito.weather.adview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -76,5 +78,16 @@ public class LandingPageTest {
 		WeatherWebView page = Robolectric.buildActivity(WeatherWebView.class, intent).setup().get();
 		WebView web = find(page.getWindow().getDecorView(), AdWebView.class);
 		assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void calendarEventWithAnUnparsableStartBeginsNow() {
+		WeatherWebView page = Robolectric.buildActivity(WeatherWebView.class, new Intent().putExtra("link", PAGE)).setup().get();
+		shadowOf(page).clearNextStartedActivities();
+		long before = System.currentTimeMillis();
+		new JsBridgeListener(page).addcalendar("{\"summary\":\"Rain\",\"start\":\"2025-05-01\",\"end\":\"2025-05-01\"}");
+		Intent event = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_INSERT, event.getAction());
+		assertTrue(event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) >= before);
 	}
 }

@@ -53,7 +53,12 @@ public final class ProgressBarView extends View
                 setVisibility(VISIBLE);
             }  //可见
             int barWidth = (int)((float)paramInt/(float)100*(float)width); //进度业务逻辑
-            if(barBitmap != null)
+            if(barBitmap != null && barWidth <= 0)
+            {
+                progressBitmap = null;  //进度为0时清除进度图
+                invalidate();
+            }
+            else if(barBitmap != null)
             {
                 progressBitmap = Bitmap.createBitmap(barBitmap, 0, 0, barWidth, height);//创建进度图
                 

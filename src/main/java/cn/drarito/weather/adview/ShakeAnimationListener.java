@@ -9,6 +9,7 @@ import android.view.animation.RotateAnimation;
 import cn.drarito.weather.util.WeatherScreenCalc;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Animation listener for ad transitions; disables the layout during the
@@ -53,7 +54,18 @@ final class ShakeAnimationListener implements Animation.AnimationListener {
 			layout.cancelTimer();
 			if (container != null) {
 				container.setVisibility(View.GONE);
-				(new Timer()).schedule(new PostUpdateTask(this), 50L);
+				final Timer removeTimer = new Timer();
+				final TimerTask removeTask = new PostUpdateTask(this);
+				removeTimer.schedule(new TimerTask() {
+					@Override
+					public void run() {
+						try {
+							removeTask.run();
+						} finally {
+							removeTimer.cancel();
+						}
+					}
+				}, 50L);
 			}
 		}
 		int animationType = layout.getTransitionResult();

@@ -131,6 +131,13 @@ public final class SplashAdController {
 			bitmap = BitmapFactory.decodeStream(fis);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return bitmap;
 	}
@@ -413,7 +420,7 @@ public final class SplashAdController {
 					try {
 						if (adsCount != null) {
 							adsCount.setAid(appid);
-							adsCount.setS2sType(adTypeText);
+							adsCount.setS2sType(String.valueOf(prefs.getInt("type", 0)));
 							adsCount.setS2sSid(sid);
 							adsCount.setS2sKey(s2sKey);
 						}
@@ -471,7 +478,7 @@ public final class SplashAdController {
 						imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 						imageView.setImageBitmap(bitmap);
 						// 渐显动画
-						Animation showAnimation = new AlphaAnimation(0f, 0.1f);
+						Animation showAnimation = new AlphaAnimation(0f, 1f);
 						showAnimation.setDuration(500l);
 						imageView.startAnimation(showAnimation);
 

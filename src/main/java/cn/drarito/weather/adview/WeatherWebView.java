@@ -1121,7 +1121,8 @@ public class WeatherWebView extends Activity implements DownloadListener {
 
 					if (isSDCardExist) {
 						if (contentDisposition != null&& contentDisposition.length() > 0) {
-							String dispositionName = lastPathSegment(contentDisposition);
+							Matcher dispositionMatcher = Pattern.compile("(?i)filename\\s*=\\s*\"?([^\";]+)\"?").matcher(contentDisposition);
+							String dispositionName = dispositionMatcher.find() ? lastPathSegment(dispositionMatcher.group(1).trim()) : null;
 							if (dispositionName != null) {
 								fileName = dispositionName;
 							}
@@ -1185,14 +1186,20 @@ public class WeatherWebView extends Activity implements DownloadListener {
 			urlConnection.connect();// to connect
 
 			InputStream is = urlConnection.getInputStream();
-			FileOutputStream fileOutputStream = new FileOutputStream(fileName);
-			byte[] buffer = new byte[1024];
-			int length = 0;
-			while ((length = is.read(buffer)) > 0) {
-				fileOutputStream.write(buffer, 0, length);
+			try {
+				FileOutputStream fileOutputStream = new FileOutputStream(fileName);
+				try {
+					byte[] buffer = new byte[1024];
+					int length = 0;
+					while ((length = is.read(buffer)) > 0) {
+						fileOutputStream.write(buffer, 0, length);
+					}
+				} finally {
+					fileOutputStream.close();
+				}
+			} finally {
+				is.close();
 			}
-			fileOutputStream.close();
-			is.close();
 			isSuccess = true;
 			return isSuccess;
 		} catch (IOException e) {

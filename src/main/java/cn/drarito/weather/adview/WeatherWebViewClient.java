@@ -61,7 +61,7 @@ final class WeatherWebViewClient extends WebViewClient
 						          intent.setType("text/plain");
 						          intent.putExtra("android.intent.extra.EMAIL", new String[] { ((MailTo)localObject2).getTo() });
 						          intent.putExtra("android.intent.extra.SUBJECT", ((MailTo)localObject2).getSubject());
-						          intent.putExtra("android.intent.extra.CC", ((MailTo)localObject2).getCc());
+						          intent.putExtra("android.intent.extra.CC", ((MailTo)localObject2).getCc() == null ? null : new String[] { ((MailTo)localObject2).getCc() });
 						          intent.putExtra("android.intent.extra.TEXT", ((MailTo)localObject2).getBody());
 						          webView.startActivity(intent);
 						        }

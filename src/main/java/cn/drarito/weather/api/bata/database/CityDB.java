@@ -162,6 +162,8 @@ public class CityDB
       for (int i = 0; i < paramArrayOfString.length; i++)
       {
         String str = getValidateCityId(paramArrayOfString[i]);
+        if (localCursor != null)
+          localCursor.close();
         localCursor = localSQLiteDatabase.rawQuery("select * from " + TAB_NAME + " where area_id=?", new String[] { str });
         while (localCursor.moveToNext())
         {
@@ -242,18 +244,24 @@ public class CityDB
       // Tries the city as a row whose name_cn and district_cn both equal the city name.
       if ((localCityInfo == null) && (localRegionParser.hasCity))
       {
+        if (localCursor != null)
+          localCursor.close();
         localCursor = localSQLiteDatabase.rawQuery("select * from " + TAB_NAME + " where name_cn=? and district_cn=?", new String[] { localRegionParser.city, localRegionParser.city });
         if (localCursor.moveToNext())
           localCityInfo = buildInfo(localCursor);
       }
       if ((localCityInfo == null) && (localRegionParser.hasCity))
       {
+        if (localCursor != null)
+          localCursor.close();
         localCursor = localSQLiteDatabase.rawQuery("select * from " + TAB_NAME + " where  district_cn=?", new String[] { localRegionParser.city });
         if (localCursor.moveToNext())
           localCityInfo = buildInfo(localCursor);
       }
       if ((localCityInfo == null) && (localRegionParser.hasProvince))
       {
+        if (localCursor != null)
+          localCursor.close();
         localCursor = localSQLiteDatabase.rawQuery("select * from " + TAB_NAME + " where  prov_cn=?", new String[] { localRegionParser.province });
         if (localCursor.moveToNext())
           localCityInfo = buildInfo(localCursor);
@@ -297,6 +305,8 @@ public class CityDB
         // StringUtils.isEmpty judges the list.
         if ((StringUtils.isEmpty(localArrayList)) && (localRegionParser.hasCity))
         {
+          if (localCursor != null)
+            localCursor.close();
           localCursor = localSQLiteDatabase.rawQuery("select * from " + TAB_NAME + " where district_cn=?", new String[] { localRegionParser.city });
           while (localCursor.moveToNext())
             localArrayList.add(buildInfo(localCursor));
@@ -401,7 +411,10 @@ public class CityDB
         localCursor = localSQLiteDatabase.rawQuery(strPrefix + " name_cn like ?", new String[] { strPattern });
         // Province names are searched only when no city name matched.
         if (localCursor.getCount() <= 0)
+        {
+          localCursor.close();
           localCursor = localSQLiteDatabase.rawQuery(strPrefix + " prov_cn like ?", new String[] { strPattern });
+        }
       }
       else if (paramInt == 1)
       {

@@ -59,7 +59,7 @@ final class RegionParser {
 
 		} else if (region_ros.contains("区")) {
 			hasDistrict = true;
-			if (region_ros.indexOf("区") > 0) {
+			if (region_ros.indexOf("区") >= 0) {
 				district = region_ros.substring(0, region_ros.indexOf("区"));
 			}
 		}

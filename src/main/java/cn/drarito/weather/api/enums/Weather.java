@@ -7,7 +7,7 @@ package cn.drarito.weather.api.enums;
 public enum Weather {
 
 	/** 晴 */
-	W00("00","晴","W10"),
+	W00("00","晴","Sunny"),
 	/** 多云 */
 	W01("01","多云","Cloudy"),
 	/** 阴 */
@@ -43,7 +43,7 @@ public enum Weather {
 	/** 暴雪 */
 	W17("17","暴雪","Snowstorm"),
 	/** 雾 */
-	W18("18","雾","'Foggy"),
+	W18("18","雾","Foggy"),
 	/** 冻雨 */
 	W19("19","冻雨","Ice rain"),
 	/** 沙尘 */
@@ -67,7 +67,7 @@ public enum Weather {
 	/** 浮尘 */
 	W29("29","浮尘","Dust"),
 	/** 扬沙 */
-	W30("30","'扬沙","Sand"),
+	W30("30","扬沙","Sand"),
 	/** 强沙尘暴 */
 	W31("31","强沙尘暴","Sandstrom"),
 	

@@ -150,7 +150,7 @@ public class RestfulRequest {
             	params.add(new BasicNameValuePair((String)vp.getKey(), (String)vp.getValue()));
             }
             try {
-            	sendEntity = new UrlEncodedFormEntity(params);
+            	sendEntity = new UrlEncodedFormEntity(params, CHARSET);
             } catch (UnsupportedEncodingException e) {
             	e.printStackTrace();
             	throw sneakyThrow(WeatherApiException.getNetErrorException());

@@ -112,8 +112,11 @@ public class ReportManager {
             operateList.add(mainActivityReport);
         }
         screenListener.unregisterListener();
+        screenListener = null;
         mainActivityReport = null;
         startTime = null;
+        screenOffStart = -1;
+        screenOffTotal = -1;
         mainPageBackStartTime = -1;
         mainPageBackTotalTime = -1;
         backStackStartTime = -1;
@@ -192,7 +195,7 @@ public class ReportManager {
 
     // 登陆
     public void login(Activity activity) {
-        if (operateList.isEmpty()) {
+        if (startTime == null) {
             if (screenListener == null) {
                 screenListener = new ScreenListener(activity);
                 screenListener.begin(new ScreenStateReporter(this, activity));

@@ -77,4 +77,22 @@ public class ReportManagerTest {
         awaitUploads();
         assertEquals(0, db.getReportInfos(activity).size());
     }
+
+    /** A page timed before login (the city screens on a first start) must not stop the session from being stored. */
+    @Test
+    public void sessionIsStoredWhenAPageWasTimedBeforeLogin() throws Exception {
+        Map<String, String> parm = new HashMap<String, String>();
+        parm.put("token", "t1");
+        ReportManager manager = ReportManager.getReportManager();
+        manager.init(parm);
+
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        Activity activity = screen.get();
+        Thread.sleep(700);
+        screen.pause();
+        manager.login(activity);
+        manager.saveReport(activity);
+
+        assertEquals(1, new ReportDB(activity).getReportInfos(activity).size());
+    }
 }

@@ -271,6 +271,6 @@ public final class CountryResolver {
 			supportedCountries.put("ZR", true);
 			supportedCountries.put("ZM", true);
 		}
-		return supportedCountries.containsKey(code.toUpperCase());
+		return supportedCountries.containsKey(code.toUpperCase(Locale.US));
 	}
 }

@@ -216,9 +216,9 @@ public final class RationManager {
 				if (refresh) {
 					currentRation = adFirstRation;
 				} else {
-					// currentRation must already be set, as a previous refresh call does. After
+					// When currentRation is not set, the pick goes by priority. After
 					// the ad-first ration, the next pick is weighted.
-					if (weightSum > 0 && currentRation.type == adFirstRation.type) {
+					if (weightSum > 0 && currentRation != null && currentRation.type == adFirstRation.type) {
 						currentRation = rotateByWeight(validRations, weightSum);
 						weightedType = currentRation.type;
 						weightedPriority = currentRation.priority;

@@ -154,7 +154,7 @@ public class WeatherCore implements WeatherCoreListener {
 	 * schedule again. Rotation stops instead when the state is nonzero and the config is missing,
 	 * or when it is manual refresh with cycleTime at or above 30000.
 	 */
-	private void scheduleNextRation(int delay, int requestState) {
+	private synchronized void scheduleNextRation(int delay, int requestState) {
 		if (this.rotateTimer != null)
 			this.rotateTimer.cancel();
 		try {

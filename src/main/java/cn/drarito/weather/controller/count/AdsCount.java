@@ -72,6 +72,7 @@ public class AdsCount {
 		count.setLc(this.lc);
 		count.setNidAndType(this.nidAndType);
 		count.setUuid(this.uuid);
+		count.setMacid(this.macid);
 		count.setUv(this.uv);
 		count.setV(this.v);
 		count.setVr(this.vr);

@@ -101,8 +101,16 @@ public final class OfflineDataSender implements Runnable {
 				
 				httpPost.setEntity(new UrlEncodedFormEntity(nvps, HTTP.UTF_8));
 
-				HttpResponse httpResponse = client.execute(httpPost);
-				int statusCode = httpResponse.getStatusLine().getStatusCode();
+				int statusCode;
+				try {
+					HttpResponse httpResponse = client.execute(httpPost);
+					statusCode = httpResponse.getStatusLine().getStatusCode();
+					if (httpResponse.getEntity() != null) {
+						httpResponse.getEntity().consumeContent();
+					}
+				} finally {
+					client.getConnectionManager().shutdown();
+				}
 
 				switch (statusCode) {
 				case HttpStatus.SC_OK:

@@ -55,9 +55,14 @@ public class CountService extends Service {
 				intent.getStringExtra("cid"), intent.getStringExtra("type"),
 				intent.getStringExtra("adtype"), "3", "0", intent.getStringExtra("uuid"));
 		L.i("AdsMOGO SDK", "ActionUrl:" + actionUrl);
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpGet httpGet = new HttpGet(actionUrl);
-			if (new DefaultHttpClient().execute(httpGet).getStatusLine().getStatusCode() == 200) {
+			HttpResponse response = httpClient.execute(httpGet);
+			if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
+			}
+			if (response.getStatusLine().getStatusCode() == 200) {
 				L.i("AdsMOGO SDK", "CountService sendCount success");
 			} else {
 				L.w("AdsMOGO SDK", "CountService sendCount fail");
@@ -68,6 +73,8 @@ public class CountService extends Service {
 		} catch (IOException e) {
 			e.printStackTrace();
 			L.w("AdsMOGO SDK", "CountService sendCount fail");
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -79,6 +86,7 @@ public class CountService extends Service {
 		HttpClient client = new DefaultHttpClient(basicHttpParams);
 		if (TextUtils.isEmpty(eventUrl)) {
 			L.w("AdsMOGO SDK", " request Fail at URl err:" + eventUrl);
+			client.getConnectionManager().shutdown();
 		} else {
 			HttpPost httpPost = new HttpPost(eventUrl);
 			ArrayList<NameValuePair> nvps;
@@ -118,6 +126,8 @@ public class CountService extends Service {
 				}
 			} catch (Exception e) {
 				L.e("AdsMOGO SDK", "aduu 3 send Count err:" + e);
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		}
 	}

@@ -90,7 +90,7 @@ final class UpdateHandler extends Handler {
             Toast.makeText(service, faildMsg, Toast.LENGTH_SHORT).show();
             Intent nintent = new Intent();
             PendingIntent npi = PendingIntent.getActivity(service, 0,
-                    nintent, 0);
+                    nintent, PendingIntent.FLAG_IMMUTABLE);
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             notification.defaults = Notification.DEFAULT_SOUND;
             notification.audioStreamType = -1;

@@ -94,8 +94,8 @@ public class UpdateService extends Service {
 			while ((readCount = inputStream.read(buffer)) > 0 && this!= null) {
 				ops.write(buffer, 0, readCount);
 				downloadSize += readCount;
-				if (percent == 0
-						|| (int) (downloadSize * 100 / totalSize) - 10 > percent) {
+				if (totalSize > 0 && (percent == 0
+						|| (int) (downloadSize * 100 / totalSize) - 10 > percent)) {
 					percent += 10;
 					VersionUpdate.setLatestEventInfo(notification, "\"" + notificationTitle
 									+ "\"" + "正在下载", "" + (int) (downloadSize * 100 / totalSize) + "%",
@@ -166,7 +166,7 @@ public class UpdateService extends Service {
 				final Notification notification = new Notification(
 						android.R.drawable.stat_sys_download, "\"" + title
 								+ "\"开始下载", when);
-				restartIntent = new Intent(this, intent.getClass());
+				restartIntent = new Intent(this, UpdateService.class);
 				final PendingIntent pendingIntent = PendingIntent.getActivity(
 						this, 0, restartIntent, 0);
 				VersionUpdate.setLatestEventInfo(notification, "\"" + title + "\"正在下载",

@@ -264,6 +264,8 @@ public class WeatherInformationFlow
 			}
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "httpRequesGetHtml err:" + e);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return responseBody;
 	}

@@ -21,7 +21,7 @@ public final class DelayedTaskScheduler {
 		boolean rst = true;
 		try {
 			if(scheduler != null && !scheduler.isShutdown()) {
-				scheduler.schedule(command, 0, unit);
+				scheduler.schedule(command, delay, unit);
 				rst = false;
 			}
 		} catch (Exception e) {

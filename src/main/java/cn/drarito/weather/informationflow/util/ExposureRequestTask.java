@@ -55,6 +55,8 @@ final class ExposureRequestTask implements Runnable {
 			ExposureReporter.storeOfflineData(params, context);
 			L.e("AdsMOGO SDK", "WeatherInformationFlow exmetUrlRunnable"+e.getMessage());
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 }

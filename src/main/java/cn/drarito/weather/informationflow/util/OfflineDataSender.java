@@ -67,6 +67,7 @@ public final class OfflineDataSender implements Runnable{
 			OfflineDataStore ods = new OfflineDataStore();
 
 			ods.open(activity);
+			try {
 
 			String data = ods.queryData();
 			// A null or empty store sends nothing.
@@ -94,6 +95,7 @@ public final class OfflineDataSender implements Runnable{
 				nameValuePairs.add(new BasicNameValuePair("data", data));
 				nameValuePairs.add(new BasicNameValuePair("nid", nid));
 
+				try {
 				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
 						"UTF-8"));
 				HttpResponse response = httpClient.execute(httpPost);
@@ -104,11 +106,16 @@ public final class OfflineDataSender implements Runnable{
 						Log.d("AdsMOGO SDK", "Data Clear");
 					}
 				}
+				} finally {
+					httpClient.getConnectionManager().shutdown();
+				}
 
 			} else {
 				L.d("AdsMOGO SDK", "No off-line data");
 			}
-			ods.close();
+			} finally {
+				ods.close();
+			}
 		} catch (IOException e1) {
 			Log.e("AdsMOGO SDK", "Caught IOException in Send Data", e1);
 		}

@@ -173,8 +173,11 @@ public class WeatherInterstitialCore implements WeatherCoreListener,
 	}
 
 	public final void stopRotate(boolean forceStop) {
-		// A timer already scheduled still fires, but loadNextRation returns at once while stopped
+		// A timer already scheduled is cancelled, and loadNextRation returns at once while stopped
 		// is set.
+		if (this.timer != null) {
+			this.timer.cancel();
+		}
 		this.stopped = true;
 	}
 
@@ -246,6 +249,8 @@ public class WeatherInterstitialCore implements WeatherCoreListener,
 					}
 				}
 			}
+		} else {
+			notShow = true;
 		}
 
 		try {

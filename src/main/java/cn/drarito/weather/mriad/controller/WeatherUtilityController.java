@@ -2,6 +2,7 @@ package cn.drarito.weather.mriad.controller;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
@@ -75,8 +76,9 @@ public class WeatherUtilityController extends WeatherController
 			Date nowTime = new Date();
 			long nowis = nowTime.getTime();
 			long nntime = new Date().getTime();
-			long startMillis;
-			long endMillis;
+			long startMillis = 0L;
+			long endMillis = 0L;
+			boolean parsed = false;
 			try
 			{
 				
@@ -90,17 +92,22 @@ public class WeatherUtilityController extends WeatherController
 					GregorianCalendar ggce = new GregorianCalendar(); 
 					ggce.setTime(enddate);
 					long endTimeForm = ggce.getTimeInMillis();
+					startMillis = statTimeForm;
+					endMillis = endTimeForm;
+					parsed = true;
 				}
 			catch (Exception exception) {
 				exception.printStackTrace();
 			}
-			// The event is filled with fixed times; the parsed dates above are not used.
+			// Fixed times are used only when the dates above cannot be parsed.
+			if (!parsed) {
 		        Calendar beginTime = Calendar.getInstance();
 		        beginTime.set(2012, 9, 14, 7, 30);
 		         startMillis = beginTime.getTimeInMillis();
 		        Calendar endTime = Calendar.getInstance();
 		        endTime.set(2012, 9, 14, 8, 45);
 		         endMillis = endTime.getTimeInMillis();
+			}
 				L.e("AdsMOGO SDK", ">>>>>>>>>>>>>>startMillis:" + startMillis);
 			localIntent.setType("vnd.android.cursor.item/event");
 			localIntent.putExtra("dtstart", startMillis);
@@ -163,7 +170,7 @@ public class WeatherUtilityController extends WeatherController
 		localIntent.putExtra("android.intent.extra.SUBJECT", "222");
 		localIntent.putExtra("android.intent.extra.TEXT", "333");
 		localIntent.addFlags(268435456);
-		if (this.context.getPackageManager().resolveActivity(localIntent, 0) != null)
+		if (this.context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY))
 			supports = supports + ", 'sms', 'phone','tel'";	
 		String str4 = supports + ", 'storePicture'";
 		String str5 = str4 + ", 'video'";
@@ -289,16 +296,16 @@ public class WeatherUtilityController extends WeatherController
 		@Override
 		public final void run()
 		{
+			DefaultHttpClient httpclient = new DefaultHttpClient();
+			InputStream ism = null;
 			try
 			{
-				  DefaultHttpClient httpclient = new DefaultHttpClient();
 					
 					HttpGet httpRequest = new HttpGet(this.url); 
 					httpRequest.addHeader("Connection", "close"); 
 
 				  HttpResponse httpResponse = httpclient.execute(httpRequest);
 
-				  InputStream ism = null;
 				  // 如果请求成功
 				  if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 				  {
@@ -335,6 +342,20 @@ public class WeatherUtilityController extends WeatherController
 			{
 				String syc = "Exception addPicture event: " + localException.getMessage();
 				L.e("AdsMOGO SDK", "MOGORM storePicture err:" + syc);
+			}
+			finally
+			{
+				if (ism != null)
+				{
+					try
+					{
+						ism.close();
+					}
+					catch (Exception closeException)
+					{
+					}
+				}
+				httpclient.getConnectionManager().shutdown();
 			}
 		}
 

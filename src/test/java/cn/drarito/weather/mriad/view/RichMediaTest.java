@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.annotation.Config;
 
 import cn.drarito.weather.adp.adapters.AXdXCXhXiXnXaApiAdapter;
 import cn.drarito.weather.adview.WeatherLayout;
+import cn.drarito.weather.mriad.controller.WeatherUtilityController;
 import cn.drarito.weather.model.obj.Ration;
 import cn.drarito.weather.ycm.android.ads.api.AdView;
 import cn.drarito.weather.ycm.android.ads.views.AdContentView;
@@ -52,6 +55,16 @@ public class RichMediaTest {
 		assertTrue(shadowOf(view).getLastLoadedUrl().startsWith(
 				"javascript:window.mogoview.fireChangeEvent({ state: 'default', network: '"));
 		assertTrue(shadowOf(view).getLastLoadedUrl().contains("placementType: 'inline'"));
+	}
+
+	@Test
+	public void createEventUsesTheRequestedTimes() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		WeatherRMWebView view = new WeatherRMWebView(activity, null, true);
+		new WeatherUtilityController(view, activity).createEvent("201406011200", "201406011330", "t", "b", "l");
+		Intent event = shadowOf(activity).getNextStartedActivity();
+		assertEquals(new GregorianCalendar(2014, 5, 1, 12, 0).getTimeInMillis(), event.getLongExtra("dtstart", 0));
+		assertEquals(new GregorianCalendar(2014, 5, 1, 13, 30).getTimeInMillis(), event.getLongExtra("dtend", 0));
 	}
 
 	@Test

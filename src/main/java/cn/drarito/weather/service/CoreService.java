@@ -88,6 +88,10 @@ public class CoreService extends Service {
 		appwidgetService.unregisterReceiver();// 解绑广播
 		 refreshService.release();		
 		 coreServiceReport.release();
+		if(timer!=null){
+			timer.cancel();
+			timer = null;
+		}
 		// 重新启动自己
 		Intent intent = new Intent("cn.drarito.weather.intent.action.service.active");
 		startService(intent);

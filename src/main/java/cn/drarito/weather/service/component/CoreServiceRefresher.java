@@ -48,10 +48,12 @@ public class CoreServiceRefresher {
 			
 			TQTLog.saveLog(ctx, LogType.LIVE_RUNNING, "组件refreshNow", true);
 		}
-		// Here both warnings and push messages are gated by KEY_PUSH, while scheduleWarning reads
-		// KEY_WARNING.
-		if(!"false".equals(UserDB.getValue(ctx, "KEY_PUSH"))){
+		// Warnings are gated by KEY_WARNING, as in scheduleWarning, and push messages by
+		// KEY_PUSH.
+		if(!"false".equals(UserDB.getValue(ctx, "KEY_WARNING"))){
 			warningRefreshTask.schedule(true);
+		}
+		if(!"false".equals(UserDB.getValue(ctx, "KEY_PUSH"))){
 			pushMsgTask.schedule(true);
 		}
 	}

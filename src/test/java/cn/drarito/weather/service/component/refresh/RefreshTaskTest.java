@@ -109,4 +109,14 @@ public class RefreshTaskTest {
 		for (String key : new String[] { "PUSH_LIVE", "PUSH_FORCAST", "PUSH_AQI", "PUSH_WARNING", "PUSH_MSG" })
 			assertNull(key, UserDB.getValue(app, key));
 	}
+
+	@Test
+	public void refreshNowKeepsWarningsOffWhilePushIsOn() {
+		UserDB.addPreferCity(app, "101010100", false);
+		UserDB.setValue(app, "KEY_AUTOREFRESH", "false");
+		UserDB.setValue(app, "KEY_WARNING", "false");
+		new CoreServiceRefresher(app).refreshNow();
+		assertNull(UserDB.getValue(app, "PUSH_WARNING"));
+		assertTrue(UserDB.getValue(app, "PUSH_MSG") != null);
+	}
 }

@@ -92,6 +92,8 @@ public class CoreServiceWeatherNotification extends Handler implements Runnable{
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case LOADED:
+			// Locks on this, so a running load cannot change the fields while they are shown.
+			synchronized (this) {
 
 			
 			
@@ -132,6 +134,7 @@ public class CoreServiceWeatherNotification extends Handler implements Runnable{
 			}
 
 			mNotificationManager.notify(8537, notification);
+			}
 
 			break;
 

@@ -13,6 +13,7 @@ import cn.drarito.weather.util.L;
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Drives rotation for one splash. It picks rations, posts adapter requests to the splash handler,
@@ -93,7 +94,7 @@ public class WeatherSplashCore implements WeatherCoreListener, WeatherSplashList
                WeakReference weakReference=(WeakReference)this.adapterMap.get(this.currentAdKey);
                // A blank is reported for the adapter last requested, only if its ration and the
                // activity are still available.
-               if(weakReference!=null&&((WeatherAdapter)weakReference.get()).getRation()!=null&&context!=null) {
+               if(weakReference!=null&&weakReference.get()!=null&&((WeatherAdapter)weakReference.get()).getRation()!=null&&context!=null) {
                   this.reportBlank(context, ((WeatherAdapter)weakReference.get()).getRation());
                }
             }
@@ -309,8 +310,23 @@ public final void reportClick(Ration ration, Context context)
         {
             rotateTimer.cancel();
         }
-        rotateTimer = new Timer();
-        rotateTimer.schedule(new RotateTimerTask(this), 0L);
+        final Timer timer = new Timer();
+        rotateTimer = timer;
+        timer.schedule(new TimerTask()
+        {
+            @Override
+            public void run()
+            {
+                try
+                {
+                    new RotateTimerTask(WeatherSplashCore.this).run();
+                }
+                finally
+                {
+                    timer.cancel();
+                }
+            }
+        }, 0L);
     }
 
     @Override

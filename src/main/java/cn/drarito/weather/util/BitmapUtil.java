@@ -124,8 +124,17 @@ public class BitmapUtil {
 	}
 
 	public static Bitmap readBitMap(Context context, int resId) {
-		Bitmap bm = BitmapFactory.decodeStream(context.getResources()
-				.openRawResource(resId));
+		InputStream is = context.getResources().openRawResource(resId);
+		Bitmap bm = null;
+		try {
+			bm = BitmapFactory.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		return bm;
 	}
 

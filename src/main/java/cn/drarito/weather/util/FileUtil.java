@@ -80,7 +80,7 @@ public class FileUtil {
 	}
 
 	public static String createSDAvailablePath(String dir, String sha1) {
-		return sdpath + dir + sha1 + ".jpg";
+		return getSDPath() + dir + sha1 + ".jpg";
 	}
 	
 	/**

@@ -55,7 +55,7 @@ public class FixedArray<T> {
 	}
 
 	public boolean isFull() {
-		return mSize == 5;
+		return mSize == mObjs.length;
 	}
 
 	public void remove(Object obj) {

@@ -263,7 +263,7 @@ public class GetUserInfo {
 		}
 		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
 		((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
-		return String.valueOf(info.availMem / 1024);
+		return String.valueOf(info.totalMem / 1024);
 	}
 
 	public static String GetxCxPxUxIxnxfxox() {

@@ -18,8 +18,13 @@ final class ImageLoadTask implements Runnable {
 	@Override
 	public void run() {
 	      try {
-	    	  Drawable drawable = ImageLoader.downloadDrawable(url);
-	    	  cache.cache.put(url, new SoftReference(drawable));
+	    	  final Drawable drawable = ImageLoader.downloadDrawable(url);
+	    	  cache.handler.post(new Runnable() {
+	    		  @Override
+	    		  public void run() {
+	    			  cache.cache.put(url, new SoftReference(drawable));
+	    		  }
+	    	  });
 	    	  
 	    	  cache.handler.post(new ImageLoadCallbackRunnable(this, drawable));
 	    	      	  

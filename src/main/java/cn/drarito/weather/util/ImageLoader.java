@@ -42,8 +42,11 @@ public final class ImageLoader {
 			connection.setConnectTimeout(30000);
 
 			final InputStream is = connection.getInputStream();
-
-			return Drawable.createFromStream(is, "image.png");
+			try {
+				return Drawable.createFromStream(is, "image.png");
+			} finally {
+				is.close();
+			}
 
 		} catch (Exception e) {
 			throw new RuntimeException(e);

@@ -436,6 +436,9 @@ public class WeatherAnnounceUtil {
 	public void getWeatherAndMakeAnnounce(boolean isTimer) {
 		if (!isAnnounceing) {
 			isAnnounceing = true;
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = new MediaPlayer();
 			mp3List.clear();
 			String cityId;
@@ -499,7 +502,11 @@ public class WeatherAnnounceUtil {
 							makeAnnounce();
 						}
 					}
+				} else {
+					forceReportingStop();
 				}
+			} else {
+				forceReportingStop();
 			}
 		}
 	}

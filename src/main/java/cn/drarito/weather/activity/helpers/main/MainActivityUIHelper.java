@@ -289,10 +289,10 @@ public class MainActivityUIHelper implements View.OnClickListener {
 
 			ReportEndListener reportEndListener = new ReportEndListener(this);
 			weatherAnnounceUtil.setOnReportEndListener(reportEndListener);
-			weatherAnnounceUtil.getWeatherAndMakeAnnounce(isToast);
 
 			isReporting = true;
 			imageViewReport.setImageResource(R.drawable.btn_reporting_selector);
+			weatherAnnounceUtil.getWeatherAndMakeAnnounce(isToast);
 
 		}
 		// 已经在播报的状态下要强制暂停

@@ -118,11 +118,16 @@ public class WeatherAppUpdateRemind {
 					return updateJson;
 				} else {
 					L.e("AdsMOGO SDK", "updata StatusCode not 200");
+					resEntity.consumeContent();
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			L.e("AdsMOGO SDK", "httpGet Exception msg is " + e.getMessage());
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return null;
 

@@ -84,6 +84,8 @@ public final class WeatherCrashHandler implements Thread.UncaughtExceptionHandle
 			
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "sendCrashLog httpRequesGetHtml err:" + e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	
 		return sta;
@@ -178,7 +180,9 @@ public final class WeatherCrashHandler implements Thread.UncaughtExceptionHandle
 		    	L.i( "AdsMOGO SDK", "parseJsonSendLog url:" + strReUrl);
 		    	int sta = postCrashLog(strReUrl,paramList);
 		    	L.e( "AdsMOGO SDK", "CrashLog code:" + sta);
-		    	file.delete();
+		    	if (paramList == null || (sta >= 200 && sta < 300)) {
+		    		file.delete();
+		    	}
 				
 			} 
 			catch (FileNotFoundException e1) 
@@ -196,8 +200,8 @@ public final class WeatherCrashHandler implements Thread.UncaughtExceptionHandle
 			 finally { 
 				 try { 
 					instance = null;
-					reader.close(); 
-					fis.close(); 
+					if (reader != null) reader.close(); 
+					if (fis != null) fis.close(); 
 			    } catch (IOException e) { 
 			        e.printStackTrace(); 
 			    } 

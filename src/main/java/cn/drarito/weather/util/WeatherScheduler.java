@@ -36,7 +36,7 @@ public final class WeatherScheduler {
     	try {      
 			if (executor != null && !executor.isShutdown()) 
 			{
-				executor.schedule(runnable, 0, timeUnit);
+				executor.schedule(runnable, time, timeUnit);
 				return false;
 			}
 		} catch (Exception e) {

@@ -128,10 +128,10 @@ public class WeatherUtils {
     	if(!StringUtils.isEmpty(warnings)){
     		info = warnings.get(0);
     		if(warnings.size()>1){
-    			Date max = info.getReleaseTime();
+    			Date max = info.isRead() ? null : info.getReleaseTime();
     			for(WarningInfo warningInfo : warnings){
     				if(!warningInfo.isRead()){
-        				if(max.before(warningInfo.getReleaseTime())){
+        				if(max == null || max.before(warningInfo.getReleaseTime())){
             				max = warningInfo.getReleaseTime();
             				info = warningInfo;
             			}
@@ -147,7 +147,7 @@ public class WeatherUtils {
     	if(!StringUtils.isEmpty(warnings)){
     		info = warnings.get(0);
     		if(warnings.size()>1){
-    			int max = Integer.valueOf(info.getLevelCode());
+    			int max = info.isRead() ? Integer.MIN_VALUE : Integer.valueOf(info.getLevelCode());
     			for(WarningInfo warningInfo : warnings){
     				if(!warningInfo.isRead()){
         				if(Integer.valueOf(warningInfo.getLevelCode()) > max){

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +78,15 @@ public class LunarAndResRulesTest {
 		// the badge shows the highest unread level
 		WarningInfo orange = warning("03", false);
 		assertSame(orange, WeatherUtils.getWarningInfoByLevel(Arrays.asList(warning("01", false), orange, warning("04", true))));
+	}
+
+	@Test
+	public void aReadFirstWarningGivesWayToTheUnreadOne() {
+		WarningInfo read = warning("04", true), unread = warning("01", false);
+		read.setReleaseTime(new Date(2000));
+		unread.setReleaseTime(new Date(1000));
+		// the notification takes the newest unread warning, the badge the highest unread level
+		assertSame(unread, WeatherUtils.getWarningInfoByReleaseTime(Arrays.asList(read, unread)));
+		assertSame(unread, WeatherUtils.getWarningInfoByLevel(Arrays.asList(read, unread)));
 	}
 }

@@ -60,7 +60,7 @@ public class WaringRefreshTask extends RefreshTask {
             // 根据时间  获取最新的一条预警  如果还未进行过推送 就进行通知推荐
             WarningInfo warningInfo = WeatherUtils.getWarningInfoByReleaseTime(warningList);
             TQTLog.saveLog(ctx, LogType.WARNINGLOG, new StringBuffer(",其中").append(warningInfo == null ? 0 : 1).append("条预警可以弹通知。").toString(), false);
-            // Only the single newest warning can raise a notification, and only if it is unread.
+            // Only the single newest unread warning can raise a notification.
             if (warningInfo != null && !warningInfo.isRead()) {
                 // The drawable key is the type code followed by the level code. A result of -1
                 // means no match, and the app logo is used instead.

@@ -14,6 +14,7 @@ import cn.drarito.framework.base.util.StringUtils;
 import cn.drarito.weather.api.util.NetUtil;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 import org.apache.http.HttpResponse;
@@ -188,6 +189,9 @@ public class LocationUtil {
         TelephonyManager mTelephonyManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
 
+        DefaultHttpClient client = null;
+        BufferedReader reader = null;
+
         try {
             GsmCellLocation location = (GsmCellLocation) mTelephonyManager
                     .getCellLocation();
@@ -228,7 +232,7 @@ public class LocationUtil {
 
             holder.put("cell_towers", array);
 
-            DefaultHttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
 
             BasicHttpParams params = new BasicHttpParams();
 
@@ -245,7 +249,7 @@ public class LocationUtil {
 
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
 
-                BufferedReader reader = new BufferedReader(
+                reader = new BufferedReader(
                         new InputStreamReader(httpResponse.getEntity()
                                 .getContent()));
 
@@ -263,6 +267,17 @@ public class LocationUtil {
 
         } catch (Exception e) {
             e.toString();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.toString();
+                }
+            }
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
 
         return null;

@@ -186,6 +186,8 @@ public class AirQualityView extends View {
 			arrowLeft=(itemPoint*4)+(aqi-200)*itemPoint/100;
 		}else if(aqi<501){
 			arrowLeft=(itemPoint*5)+(aqi-300)*itemPoint/200;
+		}else{
+			arrowLeft=itemPoint*6;
 		}
 		arrowLeft=arrowLeft-paddingLeft;
 		// Pixels per frame grow with screen width and double above AQI 100, where the arrow

@@ -143,7 +143,7 @@ public class CalendarView extends View{
 				day2.year=year;
 				if (this.cYear==year&&this.cMonth==month&&t==this.cDay) {
 					day2.isToday=true;
-					// Today is auto-selected only until the user has clicked a day.
+					// Today is auto-selected only until the user has clicked a day or one was requested.
 					if (lastSelectDay==-1) {
 						day2.isSelected=true;
 						selectedItem=day2;
@@ -345,6 +345,7 @@ public class CalendarView extends View{
 		this.year=year;
 		this.month=month;
 		this.day=day;
+		lastSelectDay=day;
 		setDate(year, month, day,false);
 		invalidate();
 	}

@@ -36,7 +36,7 @@ import java.util.List;
 
 public class CitySurfaceView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
     private SurfaceHolder mHolder = null;
-    boolean isRunning;
+    volatile boolean isRunning;
 
     int defaultCityPos = -1;
     int locCityPos = -1;
@@ -106,8 +106,8 @@ public class CitySurfaceView extends SurfaceView implements SurfaceHolder.Callba
         width = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
         // Integer division runs before the multiply, so the step only grows in whole multiples of
         // 18 px. A width of 720 gives 720 / 480 = 1, so 18 px; 1080 gives 2, so 36 px. Any width
-        // below 480 gives 0.
-        moveSpeed = width / 480 * moveSpeed;
+        // below 480 still gives 18 px.
+        moveSpeed = Math.max(1, width / 480) * moveSpeed;
         // Three tiles per row, with equal gaps on both edges and between tiles. A width of 720
         // with bitmapW 208 gives (720 - 624) / 4 = 24.
         interval = (width - (bitmapW * countH)) / (countH + 1);
@@ -128,6 +128,7 @@ public class CitySurfaceView extends SurfaceView implements SurfaceHolder.Callba
         try {
             long time = System.currentTimeMillis();
             Unit unit;
+            synchronized (mHolder) {
             int len = itemList.size();
             for (int i = 0; i < len; i++) {
                 unit = (Unit) itemList.get(i);
@@ -181,6 +182,7 @@ public class CitySurfaceView extends SurfaceView implements SurfaceHolder.Callba
                     }
 
                 }
+            }
             }
 
             // Move steps are paced to threadMoveTime (50 ms), so the speed per second depends on
@@ -280,7 +282,7 @@ public class CitySurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
         for (int i = 0; i < itemList.size(); i++) {
 
-            if (((Unit) itemList.get(i)).areaTmp.contains(event.getX(), event.getY())) {
+            if (i < liveInfos.size() && ((Unit) itemList.get(i)).areaTmp.contains(event.getX(), event.getY())) {
 
                 clipUnit = null;
                 isSelected = true;
@@ -474,9 +476,11 @@ public class CitySurfaceView extends SurfaceView implements SurfaceHolder.Callba
             tempList.add(unit);
         }
 
-        itemList.clear();
-        itemList = null;
-        itemList = new ArrayList(tempList);
+        synchronized (mHolder) {
+            itemList.clear();
+            itemList = null;
+            itemList = new ArrayList(tempList);
+        }
     }
 
     private void setCenterPoint(int itemX, int itemY) {
@@ -516,7 +520,7 @@ public class CitySurfaceView extends SurfaceView implements SurfaceHolder.Callba
     }
 
     public void setMeteInfo(List info) {
-        // A null or empty list keeps the current units, but touches are still enabled afterwards.
+        // A null or empty list keeps the current units. Touches are enabled once a city list has been set.
         if (info != null && info.size() != 0) {
             liveInfos = new ArrayList(info);
             refreshPos = -1;
@@ -525,7 +529,7 @@ public class CitySurfaceView extends SurfaceView implements SurfaceHolder.Callba
             cityLoadHelper.setIsFresh(false);
             setUnit();
         }
-        isInit = true;
+        isInit = liveInfos != null;
     }
 
 
@@ -535,8 +539,8 @@ public class CitySurfaceView extends SurfaceView implements SurfaceHolder.Callba
         int actionMask = event.getAction();
         switch (actionMask) {
             case MotionEvent.ACTION_DOWN:
-                // Returning false before the first setMeteInfo means this view receives no further
-                // events for the gesture.
+                // Returning false before setMeteInfo has set a city list means this view receives
+                // no further events for the gesture.
                 if (!isInit){
                     return false;
                 }
@@ -549,10 +553,11 @@ public class CitySurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 clickPos = getClickPos(event);
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Each move event adds the full time since the press, not the time since the last
-                // event. So this sum passes 1500 well before 1500 ms have passed when move events
-                // arrive often.
-                totleTime += (System.currentTimeMillis() - time);
+                // Each move event adds the time since the previous event, so the sum is the time
+                // since the press.
+                long now = System.currentTimeMillis();
+                totleTime += (now - time);
+                time = now;
                 int moveClick = getClickPos(event);
                 // Moving off the pressed tile cancels the click.
                 if (moveClick!=clickPos){
@@ -567,9 +572,9 @@ public class CitySurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 if (!showControllerBanner) {
                     if (-1 != clickPos) {
                         if (1500 <= totleTime) {//长按
-                            xS = Math.abs(event.getX() - xS);
-                            yS = Math.abs(event.getY() - yS);
-                            if (30 > xS && 30 > yS) {
+                            float dX = Math.abs(event.getX() - xS);
+                            float dY = Math.abs(event.getY() - yS);
+                            if (30 > dX && 30 > dY) {
                                 // The slot at index liveInfos.size() is the extra trailing slot
                                 // with no city, so it can never be picked up.
                                 if (clickPos <= liveInfos.size() - 1) {//最后一个不能被拖动

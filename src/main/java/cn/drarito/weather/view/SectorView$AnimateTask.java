@@ -2,7 +2,7 @@ package cn.drarito.weather.view;
 
 public class SectorView$AnimateTask implements Runnable {
 	/** 是否正在绘图 */
-	boolean isDrawing = false;
+	volatile boolean isDrawing = false;
 	final SectorView sectorView;
 	final int sweepTime = 10;// 默认每10毫秒更新一次
 	final int speechFrameTime = 200;// 更换帧动画时间。
@@ -151,8 +151,10 @@ public class SectorView$AnimateTask implements Runnable {
 			}
 			isDrawing = true;
 		} else {
-			// Ends the loop and redraws once.
-			isDrawing = false;
+			// Ends the loop (once any running animation finishes) and redraws once.
+			if (!sectorView.isMove) {
+				isDrawing = false;
+			}
 			sectorView.draw();
 		}
 	}

@@ -20,8 +20,8 @@ public class ImageScale {
 		matrix.postScale(scaleW, scaleH);
 		Bitmap newbitmap = Bitmap.createBitmap(icon, 0, 0, width, height,
 				matrix, true);
-		// The source bitmap is recycled, so callers must use only the returned bitmap.
-		if (!icon.isRecycled()) {
+		// The source bitmap is recycled unless it is itself the returned bitmap, so callers must use only the returned bitmap.
+		if (newbitmap != icon && !icon.isRecycled()) {
 			icon.recycle();
 		}
 		return newbitmap;

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 public class SurfaceMoveThread extends Thread {
     private WeakReference weakRef = null;
 
-    boolean isRunning = true;
+    volatile boolean isRunning = true;
 
     public SurfaceMoveThread(CitySurfaceView cs) {
         weakRef = new WeakReference(cs);

@@ -328,7 +328,7 @@ public class ForcastData extends AbsDiagramData implements Runnable {
 	}
 
 	@Override
-	public void draw(Canvas canvas) {
+	public synchronized void draw(Canvas canvas) {
 		if (StringUtils.isEmpty(dateTopList) || StringUtils.isEmpty(midXPoints))
 			return;
 		setDrawed(true);
@@ -489,10 +489,13 @@ public class ForcastData extends AbsDiagramData implements Runnable {
 				}
 			}
 
-			float txtW = headTxtPaint.measureText((String) dateTopList.get(i));
+			float txtW = 0;
 			// 日期
-			canvas.drawText((String) dateTopList.get(i), midX - txtW / 2,
-					tomorrowTxtH + headTxtH + todayDiss, headTxtPaint);
+			if (i < dateTopList.size()) {
+				txtW = headTxtPaint.measureText((String) dateTopList.get(i));
+				canvas.drawText((String) dateTopList.get(i), midX - txtW / 2,
+						tomorrowTxtH + headTxtH + todayDiss, headTxtPaint);
+			}
 			Paint p = linePaint;
 			if (drawFineForcast == false) {
 				if (todayIndex != -1 && i >= todayIndex)
@@ -593,6 +596,8 @@ public class ForcastData extends AbsDiagramData implements Runnable {
 
 			setYesterdayPaintColor(i);
 
+			if (i >= dateBottomList.size())
+				break;
 			String txt = (String) dateBottomList.get(i);
 			float txtW = headTxtPaint.measureText(txt);
 			// 日期
@@ -836,13 +841,13 @@ public class ForcastData extends AbsDiagramData implements Runnable {
 	public void parse() {
 		if (StringUtils.isEmpty(midXPoints))
 			return;
-		int afterNumbers = forcastListData.size(), todayDataIndex = DateUtil
+		int afterNumbers = forcastListData.size() / 2, todayDataIndex = DateUtil
 				.getForcastDataTodayIndex(ctx, cityId, forcastListData), yesterIndex = todayDataIndex - 1, from;
-		// When today is not found, from counts back nums from the entry count and todayIndex keeps
-		// its current value.
+		// When today is not found, from counts back nums from the day count and todayIndex becomes
+		// -1.
 		if (todayDataIndex == -1) {
 			from = afterNumbers - nums;
-			todayDataIndex = yesterIndex = -1;
+			todayDataIndex = yesterIndex = todayIndex = -1;
 		} else {
 			// 从昨天开始
 			from = yesterIndex;
@@ -851,7 +856,7 @@ public class ForcastData extends AbsDiagramData implements Runnable {
 			// 向后最多滚到上次日数据的上一格
 			else
 				from = todayDataIndex - (nums - (afterNumbers - 1 - todayDataIndex + 1));
-			// Worked example with nums 6: 10 entries and todayDataIndex 6 fail the test above, so
+			// Worked example with nums 6: 10 days and todayDataIndex 6 fail the test above, so
 			// from = 6 - (6 - 4) = 4 and today lands in column 2 instead of 1.
 			todayIndex = todayDataIndex - from;
 		}
@@ -994,14 +999,29 @@ public class ForcastData extends AbsDiagramData implements Runnable {
 
 			List list= WeatherDB.getWeather(ctx, cityId);
 
+			synchronized (this) {
 			if (forcastListData != null || !StringUtils.isEmpty(list)) {
 				forcastListData = list;
+				maxTempature = minTempature = null;
+				dateTopList.clear();
+				dateBottomList.clear();
+				weatherDayStrList.clear();
+				bitmapDayList.clear();
+				dayTempList.clear();
+				weatherNightStrList.clear();
+				bitmapNightList.clear();
+				nightTempList.clear();
+				windDayStrList.clear();
+				windPowerDayStrList.clear();
+				windNightStrList.clear();
+				windPowerNightStrList.clear();
 			//日数据
 			caculateInterval();
 			parse();
 			sendMessage(obtainMessage(SUCCESS, false));
 			} else
 				sendEmptyMessage(EMPTY);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			sendEmptyMessage(EMPTY);

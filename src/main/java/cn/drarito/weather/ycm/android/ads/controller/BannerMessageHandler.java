@@ -21,6 +21,14 @@ final class BannerMessageHandler extends Handler {
 		this(controller);
 	}
 
+	private static int parseOrZero(String value) {
+		try {
+			return Integer.parseInt(value.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	@Override
 	public final void handleMessage(Message msg) {
 		if (msg!=null) {
@@ -46,16 +54,16 @@ final class BannerMessageHandler extends Handler {
 						}
 						int x=0,y=0,w=0,h=0;
 						if (controller.mData.getConfirmX()!=null) {
-							x=Integer.valueOf(controller.mData.getConfirmX());
+							x=parseOrZero(controller.mData.getConfirmX());
 						}
 						if (controller.mData.getConfirmY()!=null) {
-							y=Integer.valueOf(controller.mData.getConfirmY());
+							y=parseOrZero(controller.mData.getConfirmY());
 						}
 						if (controller.mData.getConfirmWidth()!=null) {
-							w=Integer.valueOf(controller.mData.getConfirmWidth());
+							w=parseOrZero(controller.mData.getConfirmWidth());
 						}
 						if (controller.mData.getConfirmHeight()!=null) {
-							h=Integer.valueOf(controller.mData.getConfirmHeight());
+							h=parseOrZero(controller.mData.getConfirmHeight());
 						}
 						if (controller.mData!=null) {
 							controller.mContentView.setMdata(controller.mData);

@@ -1,5 +1,6 @@
 package cn.drarito.weather.ycm.android.ads.controller;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -85,6 +86,8 @@ final class FsWebListener implements AdWebOldSdkListener {
             intent.setData(Uri.parse(path));
             this.controller.mContext.startActivity(intent);
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }

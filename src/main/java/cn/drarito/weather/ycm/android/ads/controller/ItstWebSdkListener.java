@@ -104,6 +104,8 @@ final class ItstWebSdkListener implements AdWebOldSdkListener {
 			controller.mContext.startActivity(intent);
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (RuntimeException e) {
+			LogUtil.addErrorLog("网页地址错误");
 		}
 	}
 
@@ -150,11 +152,18 @@ final class ItstWebSdkListener implements AdWebOldSdkListener {
 			controller.mContext.startActivity(intent);
 		} catch (Exception e) {
 			LogUtil.addErrorLog("网页地址错误");
+			if (targetUrl == null) {
+				return;
+			}
 			Intent intent = new Intent();
 			intent.setAction(android.content.Intent.ACTION_VIEW);
 			Uri content_url = Uri.parse(targetUrl);
 			intent.setData(content_url);
-			controller.mContext.startActivity(intent);
+			try {
+				controller.mContext.startActivity(intent);
+			} catch (RuntimeException ex) {
+				LogUtil.addErrorLog("网页地址错误");
+			}
 		}
 	}
 

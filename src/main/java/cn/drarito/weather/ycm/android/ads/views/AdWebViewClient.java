@@ -128,10 +128,7 @@ final class AdWebViewClient extends WebViewClient {
 		// Always returns true: mailto, sms and tel go to system intents, and anything else is
 		// reloaded through loadUrl.
 		try {
-			// The URL is decoded first, so encoded characters in addresses and bodies arrive as
-			// plain text.
-			url = URLDecoder.decode(url, "UTF-8");
-
+			// Only the sms body is decoded, so encoded characters in it arrive as plain text.
 			Uri uri = Uri.parse(url);
 			if (uri.getScheme().equalsIgnoreCase("mailto")) {
 				MailTo mt = MailTo.parse(url);
@@ -139,7 +136,7 @@ final class AdWebViewClient extends WebViewClient {
 				i.setType("text/plain");
 				i.putExtra(Intent.EXTRA_EMAIL, new String[] { mt.getTo() });
 				i.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
-				i.putExtra(Intent.EXTRA_CC, mt.getCc());
+				i.putExtra(Intent.EXTRA_CC, mt.getCc() == null ? null : mt.getCc().split(","));
 				i.putExtra(Intent.EXTRA_TEXT, mt.getBody());
 				webView.context.startActivity(i);
 			} else if (uri.getScheme().equalsIgnoreCase("sms")) {
@@ -155,7 +152,7 @@ final class AdWebViewClient extends WebViewClient {
 						address = url.substring(4);
 					}
 					if (url.indexOf("=") > 0) {// sms:110?body=XXX
-						body = url.substring(url.indexOf("=") + 1);
+						body = URLDecoder.decode(url.substring(url.indexOf("=") + 1), "UTF-8");
 					}
 					sendIntent.putExtra("address", address);
 					sendIntent.putExtra("sms_body", body);

@@ -296,6 +296,7 @@ final 	String fetchResponse(String url){
 		}
 		else {
 
+			HttpClient httpclient = null;
 			try {
 				HttpParams httpParameters = new BasicHttpParams();
 
@@ -303,7 +304,7 @@ final 	String fetchResponse(String url){
 						TIMEOUT_TIME);
 				HttpConnectionParams.setSoTimeout(httpParameters, TIMEOUT_TIME);
 
-				HttpClient httpclient = new DefaultHttpClient(httpParameters);
+				httpclient = new DefaultHttpClient(httpParameters);
 
 				// the query carries the app secret, so it is not logged
 				int queryStart = url.indexOf('?');
@@ -330,6 +331,10 @@ final 	String fetchResponse(String url){
 			} catch (Exception e) {
 				L.e("AdsMOGO SDK", "BaiDuApiAdapter http request err:" + e);
 				sendInterstitialRequestResult(false);
+			} finally {
+				if (httpclient != null) {
+					httpclient.getConnectionManager().shutdown();
+				}
 			}
 		}
 		return null;
@@ -367,6 +372,8 @@ static String pingUrl(String url){
 		return response.getStatusLine().getStatusCode() + "";
 	} catch (Exception e) {
 		L.e("AdsMOGO SDK", "BaiDuApiAdapter load URL err:"+e);
+	} finally {
+		httpclient.getConnectionManager().shutdown();
 	}
 	return null;
 }

@@ -58,11 +58,12 @@ final class LmMobRequestTask implements Runnable {
 			L.e("AdsMOGO SDK", "LmMob parse JSON or Stringformat err :"+e);
 			adapter.sendInterstitialRequestResult(false);
 		}
+		HttpClient client = null;
 		try {
 			BasicHttpParams params = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(params, LXmXMXoXbInterstitialAPIAdapter.TIMEOUT_TIME);
 			HttpConnectionParams.setSoTimeout(params, LXmXMXoXbInterstitialAPIAdapter.TIMEOUT_TIME);
-			HttpClient client = new DefaultHttpClient(params);
+			client = new DefaultHttpClient(params);
 			if (TextUtils.isEmpty(url)) {
 				return;
 			}
@@ -117,6 +118,10 @@ final class LmMobRequestTask implements Runnable {
 		} catch (Exception e) {
 			adapter.sendInterstitialRequestResult(false);
 			L.e("AdsMOGO SDK", "LmMob request err:"+e);
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 	}
 

@@ -51,6 +51,7 @@ final class LmMobRequestTask2 implements Runnable {
 			adapter.notifyResult(false, null);
 		}
 		
+		HttpClient httpClient = null;
 		try {
 			
 			HttpParams hp = new BasicHttpParams();
@@ -59,7 +60,7 @@ final class LmMobRequestTask2 implements Runnable {
 			
 			HttpConnectionParams.setSoTimeout(hp, LXmXMXoXbAPIAdapter.TIMEOUT_TIME);
 			
-			HttpClient httpClient = new DefaultHttpClient(hp);
+			httpClient = new DefaultHttpClient(hp);
 			
 			if (!TextUtils.isEmpty(reqUrl)) {
 				
@@ -109,6 +110,10 @@ final class LmMobRequestTask2 implements Runnable {
 			
 			adapter.notifyResult(false, null);
 			L.e("AdsMOGO SDK", "LmMob request err:"+exception);
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 	}
 }

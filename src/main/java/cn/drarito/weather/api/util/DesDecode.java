@@ -138,6 +138,7 @@ public class DesDecode {
 
 		InputStream inputStream = null;
 		BufferedReader breader = null;
+		HttpClient httpClient = null;
 		int statusCode;
 		HttpResponse response;
 		try {
@@ -145,7 +146,7 @@ public class DesDecode {
 			BasicHttpParams httpParameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
 			HttpConnectionParams.setSoTimeout(httpParameters, 10000);
-			HttpClient httpClient = new DefaultHttpClient(httpParameters);
+			httpClient = new DefaultHttpClient(httpParameters);
 			HttpGet httpGet = new HttpGet(url);
 			response = httpClient.execute(httpGet);
 			statusCode = response.getStatusLine().getStatusCode();
@@ -195,6 +196,9 @@ public class DesDecode {
 					breader.close();
 				} catch (IOException e) {
 				}
+			}
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 		return targetKey;

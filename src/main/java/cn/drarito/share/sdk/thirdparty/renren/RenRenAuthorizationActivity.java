@@ -133,6 +133,7 @@ public class RenRenAuthorizationActivity extends AuthorizationActivity {
                     e.printStackTrace();
                 }
             }
+            httpClient.getConnectionManager().shutdown();
         }
         if (result == null) {
             return null;

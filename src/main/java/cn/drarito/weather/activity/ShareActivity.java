@@ -80,7 +80,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void doShare() {
-	assert (mPlatform == null);
+	assert (mPlatform != null);
 
 	// Only one share task runs at a time.
 	if (mShareTask != null && mShareTask.getStatus() == AsyncTask.Status.RUNNING) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import cn.drarito.weather.adapter.WeatherAdapter;
@@ -328,11 +329,13 @@ public class BeiJingMobileInterstitialApiAdapter extends WeatherAdapter {
 			this.adapter = adapter;
 		}
 
+		@JavascriptInterface
 		public final void adsmogoImageOnError()
 		{
 			L.e("AdsMOGO SDK", "image err");
 			adapter.sendInterstitialRequestResult(false);
 		}
+		@JavascriptInterface
 		public final void adsmogoImageOnload()
 		{
 			adapter.sendInterstitialRequestResult(true);

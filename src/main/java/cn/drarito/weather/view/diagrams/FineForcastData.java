@@ -103,6 +103,7 @@ public class FineForcastData extends ForcastData {
         // The range uses the rounded mean of high and low, counting only entries with both values,
         // across the whole list rather than the first nums. For example, 25 and 18 give 22.
         int forcastInfosize = fineForcastListData.size();
+        maxTempature = minTempature = null;
         for (int i = 0; i < forcastInfosize; i++) {
 
             highTemp = ((FineForcastInfo) fineForcastListData.get(i)).getHighTemp();
@@ -213,10 +214,16 @@ public class FineForcastData extends ForcastData {
      * 解析数据
      */
     @Override
-    public void parse() {
-        // Only power and dect are cleared here, and the other lists are appended to.
+    public synchronized void parse() {
         power.clear();
         dect.clear();
+        dateTopList.clear();
+        dateBottomList.clear();
+        weatherDayStrList.clear();
+        weatherNightStrList.clear();
+        bitmapDayList.clear();
+        dayTempList.clear();
+        todayIndex = isTodayStrIndex = tomorrowIndex = -1;
         int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         for (int i = 0; i < nums; i++) {
             // validIndex ends at the last slot with data: a 4-entry list gives 3, an empty list

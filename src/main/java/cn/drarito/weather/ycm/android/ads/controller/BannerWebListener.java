@@ -1,5 +1,6 @@
 package cn.drarito.weather.ycm.android.ads.controller;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -82,6 +83,8 @@ final class BannerWebListener implements AdWebOldSdkListener {
             this.controller.mContext.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
         }
     }
 
@@ -119,11 +122,18 @@ final class BannerWebListener implements AdWebOldSdkListener {
             this.controller.mContext.startActivity(intent);
         } catch (Exception e) {
             LogUtil.addErrorLog("网页地址错误");
+            if (url == null) {
+                return;
+            }
             Intent intent2 = new Intent();
             intent2.setAction("android.intent.action.VIEW");
             intent2.addCategory("android.intent.category.BROWSABLE");
             intent2.setData(Uri.parse(url));
-            this.controller.mContext.startActivity(intent2);
+            try {
+                this.controller.mContext.startActivity(intent2);
+            } catch (ActivityNotFoundException ex) {
+                LogUtil.addErrorLog("网页地址错误");
+            }
         }
     }
 

@@ -184,6 +184,26 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void locationCityRefreshEndsWhenTheNetworkGoesBeforeItStarts() {
+		UserDB.addPreferCity(RuntimeEnvironment.getApplication(), BEIJING, true);
+		start();
+		View refresh = main.findViewById(R.id.btn_refresh);
+		waitFor(refresh::isEnabled);
+		refresh.performClick();
+		shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(refresh.isEnabled());
+	}
+
+	@Test
+	public void cityDeletedByTheManagerAfterTheMainScreenIsGone() {
+		start(BEIJING, SHANGHAI);
+		controller.pause().stop().destroy();
+		UserDB.removePreferCity(RuntimeEnvironment.getApplication(), SHANGHAI);
+		MainActivityMediator.extraRemovePage(SHANGHAI);
+	}
+
+	@Test
 	public void locationCityRefreshesThroughTheLocator() {
 		System.setProperty("baidu.location", "39.96|116.30|北京市海淀区");
 		try {
@@ -252,6 +272,15 @@ public class MainScreenTest {
 		assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
 		controller.newIntent(toMain);
 		assertTrue(main.getMediator().isReporting());
+	}
+
+	@Test
+	public void spokenForecastWithoutAForecastEndsAtOnce() {
+		start(BEIJING);
+		main.getMediator().stopReport(); // ends an announcement left by an earlier test
+		WeatherDB.deleteCityData(main, BEIJING);
+		main.findViewById(R.id.btn_report).performClick();
+		assertFalse(main.getMediator().isReporting());
 	}
 
 	@Test

@@ -33,7 +33,7 @@ import cn.drarito.weather.api.bata.database.UserDB;
 import stub.backend.WeatherBackend;
 
 /**
- * The app's start as a person meets it (J1), and the README's start command: Application, then the
+ * The app's start as a person meets it, and the README's start command: Application, then the
  * launcher activity; the first run shows the intro pages, then adding a city, then the main screen
  * with that city's weather from the backend stand-in. Each screen's texts are printed and the last
  * one is saved as target/start-screen.png.

@@ -51,7 +51,7 @@ import cn.drarito.weather.view.HorizontialListView;
 import cn.drarito.weather.view.SlidingLayout;
 import stub.backend.WeatherBackend;
 
-/** J2-J7: the main screen from the app's start, with saved cities whose weather comes from the backend stand-in. */
+/** The main screen from the app's start, with saved cities whose weather comes from the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 
 public class MainScreenTest {

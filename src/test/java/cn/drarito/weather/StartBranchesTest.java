@@ -37,8 +37,8 @@ import stub.backend.AdFeedHandler;
 import stub.backend.WeatherBackend;
 
 /**
- * J1's other branches: a later start without a city goes to adding one; the crash handler's log;
- * the start screen's own ad (J28), fetched from the ad feed stand-in.
+ * The start's other branches: a later start without a city goes to adding one; the crash handler's log;
+ * the start screen's own ad, fetched from the ad feed stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartBranchesTest {

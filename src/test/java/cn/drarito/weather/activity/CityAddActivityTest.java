@@ -33,7 +33,7 @@ import cn.drarito.weather.api.bata.CityInfo;
 import cn.drarito.weather.api.bata.database.UserDB;
 import stub.backend.WeatherBackend;
 
-/** J8: adding a city by search, hot city, location and voice, as the intro or the city manager opens the screen. */
+/** Adding a city by search, hot city, location and voice, as the intro or the city manager opens the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CityAddActivityTest {
 	@BeforeClass

@@ -32,7 +32,7 @@ import cn.drarito.weather.view.CitySurfaceView;
 import cn.drarito.weather.view.cityviewhelper.Unit;
 import stub.backend.WeatherBackend;
 
-/** J9: the city manager's grid with three saved cities, as the main screen's button opens it. */
+/** The city manager's grid with three saved cities, as the main screen's button opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CityManagerActivityTest {
 	static final String BJ = "101010100", SH = "101020100", GZ = "101280101";

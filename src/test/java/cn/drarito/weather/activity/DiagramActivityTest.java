@@ -36,7 +36,7 @@ public class DiagramActivityTest {
 	}
 
 	/**
-	 * J17: the current city's three charts drawn from WeatherDB, the tabs switch them, refresh
+	 * The current city's three charts drawn from WeatherDB, the tabs switch them, refresh
 	 * reloads the city from the backend; opened from the widget it shows the default city and
 	 * back returns to the main screen.
 	 */

@@ -40,7 +40,7 @@ public class DialogActivityTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** J16: a guide's detail from the main page leads on to the indices; a tap outside closes it. */
+	/** A guide's detail from the main page leads on to the indices; a tap outside closes it. */
 	@Test
 	public void guideDetail() {
 		GuideInfo guide = new GuideInfo();
@@ -63,7 +63,7 @@ public class DialogActivityTest {
 		assertTrue(again.isFinishing());
 	}
 
-	/** J16: a warning's detail names the issuing place, the type and level, and the text. */
+	/** A warning's detail names the issuing place, the type and level, and the text. */
 	@Test
 	public void warningDetail() {
 		WarningInfo warning = new WarningInfo();
@@ -83,7 +83,7 @@ public class DialogActivityTest {
 		assertEquals("北京气象台发布霾黄色预警信号。", text(dialog, R.id.detail_item_des));
 	}
 
-	/** J16: air quality shows the index, the city's level, the main pollutant; share leads to the share screen. */
+	/** Air quality shows the index, the city's level, the main pollutant; share leads to the share screen. */
 	@Test
 	public void airQualityAndShare() {
 		Context ctx = RuntimeEnvironment.getApplication();
@@ -105,7 +105,7 @@ public class DialogActivityTest {
 		assertEquals(AirShareActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J16: a message's detail shows its title and text. */
+	/** A message's detail shows its title and text. */
 	@Test
 	public void messageDetail() {
 		MsgInfo msg = new MsgInfo();

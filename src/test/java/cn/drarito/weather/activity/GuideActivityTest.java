@@ -46,7 +46,7 @@ public class GuideActivityTest {
 	}
 
 	/**
-	 * J15: the city's indices for three days; edit mode subscribes at most three and unsubscribes,
+	 * The city's indices for three days; edit mode subscribes at most three and unsubscribes,
 	 * the main screen's indices follow; refresh; a tap opens the detail; back tells the main screen.
 	 */
 	@Test

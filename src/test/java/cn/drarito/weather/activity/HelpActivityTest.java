@@ -23,7 +23,7 @@ import cn.drarito.weather.R;
 @Config(application = android.app.Application.class)
 public class HelpActivityTest {
 
-	/** J19: the help page loads in its web view, shows the progress until 100% and toasts a load error. */
+	/** The help page loads in its web view, shows the progress until 100% and toasts a load error. */
 	@Test
 	public void loadsHelpPageWithProgress() {
 		HelpActivity help = Robolectric.buildActivity(HelpActivity.class,

@@ -26,7 +26,7 @@ import cn.drarito.weather.view.CalendarView;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryWeatherActivityTest {
 
-	/** J19: the history screen shows the current city and month; a tap on a day of the calendar picks it, "today" resets it. */
+	/** The history screen shows the current city and month; a tap on a day of the calendar picks it, "today" resets it. */
 	@Test
 	public void picksADayOnTheCalendarAndResetsToToday() {
 		Context ctx = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ public class LogActivityTest {
 		WeatherBackend.start();
 	}
 
-	/** J19: the app's log viewer shows a chosen log, the service domains, and deletes all logs. */
+	/** The app's log viewer shows a chosen log, the service domains, and deletes all logs. */
 	@Test
 	public void showsLogsAndDomainsAndDeletesAll() throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ public class MsgActivityTest {
 		WeatherBackend.start();
 	}
 
-	/** J18: refresh fetches the default city's messages; the valid one shows and opens its detail. */
+	/** Refresh fetches the default city's messages; the valid one shows and opens its detail. */
 	@Test
 	public void refreshesShowsValidMessagesAndOpensDetail() throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();

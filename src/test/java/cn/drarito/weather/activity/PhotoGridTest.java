@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Custom backgrounds (J24): photos from MediaStore picked, cropped, saved and restored. */
+/** Custom backgrounds: photos from MediaStore picked, cropped, saved and restored. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoGridTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.WeatherBackend;
 
-/** Settings (J20) and feedback (J21), from the settings screen as the menu opens it. */
+/** Settings and feedback, from the settings screen as the menu opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

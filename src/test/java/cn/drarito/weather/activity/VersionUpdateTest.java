@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.WeatherBackend;
 
-/** Version update (J22) from the settings row: checking, offer, download, install, install offer; UpdateService. */
+/** Version update from the settings row: checking, offer, download, install, install offer; UpdateService. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateTest {
 

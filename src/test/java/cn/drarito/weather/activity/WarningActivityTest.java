@@ -49,7 +49,7 @@ public class WarningActivityTest {
 		}
 	}
 
-	/** J14: no warning stored, refresh loads them from the backend, they show, are marked read, open their detail; back tells the main screen. */
+	/** No warning stored, refresh loads them from the backend, they show, are marked read, open their detail; back tells the main screen. */
 	@Test
 	public void refreshesListsMarksReadOpensDetailAndReturns() throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The weather alarm (J23): its screen, pickers and help, armed and cancelled. */
+/** The weather alarm: its screen, pickers and help, armed and cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherAlarmTest {
 

@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 @Config(application = android.app.Application.class)
 public class LogActivityTest {
 
-	/** J19: the framework's log viewer lists the stored log files, shows one and deletes it after confirming. */
+	/** The framework's log viewer lists the stored log files, shows one and deletes it after confirming. */
 	@Test
 	public void showsAndDeletesALogFile() throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stub.backend.WeatherBackend;
 
-/** Usage reports (J25): gathered from a screen's start and stop, stored, uploaded. */
+/** Usage reports: gathered from a screen's start and stop, stored, uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportManagerTest {
 

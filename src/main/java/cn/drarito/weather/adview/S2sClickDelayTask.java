@@ -5,11 +5,11 @@ import android.os.Message;
 import java.util.Timer;
 import java.util.TimerTask;
 
-final class TimerCancelTask2 extends TimerTask{
+final class S2sClickDelayTask extends TimerTask{
 	private SplashAdController splash;
 	private Timer timer;
 	
-	TimerCancelTask2(SplashAdController splash, Timer timer){
+	S2sClickDelayTask(SplashAdController splash, Timer timer){
 		this.splash = splash;
 		this.timer = timer;
 	}

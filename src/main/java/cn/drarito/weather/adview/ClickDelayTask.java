@@ -5,11 +5,11 @@ import android.os.Message;
 import java.util.Timer;
 import java.util.TimerTask;
 
-final class TimerCancelTask extends TimerTask{
+final class ClickDelayTask extends TimerTask{
 	private SplashAdController splash;
 	private Timer timer;
 	
-	TimerCancelTask(SplashAdController splash, Timer timer){
+	ClickDelayTask(SplashAdController splash, Timer timer){
 		this.splash = splash;
 		this.timer = timer;
 	}

@@ -315,7 +315,7 @@ public class WeatherWebView extends Activity implements DownloadListener {
 						ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 	
 				/**webConfig**/
-				webView.setWebViewClient(new WeatherWebViewClient2(this));
+				webView.setWebViewClient(new AdapterLinkWebViewClient(this));
 	
 				Bundle extras = this.getIntent().getExtras();
 				linkUrl = extras.getString("link");

@@ -3,10 +3,10 @@ package cn.drarito.weather.adview;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-final class WeatherWebViewClient2 extends WebViewClient {
+final class AdapterLinkWebViewClient extends WebViewClient {
 	private WeatherWebView view;
 	
-	WeatherWebViewClient2(WeatherWebView view){
+	AdapterLinkWebViewClient(WeatherWebView view){
 		this.view = view;
 	}
 	

@@ -69,8 +69,8 @@ public class VideoDialog extends Dialog {
 			mediaPlayer.reset();
 			mediaPlayer.setDisplay(holder);
 			mediaPlayer.setDataSource(material.getcUrl());
-			mediaPlayer.setOnPreparedListener(new VideoPreparedListener2(this));
-			mediaPlayer.setOnCompletionListener(new VideoCompletionListener2(this));
+			mediaPlayer.setOnPreparedListener(new VideoDialogPreparedListener(this));
+			mediaPlayer.setOnCompletionListener(new VideoDialogCompletionListener(this));
 			mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 				@Override
 				public boolean onError(MediaPlayer mp, int what, int extra) {

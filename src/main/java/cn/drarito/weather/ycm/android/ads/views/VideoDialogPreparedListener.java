@@ -4,10 +4,10 @@ import android.media.MediaPlayer;
 
 import cn.drarito.weather.ycm.android.ads.util.LogUtil;
 
-final class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener
+final class VideoDialogPreparedListener implements MediaPlayer.OnPreparedListener
 {
 	private VideoDialog dialog;
-	VideoPreparedListener2(VideoDialog videoDialog)
+	VideoDialogPreparedListener(VideoDialog videoDialog)
 	{
 		this.dialog = videoDialog;
 	}

@@ -4,10 +4,10 @@ import android.media.MediaPlayer;
 
 import cn.drarito.weather.ycm.android.ads.util.LogUtil;
 
-final class VideoCompletionListener2 implements MediaPlayer.OnCompletionListener
+final class VideoDialogCompletionListener implements MediaPlayer.OnCompletionListener
 {
 	private VideoDialog dialog;
-	VideoCompletionListener2(VideoDialog videoDialog)
+	VideoDialogCompletionListener(VideoDialog videoDialog)
 	{
 		this.dialog = videoDialog;
 	}

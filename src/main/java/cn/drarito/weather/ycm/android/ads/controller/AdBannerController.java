@@ -95,7 +95,7 @@ public class AdBannerController extends AdBaseController {
 		mContentView.setAdLaunchListener(mAdLaunchListener);
 		mContentView.setAdWebOldSdkListener(mOldSdkListener);
 		mContentView.SetBrowserShareListener(onLandingPageListener);
-		mBannerHandler = new BannerMessageHandler2(this);
+		mBannerHandler = new BannerSdkInfoHandler(this);
 	}
 
 	/**

@@ -3,10 +3,10 @@ package cn.drarito.weather.ycm.android.ads.controller;
 import android.os.Handler;
 import android.os.Message;
 
-final class BannerMessageHandler2 extends Handler {
+final class BannerSdkInfoHandler extends Handler {
     private AdBannerController controller;
 
-    BannerMessageHandler2(AdBannerController controller) {
+    BannerSdkInfoHandler(AdBannerController controller) {
         this.controller = controller;
     }
 

@@ -202,7 +202,7 @@ public class LXmXMXoXbAPIAdapter extends WeatherAdapter {
                 				heightPx = WeatherScreenCalc.convertToScreenPixels(50, density);
                 				widthPx = WeatherScreenCalc.convertToScreenPixels(320, density);
                 				// A true return means the scheduler refused the task.
-                				boolean rejectTask = adsMogoScheduler.schedule(new LmMobRequestTask2(this, getRation()), 0, TimeUnit.SECONDS);
+                				boolean rejectTask = adsMogoScheduler.schedule(new LmMobBannerRequestTask(this, getRation()), 0, TimeUnit.SECONDS);
                 				if(rejectTask) {
                 					notifyResult(false, null);
                 				}

@@ -226,7 +226,7 @@ public class LXmXMXoXbInterstitialAPIAdapter extends WeatherAdapter {
 				adHeight = size[1];
 			}
 			boolean isSchedule = scheduler
-					.schedule(new LmMobRequestTask(this,getRation()), 0L, TimeUnit.SECONDS);
+					.schedule(new LmMobInterstitialRequestTask(this,getRation()), 0L, TimeUnit.SECONDS);
 			if (isSchedule) {
 				sendInterstitialRequestResult(false);
 			}

@@ -17,13 +17,13 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
-final class LmMobRequestTask2 implements Runnable {
+final class LmMobBannerRequestTask implements Runnable {
 	
 	private LXmXMXoXbAPIAdapter adapter;
 	
 	private Ration ration;
 	
-	public LmMobRequestTask2(LXmXMXoXbAPIAdapter adapter, Ration ration){
+	public LmMobBannerRequestTask(LXmXMXoXbAPIAdapter adapter, Ration ration){
 		
 		this.adapter = adapter;
 		

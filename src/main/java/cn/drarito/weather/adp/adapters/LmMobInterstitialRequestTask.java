@@ -20,13 +20,13 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 //LmMob请求广告的线程
-final class LmMobRequestTask implements Runnable {
+final class LmMobInterstitialRequestTask implements Runnable {
 	
 	private LXmXMXoXbInterstitialAPIAdapter adapter;
 	
 	private Ration ration;
 	
-	public LmMobRequestTask(LXmXMXoXbInterstitialAPIAdapter adapter, Ration ration) {
+	public LmMobInterstitialRequestTask(LXmXMXoXbInterstitialAPIAdapter adapter, Ration ration) {
 		super();
 		this.adapter = adapter;
 		this.ration = ration;

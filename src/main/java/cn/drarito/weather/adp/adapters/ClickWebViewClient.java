@@ -97,7 +97,7 @@ final class ClickWebViewClient extends WebViewClient {
 									.setTitle(confirmTitle).setPositiveButton(
 											confirmButton,new ConfirmDownloadListener(this,
 													contentUrl))
-									.setNegativeButton(cancelButton,new CancelClickListener2());
+									.setNegativeButton(cancelButton,new CancelDownloadListener());
 							AlertDialog confirmDialog = confirmBuilder.create();
 							confirmDialog.show();
 						} else {

@@ -114,7 +114,7 @@ final class WebAdClickClient extends WebViewClient {
 				
 				alertDialogBuilder.setMessage(alertMessage).setTitle(alertTitle)
 						.setPositiveButton(okTitle, new DownloadConfirmListener(this))
-						.setNegativeButton(cancelTitle, new CancelOnClickListener2());
+						.setNegativeButton(cancelTitle, new DownloadCancelListener());
 				alertDialogBuilder.create();
 				
 				alertDialogBuilder.show();

@@ -200,7 +200,7 @@ public class BeiJingMobileInterstitialApiAdapter extends WeatherAdapter {
 		webView.addJavascriptInterface(new MyJavaScriptInterface(this), "javaScriptInterface");
 		webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-		webView.setWebViewClient(new BeiJingMobileWebViewClient2(this));
+		webView.setWebViewClient(new BeiJingMobileInterstitialWebViewClient(this));
 		if (adInfo != null && adInfo.getAd_type() == 3) {
 			webView.setOnTouchListener(new BeiJingMobileInterstitialTouchListener(this));
 		}

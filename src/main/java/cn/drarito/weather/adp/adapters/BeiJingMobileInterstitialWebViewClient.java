@@ -3,11 +3,11 @@ package cn.drarito.weather.adp.adapters;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-final class BeiJingMobileWebViewClient2 extends WebViewClient {
+final class BeiJingMobileInterstitialWebViewClient extends WebViewClient {
 	
 	private BeiJingMobileInterstitialApiAdapter adapter;
 	
-	BeiJingMobileWebViewClient2(BeiJingMobileInterstitialApiAdapter beiJingMobileInterstitialApiAdapter) {
+	BeiJingMobileInterstitialWebViewClient(BeiJingMobileInterstitialApiAdapter beiJingMobileInterstitialApiAdapter) {
 		
 		this.adapter = beiJingMobileInterstitialApiAdapter;
 	}

@@ -123,7 +123,7 @@ public abstract class BaseActivity extends Activity
      */
     public void leftAnimateToRight()
     {
-        overridePendingTransition(2130968591, R.anim.hold_stop);
+        overridePendingTransition(R.anim.sliding_right_in, R.anim.hold_stop);
     }
     
     /**

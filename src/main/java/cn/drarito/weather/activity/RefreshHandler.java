@@ -111,7 +111,7 @@ final class RefreshHandler extends Handler implements Runnable {
 						.booleanValue();
 				activity.iv_refresh.clearAnimation();
 				activity.iv_refresh.setEnabled(true);
-				int txtRes = !isOutTime ? 2131230836 : 2131230839;
+				int txtRes = !isOutTime ? R.string.toast_refresh_fail : R.string.net_noconnect;
 				MyToast.show(activity, txtRes, 0);
 			}
 

@@ -117,12 +117,12 @@ public class WarningActivity$WarningAysncLoadTask extends Handler implements Run
 			if (StringUtils.isEmpty(warningInfoList)) {
 				if (!tipCurrentCity
 						&& context.loadType == WarningLoadType.CURRENT) {
-					MyToast.show(context, 2131230841,
+					MyToast.show(context, R.string.waring_nodata,
 							Toast.LENGTH_SHORT);
 					tipCurrentCity = true;
 				} else if (!tipAllCity
 						&& context.loadType == WarningLoadType.ALL) {
-					MyToast.show(context, 2131230841,
+					MyToast.show(context, R.string.waring_nodata,
 							Toast.LENGTH_SHORT);
 					tipAllCity = true;
 				}

@@ -49,7 +49,7 @@ public class WeatherAlarmClockActivity extends BaseActivity implements
 				WeatherAlarmForCityPickerAdapter.SPName, Context.MODE_PRIVATE);
 		editor = sp.edit();
 		// 左上角返回
-		findViewById(2131493143).setOnClickListener(this);
+		findViewById(R.id.LinearLayoutBackPress).setOnClickListener(this);
 
 		// 日期以及选择城市
 		findViewById(R.id.RelativeLayoutAlarmCity).setOnClickListener(this);
@@ -137,7 +137,7 @@ public class WeatherAlarmClockActivity extends BaseActivity implements
 	public void onClick(View v) {
 		Intent intent;
 		switch (v.getId()) {
-		case 2131493143:
+		case R.id.LinearLayoutBackPress:
 			finish();
 			rightAnimateToRight();
 			break;

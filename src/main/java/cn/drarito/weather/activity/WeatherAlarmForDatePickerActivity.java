@@ -36,7 +36,7 @@ public class WeatherAlarmForDatePickerActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// Both this id and back11 close the screen the same way.
-		case 2131493097:
+		case R.id.setting_btn_back:
 			finish();
 			rightAnimateToRight();
 			break;

@@ -32,7 +32,7 @@ public class WeatherReportHelpActivity extends Activity{
 				WeatherAlarmForCityPickerAdapter.SPName, Context.MODE_PRIVATE);
 		// Uses the same preferences file as the alarm screens.
 		editor = sp.edit();
-		findViewById(2131492960).setOnClickListener(
+		findViewById(R.id.detail_btn_dismiss_report).setOnClickListener(
 				new WeatherReportHelpBackListener(this));
 		mNeverShow = (CheckBox) this.findViewById(R.id.dialog_btn_nevershow_report);
 		mNeverShow.setOnCheckedChangeListener(checkedListener);

@@ -28,7 +28,7 @@ public class InteratorRadioGroup extends RadioGroup {
 		defaultWidth = (int) context.getResources().getDimensionPixelSize(
 				R.dimen.rb_defaultw);
 		defaultInterval = (int) context.getResources().getDimensionPixelSize(
-				2131165289);
+				R.dimen.rb_defaultInterval);
 		width = defaultWidth;
 		interval = defaultInterval;
 		infalter = LayoutInflater.from(getContext());

@@ -153,7 +153,7 @@ public class CoreServiceWeatherNotification extends Handler implements Runnable{
 			int iconResId = weatherImgId;
 			// 没有天气图标时使用默认图标
 			if(iconResId==-1){
-				iconResId = 2130838068;
+				iconResId = R.drawable.weather_drawable_day00;
 			}
 			
 			notification = new Notification(iconResId, "", System

@@ -1,5 +1,6 @@
 package cn.drarito.weather.view.dialog;
 
+import cn.drarito.weather.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -18,7 +19,7 @@ final class GuideClickListener
 	{
 		Activity activity = (Activity)dialog.ctx;
 		activity.startActivity(new Intent(dialog.ctx, GuideActivity.class));
-		activity.overridePendingTransition(0x7f04000d, 0x7f040006);
+		activity.overridePendingTransition(R.anim.sliding_left_in, R.anim.hold_stop);
 		activity.finish();
 	}
 	final DetailDialog dialog;

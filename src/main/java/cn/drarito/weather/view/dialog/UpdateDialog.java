@@ -78,7 +78,7 @@ public class UpdateDialog extends AbsDialog implements View.OnClickListener{
 			animationDrawable = (AnimationDrawable) mProgressBar.getBackground();
 			animationDrawable.start();
 			controllerBar.setVisibility(View.GONE);
-			tv_title.setText(2131230823);
+			tv_title.setText(R.string.version_check_title);
 			tv_description.setText(R.string.version_checking);
 			break;
 		case VERSION_UPDATE:

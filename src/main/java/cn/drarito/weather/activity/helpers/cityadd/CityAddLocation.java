@@ -68,7 +68,7 @@ public class CityAddLocation {
 				loadTask.loadWeatherData(locCityId, true);
 			}
 		} else {
-			MyToast.show(ctx, 2131230839, 0);
+			MyToast.show(ctx, R.string.net_noconnect, 0);
 		}
 		
 	}

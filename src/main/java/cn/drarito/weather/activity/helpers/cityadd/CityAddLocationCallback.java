@@ -1,5 +1,6 @@
 package cn.drarito.weather.activity.helpers.cityadd;
 
+import cn.drarito.weather.R;
 import android.widget.Toast;
 
 import cn.drarito.framework.base.util.StringUtils;
@@ -31,7 +32,7 @@ final class CityAddLocationCallback implements LocationCallBack
         if (location.locProgressDialog != null && location.locProgressDialog.isShowing())
         {
             location.locProgressDialog.cancel();
-            Toast.makeText(location.ctx, 0x7f080081, Toast.LENGTH_SHORT).show();
+            Toast.makeText(location.ctx, R.string.city_locationfail, Toast.LENGTH_SHORT).show();
         }
         
     }
@@ -59,7 +60,7 @@ final class CityAddLocationCallback implements LocationCallBack
             
             if(StringUtils.isEmpty(cityId))
             {
-                Toast.makeText(location.ctx, 0x7f080081, Toast.LENGTH_SHORT).show();
+                Toast.makeText(location.ctx, R.string.city_locationfail, Toast.LENGTH_SHORT).show();
             }
             else
             {
@@ -68,7 +69,7 @@ final class CityAddLocationCallback implements LocationCallBack
                 // is set and its weather is loaded.
                 if(UserDB.checkPreferCityAdded(location.ctx, location.locCityId, true))
                 {
-                    Toast.makeText(location.ctx, 0x7f08007c, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(location.ctx, R.string.loccity_nochanged, Toast.LENGTH_SHORT).show();
                 }
                 else
                 {

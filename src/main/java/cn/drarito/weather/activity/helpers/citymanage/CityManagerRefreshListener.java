@@ -1,5 +1,6 @@
 package cn.drarito.weather.activity.helpers.citymanage;
 
+import cn.drarito.weather.R;
 import android.app.Activity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -16,9 +17,9 @@ public class CityManagerRefreshListener
     private View refreshView;
     public CityManagerRefreshListener(Activity act) 
     {
-        editView = act.findViewById(0x7f0c0046);
-        refreshView = act.findViewById(0x7f0c0048);
-        rotateAnim = AnimationUtils.loadAnimation(act, 0x7f040009);
+        editView = act.findViewById(R.id.cm_edit);
+        refreshView = act.findViewById(R.id.refresh);
+        rotateAnim = AnimationUtils.loadAnimation(act, R.anim.rotate);
     }
 
     public void refreshBegin()

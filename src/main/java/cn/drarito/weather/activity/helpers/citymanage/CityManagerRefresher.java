@@ -1,5 +1,6 @@
 package cn.drarito.weather.activity.helpers.citymanage;
 
+import cn.drarito.weather.R;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -129,7 +130,7 @@ public class CityManagerRefresher
               {
                   if(!NetUtil.checkNet(ctx))
                   {
-                      MyToast.show(ctx, 0x7f080077, Toast.LENGTH_SHORT);
+                      MyToast.show(ctx, R.string.net_noconnect, Toast.LENGTH_SHORT);
                       return;
                   } else {
                       isRefresh = true;

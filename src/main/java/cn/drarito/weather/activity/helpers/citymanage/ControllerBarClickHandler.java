@@ -1,5 +1,6 @@
 package cn.drarito.weather.activity.helpers.citymanage;
 
+import cn.drarito.weather.R;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -54,7 +55,7 @@ final class ControllerBarClickHandler implements OnControllerBarClickListener
             }
             else
             {
-                MyToast.show(mediator.ctx, 0x7f080086, Toast.LENGTH_SHORT);
+                MyToast.show(mediator.ctx, R.string.city_del_lastcity, Toast.LENGTH_SHORT);
                 mediator.ctx.setControllerBarStatus(false);
                 mediator.mGridView.showCotrllerBanner(false);
             }
@@ -77,7 +78,7 @@ final class ControllerBarClickHandler implements OnControllerBarClickListener
         // written.
         if(UserDB.getDefaultCity(mediator.ctx).getId().equals(cityId))
         {
-            MyToast.show(mediator.ctx, 0x7f080084, Toast.LENGTH_SHORT);
+            MyToast.show(mediator.ctx, R.string.set_default_aledy, Toast.LENGTH_SHORT);
         } 
         else 
         {

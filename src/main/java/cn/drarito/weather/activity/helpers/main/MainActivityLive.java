@@ -282,9 +282,9 @@ public class MainActivityLive extends Handler implements View.OnClickListener, M
 		case R.id.live_banner:
 			mediator.hide();
 			break;
-		case 2131492982:
-		case 2131492983:
-		case 2131492984:
+		case R.id.forcast_index1:
+		case R.id.forcast_index2:
+		case R.id.forcast_index3:
 		case R.id.live_index1:
 		case R.id.live_index2:
 		case R.id.live_index3:
@@ -299,7 +299,7 @@ public class MainActivityLive extends Handler implements View.OnClickListener, M
 		case R.id.live_item_warning:
 			startLeftActivity(fromContext, WarningActivity.class);
 			break;
-		case 2131492973:
+		case R.id.forcast_detail_banner:
 		case R.id.live_content_banner:
 			startLeftActivity(fromContext, DiagramActivity.class);
 			break;			

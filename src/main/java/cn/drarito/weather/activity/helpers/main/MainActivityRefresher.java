@@ -1,5 +1,6 @@
 package cn.drarito.weather.activity.helpers.main;
 
+import cn.drarito.weather.R;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -43,8 +44,8 @@ public class MainActivityRefresher implements View.OnClickListener
 		refreshTaskMap = Collections.synchronizedMap(new HashMap());	
 		Activity ctx = mediator.ctx;
 		weakContext = new WeakReference(ctx);		
-		rotateAnim = AnimationUtils.loadAnimation(ctx, 0x7f040009);		
-		refreshView = ctx.findViewById(0x7f0c00b7);		
+		rotateAnim = AnimationUtils.loadAnimation(ctx, R.anim.rotate);		
+		refreshView = ctx.findViewById(R.id.btn_refresh);		
 		refreshView.setOnClickListener(this);
 	}
 
@@ -77,8 +78,8 @@ public class MainActivityRefresher implements View.OnClickListener
 		default:
 			break;
 
-		// This equals 0x7f0c00b7, the view given this listener in the constructor.
-		case 2131493047: 
+		// The view given this listener in the constructor.
+		case R.id.btn_refresh: 
 			mediator.hide();
 			// false marks a manual refresh, so a toast reports missing network.
 			refresh(UserDB.getCurrentCity(getWeakContext()).getId(), false);
@@ -104,7 +105,7 @@ public class MainActivityRefresher implements View.OnClickListener
 		if (!NetUtil.checkNet(weakContext))
 		{
 			if (!unImmediately)
-				MyToast.show(weakContext, 0x7f080077, 0);
+				MyToast.show(weakContext, R.string.net_noconnect, 0);
 			return;
 		}
 		

@@ -370,7 +370,7 @@ public class MainActivityUIHelper implements View.OnClickListener {
 			ctx.startActivity(new Intent(ctx, CityManagerActivity.class));
 			ctx.overridePendingTransition(
 					cn.drarito.weather.R.anim.sliding_right_in,
-					2130968582);
+					R.anim.hold_stop);
 			break;
 
 		case R.id.btn_navigate:

@@ -97,8 +97,8 @@ public class MainActiviySplash extends Handler {
 			}
 			context.startActivity(new Intent(context, CityAddActivity.class));
 			context.finish();
-			context.overridePendingTransition(2130968580,
-					2130968581);
+			context.overridePendingTransition(R.anim.guidepage_sliding_left_in,
+					R.anim.guidepage_sliding_left_out);
 		} else {
 			context.getMediator().init(context);
 			sendEmptyMessageDelayed(MSG_DISSAPPEAR, disappearTime);

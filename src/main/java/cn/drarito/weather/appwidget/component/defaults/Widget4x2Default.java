@@ -1,5 +1,6 @@
 package cn.drarito.weather.appwidget.component.defaults;
 
+import cn.drarito.weather.R;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -24,8 +25,8 @@ public class Widget4x2Default extends AbsWidget {
     public void setPendingIntent(RemoteViews views) {
         // One PendingIntent is shared, so tapping either view launches MainActivity.
         PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 0, new Intent(ctx, MainActivity.class), 0);
-        views.setOnClickPendingIntent(2131493201, pendingIntent);
-        views.setOnClickPendingIntent(2131493172, pendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_addcity, pendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_bg, pendingIntent);
     }
 
     /**

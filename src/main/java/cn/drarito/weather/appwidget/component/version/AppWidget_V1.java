@@ -1,5 +1,6 @@
 package cn.drarito.weather.appwidget.component.version;
 
+import cn.drarito.weather.R;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -27,18 +28,18 @@ public class AppWidget_V1 extends WeatherWidget {
     public void setPendingIntent(RemoteViews views) {
         //天气，日期
         PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 0, new Intent(ctx, MainActivity.class), 0);
-        views.setOnClickPendingIntent(2131493174, pendingIntent);
-        views.setOnClickPendingIntent(2131493177, pendingIntent);
-        views.setOnClickPendingIntent(2131493175, pendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_weather_img, pendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_txt_cityName, pendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_weather_temp, pendingIntent);
         // The date view opens the system date settings rather than the app.
-        views.setOnClickPendingIntent(2131493179, PendingIntent.getActivity(ctx, 0, new Intent(android.provider.Settings.ACTION_DATE_SETTINGS), 0));
+        views.setOnClickPendingIntent(R.id.widget_txt_date, PendingIntent.getActivity(ctx, 0, new Intent(android.provider.Settings.ACTION_DATE_SETTINGS), 0));
 
 
         // The alarm shortcut is wired only when isAlarmClickable is set. Otherwise that view gets
         // no click handler.
         if (isAlarmClickable) {
             //闹钟
-            views.setOnClickPendingIntent(2131493184, PendingIntent.getActivity(ctx, 0, new Intent(android.provider.AlarmClock.ACTION_SET_ALARM), 0));
+            views.setOnClickPendingIntent(R.id.widget_alarm, PendingIntent.getActivity(ctx, 0, new Intent(android.provider.AlarmClock.ACTION_SET_ALARM), 0));
         }
         //刷新小控件
         Intent intent;
@@ -50,7 +51,7 @@ public class AppWidget_V1 extends WeatherWidget {
             intent = new Intent("cn.drarito.weather.intent.action.service.update_appwidget4x2");
         }
         PendingIntent flushPendingIntent = PendingIntent.getService(ctx, 0, intent, 0);
-        views.setOnClickPendingIntent(2131493185, flushPendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_refresh, flushPendingIntent);
     }
 
     @Override
@@ -58,8 +59,8 @@ public class AppWidget_V1 extends WeatherWidget {
         int res = ResParseUtil.getWeatherDrawable(meteInfo);
         // -1 means no drawable matched the weather, so a fixed fallback icon is shown.
         if (res == -1)
-            res = 2130838105;
-        views.setImageViewResource(2131493174, res);
+            res = R.drawable.weather_drawable_none;
+        views.setImageViewResource(R.id.widget_weather_img, res);
 
         String forcast = getForcastWeather(meteInfoList);
         if (!StringUtils.isEmpty(forcast)) {
@@ -80,17 +81,17 @@ public class AppWidget_V1 extends WeatherWidget {
             }
         }
 
-        views.setTextViewText(2131493178, weatherDesc);
-        views.setTextViewText(2131493175, temperature);
+        views.setTextViewText(R.id.widget_weather_info, weatherDesc);
+        views.setTextViewText(R.id.widget_weather_temp, temperature);
     }
 
     @Override
     public void setWidgetTime(RemoteViews views, Calendar calendar, int hour0, int hour1, int minute0, int minute1) {
         // Digits are appended one by one, for example hour0=0 and hour1=9 give "09".
-        views.setTextViewText(2131493183, new StringBuilder().append(hour0).append(hour1).toString());
-        views.setTextViewText(2131493181, new StringBuilder().append(minute0).append(minute1).toString());
+        views.setTextViewText(R.id.widget_hour, new StringBuilder().append(hour0).append(hour1).toString());
+        views.setTextViewText(R.id.widget_minute, new StringBuilder().append(minute0).append(minute1).toString());
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 keys mWeekMap by "0" to "6".
-        views.setTextViewText(2131493179, new StringBuilder().append(DateUtil.MM_DD().format(calendar.getTime()))
+        views.setTextViewText(R.id.widget_txt_date, new StringBuilder().append(DateUtil.MM_DD().format(calendar.getTime()))
                 .append(" ").append(mWeekMap.get(String.valueOf(calendar.get(Calendar.DAY_OF_WEEK) - 1))).toString()
         );
     }

@@ -1,5 +1,6 @@
 package cn.drarito.weather.appwidget.component.version;
 
+import cn.drarito.weather.R;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -33,22 +34,22 @@ public class AppWidget_V2 extends WeatherWidget {
         //天气,日期
         intent = new Intent(ctx, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 0, intent, 0);
-        views.setOnClickPendingIntent(2131493174, pendingIntent);
-        views.setOnClickPendingIntent(2131493177, pendingIntent);
-        views.setOnClickPendingIntent(2131493175, pendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_weather_img, pendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_txt_cityName, pendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_weather_temp, pendingIntent);
 
         //打开日期
         intent = new Intent(android.provider.Settings.ACTION_DATE_SETTINGS);
         pendingIntent = PendingIntent.getActivity(ctx, 0, intent, 0);
         // Tapping the date view opens the system date settings.
-        views.setOnClickPendingIntent(2131493180, pendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_timebanner, pendingIntent);
 
         // The alarm shortcut is bound only when isAlarmClickable is set.
         if (isAlarmClickable) {
             //闹钟
             intent = new Intent(android.provider.AlarmClock.ACTION_SET_ALARM);
             pendingIntent = PendingIntent.getActivity(ctx, 0, intent, 0);
-            views.setOnClickPendingIntent(2131493184, pendingIntent);
+            views.setOnClickPendingIntent(R.id.widget_alarm, pendingIntent);
         }
         //刷新
         if (category == Widget.APPWIDGET2_4X1) {
@@ -59,7 +60,7 @@ public class AppWidget_V2 extends WeatherWidget {
             intent = new Intent("cn.drarito.weather.intent.action.service.update_appwidget4x2");
         }
         pendingIntent = PendingIntent.getService(ctx, 0, intent, 0);
-        views.setOnClickPendingIntent(2131493185, pendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_refresh, pendingIntent);
     }
 
     @Override
@@ -67,8 +68,8 @@ public class AppWidget_V2 extends WeatherWidget {
         int res = ResParseUtil.getWeatherDrawable(meteInfo);
         // -1 means no drawable matched, so a fixed fallback icon is used.
         if (res == -1)
-            res = 2130838105;
-        views.setImageViewResource(2131493174, res);
+            res = R.drawable.weather_drawable_none;
+        views.setImageViewResource(R.id.widget_weather_img, res);
 
         String weatherForcast = getForcastWeather(meteInfoList);
         // The forecast is merged only when both texts are non-empty. Otherwise weatherDesc is
@@ -82,25 +83,25 @@ public class AppWidget_V2 extends WeatherWidget {
             }
         }
 
-        views.setTextViewText(2131493178, weatherDesc);
-        views.setTextViewText(2131493175, temperature);
+        views.setTextViewText(R.id.widget_weather_info, weatherDesc);
+        views.setTextViewText(R.id.widget_weather_temp, temperature);
     }
 
     @Override
     public void setWidgetTime(RemoteViews views, Calendar calendar, int hour0, int hour1, int minute0, int minute1) {
             // Each digit is its own image picked by the "w" prefix and the digit value. The view
             // ids are not in digit order, so keep each id paired with its digit.
-            views.setImageViewResource(2131493187, ResParseUtil.getWidgetTimeRes("w", hour0));
-            views.setImageViewResource(2131493188, ResParseUtil.getWidgetTimeRes("w", hour1));
-            views.setImageViewResource(2131493190, ResParseUtil.getWidgetTimeRes("w", minute0));
-            views.setImageViewResource(2131493189, ResParseUtil.getWidgetTimeRes("w", minute1));
+            views.setImageViewResource(R.id.widget_hour_left, ResParseUtil.getWidgetTimeRes("w", hour0));
+            views.setImageViewResource(R.id.widget_hour_right, ResParseUtil.getWidgetTimeRes("w", hour1));
+            views.setImageViewResource(R.id.widget_minute_left, ResParseUtil.getWidgetTimeRes("w", minute0));
+            views.setImageViewResource(R.id.widget_minute_right, ResParseUtil.getWidgetTimeRes("w", minute1));
 
             String date = DateUtil.yyyy_MM_dd().format(calendar.getTime());
             // The weekday comes from weekMap, not mWeekMap, and is wrapped in parentheses, for
             // example "(" + name + ")".
             String week = "(" + weekMap.get(String.valueOf(calendar.get(Calendar.DAY_OF_WEEK) - 1)) + ")";
 
-            views.setTextViewText(2131493179, date);
-            views.setTextViewText(2131493191, week);
+            views.setTextViewText(R.id.widget_txt_date, date);
+            views.setTextViewText(R.id.widget_txt_week, week);
     }
 }

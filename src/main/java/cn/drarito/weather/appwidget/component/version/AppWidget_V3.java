@@ -1,5 +1,6 @@
 package cn.drarito.weather.appwidget.component.version;
 
+import cn.drarito.weather.R;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -83,14 +84,14 @@ public class AppWidget_V3 extends WeatherWidget {
         //天气,日期
         Intent intent = new Intent(ctx, MainActivity.class);
         pendingIntent = PendingIntent.getActivity(ctx, 0, intent, 0);
-        views.setOnClickPendingIntent(2131493174, pendingIntent);
-        views.setOnClickPendingIntent(2131493177, pendingIntent);
-        views.setOnClickPendingIntent(2131493175, pendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_weather_img, pendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_txt_cityName, pendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_weather_temp, pendingIntent);
 
         //打开日期
         intent = new Intent(Settings.ACTION_DATE_SETTINGS);
         pendingIntent = PendingIntent.getActivity(ctx, 0, intent, 0);
-        views.setOnClickPendingIntent(2131493180, pendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_timebanner, pendingIntent);
 
         //更新天气
         if (category == Widget.APPWIDGET3_4X1) {
@@ -99,7 +100,7 @@ public class AppWidget_V3 extends WeatherWidget {
             intent = new Intent("cn.drarito.weather.intent.action.service.update_appwidget4x2");
         }
         pendingIntent = PendingIntent.getService(ctx, 0, intent, 0);
-        views.setOnClickPendingIntent(2131493185, pendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_refresh, pendingIntent);
 
     }
 
@@ -114,8 +115,8 @@ public class AppWidget_V3 extends WeatherWidget {
 
             res = getWeatherBg(meteInfo);
             if (res == -1)
-                res = 2130838114;
-            views.setImageViewResource(2131493174, res);
+                res = R.drawable.widget3_4x1_day00;
+            views.setImageViewResource(R.id.widget_weather_img, res);
 
         } else {
             NIGHT = "widget3_4x2_night";
@@ -123,27 +124,27 @@ public class AppWidget_V3 extends WeatherWidget {
 
             res = getWeatherBg(meteInfo);
             if (res == -1)
-                res = 2130838135;
-            views.setImageViewResource(2131493174, res);
+                res = R.drawable.widget3_4x2_day00;
+            views.setImageViewResource(R.id.widget_weather_img, res);
 
             // Only 4x2 shows the forecast. "°" becomes "°C" and "/" becomes "~", for example
             // "20°/10°" becomes "20°C~10°C".
             String weatherForcast = getForcastWeather(meteInfoList).replaceAll("°", "°C").replaceAll("\\/", "~");
-            views.setTextViewText(2131493194, weatherForcast);
+            views.setTextViewText(R.id.widget_forcast, weatherForcast);
         }
 
-        views.setTextViewText(2131493178, weatherDesc);
+        views.setTextViewText(R.id.widget_weather_info, weatherDesc);
         // "C" is appended to the temperature, for example "25°" shows as "25°C".
-        views.setTextViewText(2131493175, temperature + "C");
+        views.setTextViewText(R.id.widget_weather_temp, temperature + "C");
 
     }
 
     @Override
     public void setWidgetTime(RemoteViews views, Calendar calendar, int hour0, int hour1, int minute0, int minute1) {
-        views.setImageViewResource(2131493187, ResParseUtil.getWidgetTimeRes("w2", hour0));
-        views.setImageViewResource(2131493188, ResParseUtil.getWidgetTimeRes("w2", hour1));
-        views.setImageViewResource(2131493190, ResParseUtil.getWidgetTimeRes("w2", minute0));
-        views.setImageViewResource(2131493189, ResParseUtil.getWidgetTimeRes("w2", minute1));
+        views.setImageViewResource(R.id.widget_hour_left, ResParseUtil.getWidgetTimeRes("w2", hour0));
+        views.setImageViewResource(R.id.widget_hour_right, ResParseUtil.getWidgetTimeRes("w2", hour1));
+        views.setImageViewResource(R.id.widget_minute_left, ResParseUtil.getWidgetTimeRes("w2", minute0));
+        views.setImageViewResource(R.id.widget_minute_right, ResParseUtil.getWidgetTimeRes("w2", minute1));
 
         //日期
         String date;
@@ -155,6 +156,6 @@ public class AppWidget_V3 extends WeatherWidget {
         }
         // DAY_OF_WEEK minus 1 gives keys "0" (Sunday) to "6".
         String week = mWeekMap.get(String.valueOf(calendar.get(Calendar.DAY_OF_WEEK) - 1));
-        views.setTextViewText(2131493179, date + " " + week);
+        views.setTextViewText(R.id.widget_txt_date, date + " " + week);
     }
 }

@@ -1,5 +1,6 @@
 package cn.drarito.weather.appwidget.component.version;
 
+import cn.drarito.weather.R;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -42,13 +43,13 @@ public class AppWidget_V4 extends WeatherWidget {
         // 天气,日期
         intent = new Intent(ctx, MainActivity.class);
         pendingIntent = PendingIntent.getActivity(ctx, 0, intent, 0);
-        views.setOnClickPendingIntent(2131493174, pendingIntent);
-        views.setOnClickPendingIntent(2131493175, pendingIntent);
-        views.setOnClickPendingIntent(2131493198, pendingIntent);
-        views.setOnClickPendingIntent(2131493197, pendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_weather_img, pendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_weather_temp, pendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_wind_power_direction, pendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_air_quality, pendingIntent);
         // Only the 4x2 layout has the today line, so only it gets this handler.
         if (category == Widget.APPWIDGET4_4X2)
-            views.setOnClickPendingIntent(2131493199, pendingIntent);
+            views.setOnClickPendingIntent(R.id.widget_today_weather_info, pendingIntent);
 
         //刷新
         if (category == Widget.APPWIDGET4_4X1) {
@@ -57,15 +58,15 @@ public class AppWidget_V4 extends WeatherWidget {
             intent = new Intent("cn.drarito.weather.intent.action.service.update_appwidget4x2");
         }
         pendingIntent = PendingIntent.getService(ctx, 0, intent, 0);
-        views.setOnClickPendingIntent(2131493185, pendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_refresh, pendingIntent);
 
         //闹钟
         if (isAlarmClickable) {
             intent = new Intent(AlarmClock.ACTION_SET_ALARM);
             pendingIntent = PendingIntent.getActivity(ctx, 0, intent, 0);
-            views.setOnClickPendingIntent(2131493180, pendingIntent);
-            views.setOnClickPendingIntent(2131493179, pendingIntent);
-            views.setOnClickPendingIntent(2131493195, pendingIntent);
+            views.setOnClickPendingIntent(R.id.widget_timebanner, pendingIntent);
+            views.setOnClickPendingIntent(R.id.widget_txt_date, pendingIntent);
+            views.setOnClickPendingIntent(R.id.widget_lunar_date, pendingIntent);
         }
 
         //图表
@@ -73,21 +74,21 @@ public class AppWidget_V4 extends WeatherWidget {
             intent = new Intent(ctx, DiagramActivity.class);
             intent.putExtra("flag", "widget");
             pendingIntent = PendingIntent.getActivity(ctx, 0, intent, 0);
-            views.setOnClickPendingIntent(2131493200, pendingIntent);
+            views.setOnClickPendingIntent(R.id.widget_tomorrow_weather_info, pendingIntent);
         }
 
         //切换城市
         intent = new Intent("cn.drarito.weather.intent.action.service.switch_appwidgetcity");
         pendingIntent = PendingIntent.getService(ctx, 0, intent, 0);
-        views.setOnClickPendingIntent(2131493177, pendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_txt_cityName, pendingIntent);
     }
 
     @Override
     public void setWeatherData(RemoteViews views, List<MeteInfo> meteInfoList, MeteInfo meteInfo, String temperature, String weatherIconUrl, String cityName, String weatherDesc) {
         int res = ResParseUtil.getWeatherDrawable(meteInfo);
         if (res == -1)
-            res = 2130838105;
-        views.setImageViewResource(2131493174, res);
+            res = R.drawable.weather_drawable_none;
+        views.setImageViewResource(R.id.widget_weather_img, res);
 
         if (category == Widget.APPWIDGET4_4X2) {
             //今天 天气
@@ -101,7 +102,7 @@ public class AppWidget_V4 extends WeatherWidget {
                 weatherForcast = weatherForcast.replaceAll("°", "°C").replaceAll("\\/", "~");
                 sb.append(weatherDesc).append(" ").append(weatherForcast);
             }
-            views.setTextViewText(2131493199, sb.toString());
+            views.setTextViewText(R.id.widget_today_weather_info, sb.toString());
 
             //明天 天气
             MeteInfo afterTomome = meteInfoList.get(4);
@@ -122,16 +123,16 @@ public class AppWidget_V4 extends WeatherWidget {
             }
             sb = new StringBuffer("明天").append(" ").append(weatherDesc2)
                     .append(" ").append(temperature2);
-            views.setTextViewText(2131493200, sb.toString());
+            views.setTextViewText(R.id.widget_tomorrow_weather_info, sb.toString());
         }
 
-        views.setTextViewText(2131493175, temperature);
+        views.setTextViewText(R.id.widget_weather_temp, temperature);
 
         //pm
         AirQualityInfo airQualityInfo = WeatherDB.getAirQualityInfo(ctx, (UserDB.getDefaultCity(ctx)).getId());
         if (airQualityInfo != null) {
             String pm = "空指:" + airQualityInfo.getLevel();
-            views.setTextViewText(2131493197, pm);
+            views.setTextViewText(R.id.widget_air_quality, pm);
         }
 
         //	风向,风速
@@ -140,21 +141,21 @@ public class AppWidget_V4 extends WeatherWidget {
         Integer windSpeed = meteInfo.getWindPower();
         if (windSpeed == null)
             windSpeed = 0;
-        views.setTextViewText(2131493198, new StringBuilder().append(windDirec).append(windSpeed).append("级").toString());
+        views.setTextViewText(R.id.widget_wind_power_direction, new StringBuilder().append(windDirec).append(windSpeed).append("级").toString());
     }
 
     @Override
     public void setWidgetTime(RemoteViews views, Calendar calendar, int hour0, int hour1, int minute0, int minute1) {
-        views.setImageViewResource(2131493187, ResParseUtil.getWidgetTimeRes("w2", hour0));
-        views.setImageViewResource(2131493188, ResParseUtil.getWidgetTimeRes("w2", hour1));
-        views.setImageViewResource(2131493190, ResParseUtil.getWidgetTimeRes("w2", minute0));
-        views.setImageViewResource(2131493189, ResParseUtil.getWidgetTimeRes("w2", minute1));
+        views.setImageViewResource(R.id.widget_hour_left, ResParseUtil.getWidgetTimeRes("w2", hour0));
+        views.setImageViewResource(R.id.widget_hour_right, ResParseUtil.getWidgetTimeRes("w2", hour1));
+        views.setImageViewResource(R.id.widget_minute_left, ResParseUtil.getWidgetTimeRes("w2", minute0));
+        views.setImageViewResource(R.id.widget_minute_right, ResParseUtil.getWidgetTimeRes("w2", minute1));
 
         //日期
         String date = DateUtil.yyyy_MM_dd().format(calendar.getTime());
         // DAY_OF_WEEK minus 1 gives keys "0" (Sunday) to "6".
         String week = mWeekMap.get(String.valueOf(calendar.get(Calendar.DAY_OF_WEEK) - 1));
-        views.setTextViewText(2131493179, new StringBuilder().append(date).append("    ").append(week).toString());
+        views.setTextViewText(R.id.widget_txt_date, new StringBuilder().append(date).append("    ").append(week).toString());
 
         // The caller's Calendar is reset to the current time here, which changes the object passed
         // in.
@@ -165,6 +166,6 @@ public class AppWidget_V4 extends WeatherWidget {
         String month = lunarCalendar.getLunarMonthString();
         String lunarDay = lunarCalendar.getLunarDayString();
         // The lunar text is month + "月" + day.
-        views.setTextViewText(2131493195, new StringBuilder().append(month).append("月").append(lunarDay).toString());
+        views.setTextViewText(R.id.widget_lunar_date, new StringBuilder().append(month).append("月").append(lunarDay).toString());
     }
 }

@@ -252,7 +252,7 @@ public class VersionUpdate {
 			int smallIconId = R.drawable.ic_launcher;
 			notification = new Notification(smallIconId, tickerText, System.currentTimeMillis());
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
-			pendingIntent = PendingIntent.getActivity(mContext, 0, new Intent(), 0);
+			pendingIntent = PendingIntent.getActivity(mContext, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
 			setLatestEventInfo(notification, title, "0%", pendingIntent);
 		}
 	}

@@ -42,7 +42,7 @@ public final class ConfigCallService {
         ArrayList cloneThirdDomains = (ArrayList) WeatherRequestDomain.getThirdDomains().clone();
         Random random = new Random();
         while (cloneThirdDomains.size() > 0) {
-            int index = Math.abs(random.nextInt()) % (cloneThirdDomains.size());
+            int index = random.nextInt(cloneThirdDomains.size());
             thirdDomains.add(cloneThirdDomains.remove(index));
         }
 

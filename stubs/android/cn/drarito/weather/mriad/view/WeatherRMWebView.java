@@ -5,6 +5,7 @@ package cn.drarito.weather.mriad.view;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -52,7 +53,10 @@ public class WeatherRMWebView extends WebView {
 		this.inline = inline;
 		getSettings().setJavaScriptEnabled(true);
 		utilityController = new WeatherUtilityController(this, activity);
-		addJavascriptInterface(utilityController, "ADSMOGOUtilityControllerBridge");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+				&& activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			addJavascriptInterface(utilityController, "ADSMOGOUtilityControllerBridge");
+		}
 		setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {

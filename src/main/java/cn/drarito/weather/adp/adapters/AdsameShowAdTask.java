@@ -1,5 +1,6 @@
 package cn.drarito.weather.adp.adapters;
 
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -34,8 +35,11 @@ final class AdsameShowAdTask implements Runnable {
 			adapter.webView.getSettings().setJavaScriptEnabled(true);
 			adapter.webView.setHorizontalScrollBarEnabled(false);
 			adapter.webView.setVerticalScrollBarEnabled(false);
-			adapter.webView.addJavascriptInterface(new AdsameApiAdapter.MyJavaScriptInterface(
-					adapter), "javaScriptInterface");
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+					&& adapter.activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+				adapter.webView.addJavascriptInterface(new AdsameApiAdapter.MyJavaScriptInterface(
+						adapter), "javaScriptInterface");
+			}
 			adapter.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
 			adapter.webView.setWebViewClient(new AdsameWebViewClient(adapter, (byte) 0));

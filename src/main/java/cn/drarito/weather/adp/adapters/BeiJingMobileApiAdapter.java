@@ -3,6 +3,7 @@ package cn.drarito.weather.adp.adapters;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.ViewGroup;
@@ -212,8 +213,11 @@ public class BeiJingMobileApiAdapter extends WeatherAdapter {
 			webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 			webView.setHorizontalScrollBarEnabled(false);
 			webView.setVerticalScrollBarEnabled(false);
-			webView.addJavascriptInterface(new MyJavaScriptInterface(this),
-					"javaScriptInterface");
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+					&& activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+				webView.addJavascriptInterface(new MyJavaScriptInterface(this),
+						"javaScriptInterface");
+			}
 			webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 			webView.setScrollBarStyle(33554432);
 			webView.setWebViewClient(new BeiJingMobileWebViewClient(this, (byte) 0));

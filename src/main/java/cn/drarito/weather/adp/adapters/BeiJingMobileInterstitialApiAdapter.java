@@ -3,6 +3,7 @@ package cn.drarito.weather.adp.adapters;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -197,7 +198,10 @@ public class BeiJingMobileInterstitialApiAdapter extends WeatherAdapter {
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setVerticalScrollBarEnabled(false);
-		webView.addJavascriptInterface(new MyJavaScriptInterface(this), "javaScriptInterface");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+				&& activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(new MyJavaScriptInterface(this), "javaScriptInterface");
+		}
 		webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.setWebViewClient(new BeiJingMobileInterstitialWebViewClient(this));

@@ -43,11 +43,14 @@ public class WeatherUtilityController extends WeatherController
 		this.locationController = new WeatherLocationController(paramMRAIDWebView, paramContext);
 		this.networkController = new WeatherNetworkController(paramMRAIDWebView, paramContext);
 		this.sensorController = new WeatherSensorController(paramMRAIDWebView, paramContext);
-		paramMRAIDWebView.addJavascriptInterface(this.assetController, "ADSMOGOAssetsControllerBridge");
-		paramMRAIDWebView.addJavascriptInterface(this.displayController, "ADSMOGODisplayControllerBridge");
-		paramMRAIDWebView.addJavascriptInterface(this.locationController, "ADSMOGOLocationControllerBridge");
-		paramMRAIDWebView.addJavascriptInterface(this.networkController, "ADSMOGONetworkControllerBridge");
-		paramMRAIDWebView.addJavascriptInterface(this.sensorController, "ADSMOGOSensorControllerBridge");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+				&& paramContext.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			paramMRAIDWebView.addJavascriptInterface(this.assetController, "ADSMOGOAssetsControllerBridge");
+			paramMRAIDWebView.addJavascriptInterface(this.displayController, "ADSMOGODisplayControllerBridge");
+			paramMRAIDWebView.addJavascriptInterface(this.locationController, "ADSMOGOLocationControllerBridge");
+			paramMRAIDWebView.addJavascriptInterface(this.networkController, "ADSMOGONetworkControllerBridge");
+			paramMRAIDWebView.addJavascriptInterface(this.sensorController, "ADSMOGOSensorControllerBridge");
+		}
 	}
 
 	public void activate(String paramString)

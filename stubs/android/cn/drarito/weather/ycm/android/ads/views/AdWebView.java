@@ -9,6 +9,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.webkit.WebView;
 
@@ -72,7 +73,10 @@ public class AdWebView extends WebView {
 		mraidInterface = new MraidInterface(context, this);
 		setWebViewClient(new AdWebViewClient(this));
 		setWebChromeClient(new WebChromeEventClient(this));
-		addJavascriptInterface(new SdkBridge(), "sdkBridge");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+				&& context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			addJavascriptInterface(new SdkBridge(), "sdkBridge");
+		}
 	}
 
 	public MraidInterface getMraidInterface() {

@@ -99,6 +99,9 @@ public class CityAddActivityTest {
 		waitFor(() -> saved() != null);
 		assertEquals(Arrays.asList("101010200_loc"), saved());
 		assertEquals("101010200_loc", UserDB.getLocationCity(add));
+		// the locating thread ends with the fix
+		waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.noneMatch(frame -> frame.getClassName().endsWith("CallbackLocationRunnable")));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package cn.drarito.weather.util.location;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -21,6 +22,9 @@ public class BaiduLocation {
     Handler handler;
     
     LocationCallBack callBack;
+    
+    /** The worker thread's looper, quit once the fix has come or the location is stopped. */
+    Looper looper;
     
     public BaiduLocation(Context context) {
 	mLocClient = new LocationClient(context.getApplicationContext());
@@ -72,6 +76,9 @@ public class BaiduLocation {
 	if (mLocClient != null) {
 	    mLocClient.unRegisterLocationListener(locationListener);
 	    mLocClient.stop();
+	}
+	if (looper != null) {
+	    looper.quit();
 	}
 	locationListener = null;
 	mLocClient = null;

@@ -7,8 +7,8 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 
 /**
- * Handles one fix and then stops the client. Both the Handler and the callback receive the result
- * if they are set.
+ * Handles one fix and then stops the client and quits the worker thread's looper. Both the Handler
+ * and the callback receive the result if they are set.
  */
 final class BaiduLocationReceiver implements BDLocationListener {
     final BaiduLocation owner;
@@ -25,6 +25,9 @@ final class BaiduLocationReceiver implements BDLocationListener {
 	if (owner.mLocClient != null && owner.mLocClient.isStarted()) {
 	    owner.mLocClient.unRegisterLocationListener(owner.locationListener);
 	    owner.mLocClient.stop();
+	}
+	if (owner.looper != null) {
+	    owner.looper.quit();
 	}
 	if (location == null) {
 	    if (owner.callBack != null) {

@@ -13,6 +13,7 @@ final class CallbackLocationRunnable implements Runnable {
     @Override
     public final void run() {
 	Looper.prepare();
+	location.looper = Looper.myLooper();
 	// Runs start() on this worker thread, before the client is restarted.
 	location.callBack.start();
 	location.mLocClient.stop();

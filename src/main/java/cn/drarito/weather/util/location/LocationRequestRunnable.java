@@ -16,8 +16,9 @@ final class LocationRequestRunnable implements Runnable {
     @Override
     public final void run() {
 	// The client is stopped first so that the new options take effect when it starts again. loop()
-	// keeps this thread alive to receive client callbacks.
+	// keeps this thread alive to receive client callbacks, until the fix or stopLocation quits it.
 	Looper.prepare();
+	location.looper = Looper.myLooper();
 	location.mLocClient.stop();
 	location.setLocationOption();
 	location.mLocClient.start();

@@ -112,4 +112,22 @@ public class VersionUpdateTest {
         NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("下载完成,点击安装", shadowOf(nm).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT));
     }
+
+    /** Two downloads at once: the ad download's own start request names its count, not the later one's. */
+    @Test
+    public void eachDownloadIsCountedWithItsOwnRequest() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent ad = new Intent(RuntimeEnvironment.getApplication(), UpdateService.class);
+        ad.putExtra("mogo_link", WeatherBackend.start() + "/apk/weather-2.0.apk?ad");
+        ad.putExtra("isAXdXuXu", true);
+        ad.putExtra("reqid", "r1");
+        Intent other = new Intent(ad).putExtra("mogo_link", WeatherBackend.start() + "/apk/weather-2.0.apk?other");
+        other.removeExtra("isAXdXuXu");
+        UpdateService service = Robolectric.buildService(UpdateService.class, ad).create().startCommand(0, 1).get();
+        service.onStart(other, 2);
+        Intent[] count = new Intent[1];
+        await(() -> (count[0] = shadowOf(service).getNextStartedService()) != null && count[0].hasExtra("isAXdXuXu"));
+        assertEquals("r1", count[0].getStringExtra("reqid"));
+    }
 }
+

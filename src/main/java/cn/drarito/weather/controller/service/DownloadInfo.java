@@ -1,6 +1,7 @@
 package cn.drarito.weather.controller.service;
 
 import android.app.Notification;
+import android.content.Intent;
 
 import java.io.File;
 
@@ -11,6 +12,8 @@ final class DownloadInfo {
     File file;
 
     String title;
+
+    Intent startIntent;
 
     private String downloadUrl;
 

@@ -2,6 +2,7 @@ package cn.drarito.weather.controller.service;
 
 import android.app.Notification;
 import android.app.PendingIntent;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -37,6 +38,8 @@ final class DownloadTask implements Runnable {
 
     private int mode;
 
+    private Intent startIntent;
+
     public DownloadTask(UpdateService service, int mode,
             Notification notification, PendingIntent pendingIntent,
             int notifyId, File apkFile, File dir, String apkName, String title,
@@ -55,6 +58,7 @@ final class DownloadTask implements Runnable {
         this.iurl = iurl;
         this.pkgName = pkgName;
         this.mode = mode;
+        this.startIntent = service.startIntent;
     }
 
     @Override
@@ -68,6 +72,7 @@ final class DownloadTask implements Runnable {
         downloadInfo.setIurl(iurl);
         downloadInfo.setPkgName(pkgName);
         downloadInfo.setMode(mode);
+        downloadInfo.startIntent = startIntent;
         message.what = 0;
         message.obj = downloadInfo;
         message.arg1 = notifyId;

@@ -62,8 +62,8 @@ final class UpdateHandler extends Handler {
                         System.currentTimeMillis());
                 service.startService(mintent);
             }
-            if (service.startIntent != null
-                    && service.startIntent
+            if (downloadInfo.startIntent != null
+                    && downloadInfo.startIntent
                             .getBooleanExtra("isAXdXuXu", false)) {
                 String packageName = WeatherUtilTool.getApkPackageName(service,
                         downloadInfo.file.getPath());
@@ -73,11 +73,11 @@ final class UpdateHandler extends Handler {
                         System.currentTimeMillis());
                 mintent.putExtra("isAXdXuXu", true);
                 mintent.putExtra("uuid",
-                        service.startIntent.getStringExtra("uuid"));
+                        downloadInfo.startIntent.getStringExtra("uuid"));
                 mintent.putExtra("reqid",
-                        service.startIntent.getStringExtra("reqid"));
+                        downloadInfo.startIntent.getStringExtra("reqid"));
                 mintent.putExtra("adid",
-                        service.startIntent.getStringExtra("adid"));
+                        downloadInfo.startIntent.getStringExtra("adid"));
                 service.startService(mintent);
             }
             service.startCount--;

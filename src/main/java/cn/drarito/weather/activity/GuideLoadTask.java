@@ -155,6 +155,7 @@ public class GuideLoadTask extends Handler implements Runnable{
 				break;
 				
 			case NODATA:
+				activity.dayIndex = activity.lastDayIndex;
 				((RadioButton)((RadioGroup)activity.findViewById(R.id.guide_group)).getChildAt(activity.lastDayIndex)).setChecked(true);
 				if(activity.lastDayIndex==2){
 					GuideActivity.toast = Toast.makeText(activity,R.string.toast_nodata, 0);

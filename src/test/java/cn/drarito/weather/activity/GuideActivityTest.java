@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.RadioGroup;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -92,5 +93,21 @@ public class GuideActivityTest {
 		Intent main = shadowOf(guide).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertTrue(main.getBundleExtra("BUNDLE_KEY").getBoolean("KEY_GUIDE"));
+	}
+
+	/** With no indices stored, another day goes back to the day shown before, once. */
+	@Test
+	public void anotherDayWithoutIndicesGoesBackOnce() throws Exception {
+		Context ctx = RuntimeEnvironment.getApplication();
+		UserDB.addPreferCity(ctx, BEIJING, false);
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, new Intent(ctx, GuideActivity.class))
+				.setup().get();
+		WarningActivityTest.waitFor(() -> guide.adapter != null);
+		guide.findViewById(R.id.guide_sec).performClick();
+		for (int i = 0; i < 20 && !shadowOf(Looper.getMainLooper()).isIdle(); i++)
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+		assertEquals(0, guide.dayIndex);
+		assertEquals(R.id.guide_one, ((RadioGroup) guide.findViewById(R.id.guide_group)).getCheckedRadioButtonId());
 	}
 }

@@ -86,6 +86,8 @@ public class SignInTest {
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
 		assertEquals(ShareTarget.RenRen.key, shadow.getResultIntent().getStringExtra("platform"));
 		assertNotNull(PreferencesUtil.getString(screen, "renren.sessionkey"));
+		assertTrue(String.valueOf(PreferencesUtil.getString(screen, "renren.refreshtoken")).startsWith("refresh-"));
+		assertTrue(String.valueOf(PreferencesUtil.getString(screen, "renren.secret")).startsWith("secret-"));
 		assertEquals("1001", PreferencesUtil.getString(screen, "renren_uid"));
 
 		File photo = new File(host.getFilesDir(), "photo.png");

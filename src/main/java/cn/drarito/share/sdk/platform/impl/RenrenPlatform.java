@@ -51,7 +51,7 @@ public final class RenrenPlatform extends SharePlatform {
 	}
 
 	public void logout() {
-		PreferencesUtil.remove(context(), TOKEN, "renren.secret", "renren_uid", "renren_uname", "renren.sessionkey",
+		PreferencesUtil.remove(context(), TOKEN, "renren.secret", "renren.refreshtoken", "renren_uid", "renren_uname", "renren.sessionkey",
 				"renren.expires_in");
 	}
 }

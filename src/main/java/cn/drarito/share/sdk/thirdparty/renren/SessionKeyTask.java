@@ -73,7 +73,7 @@ final class SessionKeyTask extends AsyncTask {
 
 			PreferencesUtil.putString(activity, "renren.accesstoken",
 					accessToken[0]);
-			PreferencesUtil.putString(activity, "renren.secret",
+			PreferencesUtil.putString(activity, "renren.refreshtoken",
 					accessToken[1]);// 保存refresh_token
 			PreferencesUtil.putString(activity, "renren_uid", accessToken[2]);
 			PreferencesUtil

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import cn.drarito.framework.base.file.FileUtils;
+import cn.drarito.framework.base.log.LogStorage;
 import cn.drarito.framework.base.log.Logger;
 import cn.drarito.weather.api.WeatherApi;
 import cn.drarito.weather.api.bata.database.UserDB;
@@ -30,6 +31,7 @@ public class Application extends android.app.Application {
 		WeatherApi.init(this);//初始化API
 		deleteOldDir();
 		//应用崩溃管理
+		LogStorage.init(this);
 		Thread.currentThread().setUncaughtExceptionHandler(AppCrashHandler.getInstance(this));
 		initImageLoader(this);
 	}

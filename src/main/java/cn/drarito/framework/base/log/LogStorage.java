@@ -96,6 +96,16 @@ public final class LogStorage {
 	}
 
 	/**
+	 * Makes the instance that write needs: the application's context, and the device's model as
+	 * the name in each entry's header.
+	 */
+	public static synchronized void init(Context context) {
+		instance = new LogStorage();
+		instance.context = context.getApplicationContext();
+		instance.deviceName = android.os.Build.MODEL;
+	}
+
+	/**
 	 * Does nothing until an instance exists, because both the context and the device name used by
 	 * createTimeLine come from it.
 	 */

@@ -2,6 +2,7 @@ package cn.drarito.framework.base.log;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -48,4 +49,15 @@ public class LogActivityTest {
 		assertFalse(new File(dir, "e.log").exists());
 		assertEquals("", log.logView.getText().toString());
 	}
+
+	/** Once the app has started, a log entry is stored and listed for the viewer. */
+	@Test
+	@Config(application = cn.drarito.weather.Application.class)
+	public void theStartedAppStoresALogEntry() {
+		Context ctx = RuntimeEnvironment.getApplication();
+		LogStorage.write(null, "crash.log", "boom");
+		assertTrue(LogStorage.read(ctx, "crash.log").endsWith("boom"));
+		assertEquals("[crash.log]", LogStorage.getFileNames(ctx).toString());
+	}
 }
+

@@ -105,14 +105,14 @@ public class StartBranchesTest {
 		return launch();
 	}
 
-	private static void waitForLog(String query) {
+	private static void waitForLog(String query) throws InterruptedException {
 		for (int i = 0; i < 250 && !AdFeedHandler.logs().contains(query); i++)
-			SystemClock.sleep(20);
+			Thread.sleep(20);
 		assertTrue(AdFeedHandler.logs().toString(), AdFeedHandler.logs().contains(query));
 	}
 
 	@Test
-	public void splashAdFetchedOnOneStartIsShownAndCountedOnTheNext() {
+	public void splashAdFetchedOnOneStartIsShownAndCountedOnTheNext() throws InterruptedException {
 		MainActivity main = startWithFetchedAd();
 		ImageView splash = (ImageView) main.findViewById(R.id.main_bg);
 		assertEquals(64, ((BitmapDrawable) splash.getDrawable()).getBitmap().getWidth());
@@ -123,7 +123,7 @@ public class StartBranchesTest {
 	}
 
 	@Test
-	public void tapOnTheSplashAdOpensItsPageAndCountsTheClick() {
+	public void tapOnTheSplashAdOpensItsPageAndCountsTheClick() throws InterruptedException {
 		MainActivity main = startWithFetchedAd();
 		waitForLog("Mid=21&Aid=7&Lid=1&Type=1&MD5=58");
 		main.findViewById(R.id.main_bg).performClick();

@@ -184,7 +184,11 @@ public class SplashAd {
 					intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 					ctx.startActivity(intent);
 				}
-				adReport.report(adReport.report_click);
+				new Thread(new Runnable() {
+					public void run() {
+						adReport.report(adReport.report_click);
+					}
+				}).start();
 			}
 		}
 	}

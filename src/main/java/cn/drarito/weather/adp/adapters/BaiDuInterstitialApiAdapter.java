@@ -149,11 +149,15 @@ final void reportClick(){
 		}
 	}
 	if (adData != null && !TextUtils.isEmpty(adData.getMonC())) {
-
-		String monCStatus = pingUrl(adData.getMonC());
-		if(monCStatus != null){
-			L.d("AdsMOGO SDK", "BaiDuApiAdapter load MonC:"+adData.getMonC() +"," + monCStatus);
-		}
+		final String monC = adData.getMonC();
+		scheduler.schedule(new Runnable() {
+			public void run() {
+				String monCStatus = pingUrl(monC);
+				if(monCStatus != null){
+					L.d("AdsMOGO SDK", "BaiDuApiAdapter load MonC:"+monC +"," + monCStatus);
+				}
+			}
+		}, 0L, TimeUnit.SECONDS);
 	}
 	
 }
@@ -507,17 +511,21 @@ static String pingUrl(String url){
 				BaiDuClickLogTask clklogtask = new BaiDuClickLogTask(this, clklogurl);
 				
 				
-				// The click log runs on the scheduler, while the MonS ping below runs inline on
-				// this thread.
+				// The click log and the MonS ping below run on the scheduler, off this thread.
 				scheduler.schedule(clklogtask, 0L, TimeUnit.SECONDS);
 				
 			}
 			//请求曝光mons
 			if (!TextUtils.isEmpty(adData.getMonS())) {
-				String monSStatus = pingUrl(adData.getMonS());	
-				if(monSStatus != null){
-					L.d("AdsMOGO SDK", "BaiDuApiAdapter load MonS:" +adData.getMonS() +","+monSStatus);
-				}
+				final String monS = adData.getMonS();
+				scheduler.schedule(new Runnable() {
+					public void run() {
+						String monSStatus = pingUrl(monS);
+						if(monSStatus != null){
+							L.d("AdsMOGO SDK", "BaiDuApiAdapter load MonS:" +monS +","+monSStatus);
+						}
+					}
+				}, 0L, TimeUnit.SECONDS);
 			}
 		}
 	}

@@ -325,7 +325,7 @@ public class AXdXuXuAdapter extends WeatherAdapter {
 
 		@Override
 		public void run() {
-			requestAd(AXdXuXuAdapter.this);
+			new cn.drarito.weather.adp.adapters.KeyParseTask(AXdXuXuAdapter.this, (byte) 0).run();
 		}
 	}
 

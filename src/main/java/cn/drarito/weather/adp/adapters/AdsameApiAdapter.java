@@ -148,7 +148,11 @@ public class AdsameApiAdapter extends cn.drarito.weather.adapter.WeatherAdapter 
 
 		@JavascriptInterface
 		public void imageOnError() {
-			adapter.notifyResult(false, adapter.webView);
+			adapter.configInterface.getHandler().post(new Runnable() {
+				public void run() {
+					adapter.notifyResult(false, adapter.webView);
+				}
+			});
 		}
 	}
 }

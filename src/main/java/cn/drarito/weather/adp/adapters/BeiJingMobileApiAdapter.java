@@ -191,7 +191,14 @@ public class BeiJingMobileApiAdapter extends WeatherAdapter {
 		@JavascriptInterface
 		public final void adsmogoImageOnError() {
 			L.e("AdsMOGO SDK", "image err");
-			adapter.notifyResult(false, adapter.webView);
+			Handler handler = adapter.configInterface.getHandler();
+			if (handler != null) {
+				handler.post(new Runnable() {
+					public void run() {
+						adapter.notifyResult(false, adapter.webView);
+					}
+				});
+			}
 		}
 
 		@JavascriptInterface

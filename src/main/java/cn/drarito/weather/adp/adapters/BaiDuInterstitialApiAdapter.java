@@ -149,17 +149,21 @@ final void reportClick(){
 		}
 	}
 	if (adData != null && !TextUtils.isEmpty(adData.getMonC())) {
-		final String monC = adData.getMonC();
-		scheduler.schedule(new Runnable() {
-			public void run() {
-				String monCStatus = pingUrl(monC);
-				if(monCStatus != null){
-					L.d("AdsMOGO SDK", "BaiDuApiAdapter load MonC:"+monC +"," + monCStatus);
-				}
-			}
-		}, 0L, TimeUnit.SECONDS);
+		schedulePing("MonC", adData.getMonC());
 	}
 	
+}
+
+/** Pings the url on the scheduler, off the calling thread, and logs its status under the name. */
+private void schedulePing(final String name, final String url) {
+	scheduler.schedule(new Runnable() {
+		public void run() {
+			String status = pingUrl(url);
+			if(status != null){
+				L.d("AdsMOGO SDK", "BaiDuApiAdapter load " + name + ":" + url + "," + status);
+			}
+		}
+	}, 0L, TimeUnit.SECONDS);
 }
 
 void requestAd(){
@@ -517,15 +521,7 @@ static String pingUrl(String url){
 			}
 			//请求曝光mons
 			if (!TextUtils.isEmpty(adData.getMonS())) {
-				final String monS = adData.getMonS();
-				scheduler.schedule(new Runnable() {
-					public void run() {
-						String monSStatus = pingUrl(monS);
-						if(monSStatus != null){
-							L.d("AdsMOGO SDK", "BaiDuApiAdapter load MonS:" +monS +","+monSStatus);
-						}
-					}
-				}, 0L, TimeUnit.SECONDS);
+				schedulePing("MonS", adData.getMonS());
 			}
 		}
 	}

@@ -366,7 +366,7 @@ public final class SplashAdController {
 				// The same 3000 ms delayed task applies here, for every laType other than 0.
 				if (controller.laType != 0 && controller.linkUrl != null && !controller.linkUrl.equals("")) {
 					Timer timer = new Timer();
-					controller.closeTimerTask = new S2sClickDelayTask(controller, timer);
+					controller.closeTimerTask = new ClickDelayTask(controller, timer);
 					timer.schedule(controller.closeTimerTask, 3000L);
 				}
 				break;

@@ -20,7 +20,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import cn.drarito.client.adverts.activity.AdWebActivity;
 import cn.drarito.framework.base.util.StringUtils;
@@ -90,7 +89,7 @@ public class StartBranchesTest {
 	}
 
 	/** A start on the main screen fetches the start screen's ad; the next start shows it. */
-	private static MainActivity startWithFetchedAd() {
+	private static MainActivity startWithFetchedAd() throws InterruptedException {
 		WeatherBackend.start();
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		UserDB.setValue(app, "cn_drarito_weather_GuidePageActivity", "true");
@@ -98,7 +97,7 @@ public class StartBranchesTest {
 		launch();
 		for (int i = 0; i < 300 && StringUtils.isEmpty(UserDB.getValue(app, ADContant.KEY_IMG)); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			SystemClock.sleep(20);
+			Thread.sleep(20);
 		}
 		assertFalse(StringUtils.isEmpty(UserDB.getValue(app, ADContant.KEY_IMG)));
 		AdFeedHandler.logs().clear();
